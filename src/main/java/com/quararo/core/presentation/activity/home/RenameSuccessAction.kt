@@ -1,0 +1,12 @@
+package com.quararo.core.presentation.activity.home
+
+import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
+
+fun renameSuccessAction(fragment: VideoFragment, dialog: BaseBottomSheetDialogFragment) {
+    // Nothing happens once the fragment is detached, though the file is already renamed.
+    if (!fragment.isAdded) return
+    VideoFragment.notifyHost(fragment)
+    dialog.dismiss()
+    VideoFragment.refreshVideosFor(fragment, false)
+    fragment.showToast("Renaming successful")
+}

@@ -1,0 +1,53 @@
+package com.quararo.core.presentation.activity.screen
+
+import com.blankj.utilcode.util.FileUtils
+import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
+import com.quararo.core.data.datastore.VideoCollectStore
+import com.quararo.core.domain.entity.VideoFileEntity
+import com.quararo.core.presentation.activity.home.VideoFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Do rename.
+ */
+internal suspend fun RenameCoroutine2(
+    itemVO: VideoFileEntity,
+    returnName: String,
+    activity: ScreenActivity,
+    dialog: BaseBottomSheetDialogFragment
+) {
+    // The part after the dot comes from the old path, so the new name keeps that suffix whatever
+    // the user typed.
+    val after = ".${FileUtils.j(itemVO.path)}"
+    // On failure nothing below runs, so the view model, the store and the shared list keep the old
+    // path.
+    if (!FileUtils.C(itemVO.path, "$returnName$after")) {
+        withContext(Dispatchers.Main) { ShowRenameFailed(activity) }
+        return
+    }
+
+    val nowPath = "${FileUtils.h(itemVO.path)}$returnName$after"
+    val vm = ScreenActivity.Companion.getViewModelOf(activity)
+
+    // These two calls run while itemVO.path still holds the old path, so they must stay before the
+    // reassignment below.
+    vm.updateName(returnName, itemVO.path)
+    VideoCollectStore.updateItem(activity, itemVO.path, nowPath)
+
+    // also update home
+    for (videoFile in VideoFragment.Companion.getSharedVideos()) {
+        // Only the first entry with the old path is changed.
+        if (videoFile.path == itemVO.path) {
+            videoFile.path = nowPath
+            videoFile.name = returnName
+            break
+        }
+    }
+
+    itemVO.path = nowPath
+    itemVO.name = returnName
+
+    // UI work goes back to Main; this function may be called off the main thread.
+    withContext(Dispatchers.Main) { UpdateRenamedUi(activity, nowPath, dialog) }
+}

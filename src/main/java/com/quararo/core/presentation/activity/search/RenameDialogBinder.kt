@@ -1,0 +1,55 @@
+package com.quararo.core.presentation.activity.search
+
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.e
+import com.quararo.base.data.model.BaseParams
+import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
+import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
+import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
+import com.quararo.core.domain.entity.VideoFileEntity
+import unnamed.CoroutineContextRunner
+import unnamed.DialogFactory
+import unnamed.Dispatchers
+
+internal class RenameDialogBinder(private val item: Any?, private val activity: SearchActivity):
+ DialogFactory.BottomSheetBuilderCallback {
+ override fun onCreated(
+  viewBinding: ViewBinding?,
+  params: BaseParams?,
+  bsd: BaseBottomSheetDialog?,
+  bottomSheet: BaseBottomSheetDialogFragment?
+ ) {
+  // Only params may be null, and the binding must be a TwoBsdialogFileRenameBinding, or this
+  // throws.
+  bindView(viewBinding!! as TwoBsdialogFileRenameBinding, params, bsd!!, bottomSheet!!)
+ }
+
+ fun bindView(binding: TwoBsdialogFileRenameBinding, params: BaseParams?, bsd: BaseBottomSheetDialog, bottomSheet: BaseBottomSheetDialogFragment) {
+  // The item must be a VideoFileEntity, or the cast throws.
+  val item = item as VideoFileEntity
+
+  binding.name.setText(e.p(item.path))
+  // The keyboard is requested 300 ms after posting, not immediately.
+  binding.name.postDelayed({
+   //弹出输入键盘
+   KeyboardUtils.f(binding.name)
+  }, 300)
+  binding.cancel.setOnClickListener { bottomSheet.dismiss() }
+  binding.sure.setOnClickListener {
+   //抓换名称
+   val trim = binding.name.text.toString()
+   // An empty name does nothing and the sheet stays open. A name made only of spaces is not empty
+   // and passes.
+   if (trim.isNotEmpty()) {
+    //重命令
+    CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.background()) {
+     // The move starts on a background dispatcher, and each outcome is handled back on the main
+     // thread.
+     renameDispatchAction(activity, item, trim, bottomSheet)
+    }
+   }
+  }
+ }
+}

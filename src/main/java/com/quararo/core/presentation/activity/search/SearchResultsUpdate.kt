@@ -1,0 +1,18 @@
+package com.quararo.core.presentation.activity.search
+
+import com.quararo.core.domain.entity.VideoFileEntity
+
+/**
+ * Applies the results only if they still belong to the current query.
+ */
+suspend fun searchResultsUpdate(activity: SearchActivity, q: String, result: List<VideoFileEntity>) {
+ // Results for a stale query are dropped, so a slower earlier search cannot overwrite newer
+ // results.
+ if (activity.getQuery() == q) {
+  activity.getSearchResults().clear()
+  activity.getSearchResults().addAll(result)
+  // If the adapter is null, only the list and the empty state change.
+  activity.getAdapter()?.notifyDataSetChanged()
+  activity.updateEmptyState()
+ }
+}

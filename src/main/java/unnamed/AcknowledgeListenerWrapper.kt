@@ -1,0 +1,14 @@
+package unnamed
+
+import com.android.billingclient.api.BillingResult
+
+class AcknowledgeListenerWrapper(private val wrapped: AcknowledgeListener?) : AcknowledgeListener {
+
+    /**
+     * A null wrapped listener makes this a no-op, so callers may pass null.
+     */
+    override fun onAcknowledged(billingResult: BillingResult) {
+        if (wrapped == null) return
+        wrapped.onAcknowledged(billingResult)
+    }
+}

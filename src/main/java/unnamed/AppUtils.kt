@@ -1,0 +1,197 @@
+package unnamed
+
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.Context
+import android.content.ContentUris
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.text.style.StrikethroughSpan
+import android.widget.TextView
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
+import com.quararo.core.domain.entity.VideoFileEntity
+import com.jeremyliao.liveeventbus.LiveEventBus
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+object AppUtils {
+    private val safeFilesDir = StoragePaths.getBasePath() + "/SafeFiles"
+    private val downloadFilesDir =
+        StoragePaths.getBasePath() + "/DownloadFiles"
+    val listeners = CopyOnWriteArrayList<Any>()
+    private val sourceUrl = "https://vimeo.com/20759911"
+    private fun hasUriPermission(context: Context, uri: Uri): Boolean {
+        val myPid = android.os.Process.myPid()
+        val myUid = android.os.Process.myUid()
+
+        val permission = context.checkUriPermission(
+            uri,
+            myPid,
+            myUid,
+            Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+        )
+        return permission == PackageManager.PERMISSION_GRANTED
+    }
+
+    private fun Activity.requestWritePermission(uri: Uri) {
+        // createWriteRequest exists only from API 30, and it is called only from the API 30+
+        // branch. The user's answer comes back through the activity result for this request code.
+        val pi: PendingIntent = MediaStore.createWriteRequest(contentResolver, listOf(uri))
+        val rcWriteRequest = 9901
+        startIntentSenderForResult(pi.intentSender, rcWriteRequest, null, 0, 0, 0)
+
+
+    }
+
+     fun buildColoredText(vararg parts: Pair<String, Int>): SpannableStringBuilder {
+        val builder = SpannableStringBuilder()
+        parts.forEach {
+            val startIndex = builder.length
+            builder.append(it.first)
+            // Each colour span covers only its own part. For example, ("ab", red) then ("c", blue)
+            // gives red over 0..2 and blue over 2..3. EXCLUSIVE_EXCLUSIVE keeps text appended
+            // later from taking the colour.
+            builder.setSpan(ForegroundColorSpan(it.second), startIndex, builder.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return builder
+    }
+
+
+    suspend fun Activity.moveVideo(
+        resultWaiter: ActivityResultWaiter,
+        entity: VideoFileEntity,
+        c2Moved: Callback2Moved
+    ) {
+        val result = contentResolver
+        val CANELED = -1
+        val FAILED = -2
+        val NO_PERMISSION = 0
+        val HAS_PERMISSION = 1
+        val COMPLTED = 2
+        var outputUri: Uri =
+            Uri.fromFile(File(StoragePaths.getBasePath()))
+        // Paths under the download directory report NO_PERMISSION (0) with the base-path file Uri,
+        // and MediaStore is never queried for them.
+        if (entity.path.startsWith(downloadFilesDir)) {
+            c2Moved.onResult(NO_PERMISSION, result, outputUri)
+            return
+        }
+        // From API 30 the video is addressed by its MediaStore id. Older versions always report
+        // NO_PERMISSION with the file Uri.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            try {
+                outputUri = ContentUris.withAppendedId(
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, entity.id
+                )
+
+
+                // If write access is already granted to this process, the result is COMPLTED (2)
+                // and the user is not asked.
+                if (hasUriPermission(this, outputUri) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                    c2Moved.onResult(COMPLTED, result, outputUri)
+                } else {
+                    requestWritePermission(outputUri)
+                    // Wait for the user's answer to the write request
+                    if (resultWaiter.awaitResult() == 0) {
+                        // A result of 0 means the request was not granted
+                        c2Moved.onResult(CANELED, result, outputUri)
+
+                    } else {
+                        c2Moved.onResult(HAS_PERMISSION, result, outputUri)
+                    }
+
+                }
+
+
+            } catch (e: Exception) {
+                // Any exception reports FAILED (-2), passing whatever outputUri held when it was
+                // thrown.
+                e.printStackTrace()
+                c2Moved.onResult(FAILED, result, outputUri)
+            }
+        } else {
+            c2Moved.onResult(NO_PERMISSION, result, outputUri)
+        }
+    }
+
+    fun Context.getCacheDirectory(): File {
+        return cacheDir
+    }
+
+    fun disableItemAnimations(recyclerView: RecyclerView?) {
+        if (recyclerView == null) {
+            return
+        }
+        // A null view is ignored, but a view without an item animator throws here.
+        recyclerView.itemAnimator!!.changeDuration = 0
+        recyclerView.itemAnimator!!.addDuration = 0
+        recyclerView.itemAnimator!!.moveDuration = 0
+        recyclerView.itemAnimator!!.removeDuration = 0
+        // Turning off change animations stops the cross-fade when notifyItemChanged is called.
+        if (recyclerView.itemAnimator is DefaultItemAnimator) {
+            (recyclerView.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
+        }
+    }
+
+    fun getDownloadFilesDir(): String {
+        return downloadFilesDir
+    }
+
+    fun getSafeFilesDir(): String {
+        return safeFilesDir
+    }
+
+    var state = 0
+    private var enabled = false
+
+    fun setEnabled(value: Boolean) {
+        enabled = value
+    }
+
+    fun setStrikethroughText(txt: TextView, msg: String) {
+        val spannableText = SpannableString(msg)
+        spannableText.setSpan(StrikethroughSpan(), 0, spannableText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        txt.text = spannableText
+
+
+    }
+    fun postEvent(eventName: String, message: String) {
+        // Observers registered on the same eventName receive the message.
+        LiveEventBus
+            .get(eventName)
+            .post(message)
+
+    }
+    fun shareApp(activity: Activity) {
+        ShareItems.ServiceApplication(activity)
+            .shareType("text/plain")
+            .subject("ShareItems ServiceApplication")
+            .shareText("https://play.google.com/store/apps/details?id=" + activity.packageName)
+            .content(true)
+            .callback(ShareCallback())
+            .build()
+            .shareBySystem()
+
+    }
+
+    class ShareCallback : ShareListener {
+        override fun onShareFailed() {
+
+        }
+
+        override fun onShareSuccess() {
+
+
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.android.billingclient.api.BillingResult
+
+class EmptyAcknowledgeListener : AcknowledgeListener {
+    /**
+     * Used where the acknowledgement result is not needed.
+     */
+    override fun onAcknowledged(billingResult: BillingResult) {}
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class FirebaseInstallationId(val fid: String?, val authToken: String?)

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public abstract class ListUtils {
+   public static List singletonList(Object element) {
+      return ListFactory.listOf(new Object[]{element});
+   }
+}

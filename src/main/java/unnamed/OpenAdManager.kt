@@ -1,0 +1,120 @@
+/*
+ * Manages the app-open ad through one shared instance, which is built with the first Activity
+ * passed to getOrCreate. loadAd resets state, stores the callback and asks AdLaunchLoader for an
+ * open ad. If none comes back, it falls back to loading AdManager's ad. showAd then takes one of
+ * three paths: show the open ad, show the fallback through AdManager, or report dismissal at once.
+ * Call loadAd before showAd, because showAd relies on the stored callback.
+ */
+package unnamed
+
+import android.app.Activity
+import android.os.Bundle
+
+/**
+ * 应用开屏广告管理器
+ */
+class OpenAdManager private constructor(private val activity: Activity) {
+    companion object {
+        private var instance: OpenAdManager? = null
+
+        /**
+         * Double-checked creation: the unlocked read skips the lock once an instance exists, and
+         * the second check under the lock stops two threads from each building one. Later calls
+         * ignore their Activity and keep the first one.
+         */
+        fun getOrCreate(context: Activity): OpenAdManager {
+            return instance ?: synchronized(this) {
+                instance ?: OpenAdManager(context).also {
+                    instance = it
+                }
+            }
+        }
+    }
+
+    private var ad: OpenAd? = null
+    @Volatile
+    private var shown: Boolean = false
+    private var callback: OnAdDismissCallback? = null
+
+
+    fun loadAd(callBack: OnAdDismissCallback) {
+        // Cleared on every load so that a fallback result from an earlier load cannot send showAd
+        // down the fallback path.
+        shown = false
+        callback = callBack
+        AdEnvironment.instanceFor(activity).prepare()
+        AdLaunchLoader.loadAd(activity) { adRes ->
+            ad = adRes
+            if (ad != null) {
+                callback?.onAdReady()
+            } else {
+                // Only a successful fallback load sets shown and reports onAdReady. If the
+                // fallback fails too, onAdReady is never called.
+                AdManager.instanceFor(activity).loadAd {
+                    if (it) {
+                        shown = true
+                        callback?.onAdReady()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 展示开屏广告
+     */
+
+    fun showAd() {
+        if (ad == null) {
+            if (shown) {
+                Analytics.logEvent(AdEventNames.openAdFallback())
+                callback?.let {
+                    AdManager.instanceFor(activity).show(activity, it)
+                }
+            } else {
+                callback?.onAdDismissed()
+            }
+            return
+        }
+        // Listeners are attached right before show so that this call's callback receives the ad's
+        // paid and full-screen events.
+        ad?.onPaidEventListener = PaidEventListener(
+            AdConfig.openType
+        )
+        ad?.fullScreenContentCallback = object : FullScreenAdCallback() {
+
+            override fun onAdDismissedFullScreenContent() {
+                callback?.onAdDismissed()
+                AdLaunchLoader.clearCache()
+                DebugLog.log("open ad onAdDismissedFullScreenContent==>")
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                Analytics.logEventWithParams(AdEventNames.openAdShowFailed(), Bundle().apply {
+                    putString("msg", adError.message)
+                })
+                // Show failure ends like a dismissal: the caller gets onAdDismissed and the loader
+                // cache is cleared.
+                callback?.onAdDismissed()
+                AdLaunchLoader.clearCache()
+                DebugLog.log("open ad onAdFailedToShowFullScreenContent==>")
+            }
+
+            override fun onAdImpression() {
+                super.onAdImpression()
+                DebugLog.log("open ad onAdImpression==>")
+            }
+
+            override fun onAdShowedFullScreenContent() {
+                Analytics.logEvent(AdEventNames.openAdShown())
+                DebugLog.log("open ad onAdShowedFullScreenContent==>")
+                callback?.onAdShowed()
+            }
+
+
+        }
+        ad?.show(activity)
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.media.MediaCodecInfo;
+
+public abstract class PerformancePointFactory {
+   public static MediaCodecInfo.VideoCapabilities.PerformancePoint create(int width, int height, int frameRate) {
+      return new MediaCodecInfo.VideoCapabilities.PerformancePoint(width, height, frameRate);
+   }
+}

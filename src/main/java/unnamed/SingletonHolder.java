@@ -1,0 +1,5 @@
+package unnamed;
+
+abstract class SingletonHolder {
+   static final SharedState instance = new SharedState();
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+import java.util.LinkedHashMap
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Drops the least recently touched key, since both put and get refresh a key's time.
+ */
+class TimestampCache(private val maxSize: Int) {
+    private val values = ConcurrentHashMap<String, Any?>()
+    private val timestamps = LinkedHashMap<String, Long>()
+
+    @Synchronized
+    fun put(key: String, value: Any?) {
+        // When maxSize entries are already stored, one is removed before the new one is added. For
+        // maxSize of 1 or more, this keeps the count at or below maxSize.
+        if (values.size >= maxSize) {
+            // 先选出要删除的key
+            val entry = timestamps.entries.minByOrNull { it.value.toLong() }
+            val keyToRemove = entry?.key
+            if (keyToRemove != null) {
+                values.remove(keyToRemove)
+                timestamps.remove(keyToRemove)
+            }
+        }
+        val time = System.currentTimeMillis()
+        values[key] = value
+        timestamps[key] = time
+    }
+
+    @Synchronized
+    fun get(key: String): Any? {
+        // Only a key that is present gets its time updated, so a miss never adds to the ordering.
+        if (values.containsKey(key)) {
+            timestamps[key] = System.currentTimeMillis()
+        }
+        return values[key]
+    }
+}

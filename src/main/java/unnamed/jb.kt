@@ -1,0 +1,22 @@
+package unnamed
+
+/** A sink that discards everything written to it. */
+internal class jb : yj1 {
+    override fun close() {
+    }
+
+    override fun flush() {
+    }
+
+    override fun timeout(): ap1 {
+        return ap1.NONE
+    }
+
+    override fun write(
+        source: ic,
+        byteCount: Long,
+    ) {
+        // Consumes byteCount bytes from source so they count as written.
+        source.skip(byteCount)
+    }
+}
