@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
+import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import com.quararo.core.domain.entity.VideoFileEntity
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.channels.Channel
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -66,12 +68,13 @@ object AppUtils {
     }
 
 
-    suspend fun Activity.moveVideo(
-        resultWaiter: ActivityResultWaiter,
+    suspend fun moveVideo(
+        activity: Activity,
+        resultWaiter: Channel<Int>,
         entity: VideoFileEntity,
-        c2Moved: Callback2Moved
+        c2Moved: (Int, ContentResolver, Uri) -> Unit
     ) {
-        val result = contentResolver
+        val result = activity.contentResolver
         val CANELED = -1
         val FAILED = -2
         val NO_PERMISSION = 0
@@ -82,7 +85,7 @@ object AppUtils {
         // Paths under the download directory report NO_PERMISSION (0) with the base-path file Uri,
         // and MediaStore is never queried for them.
         if (entity.path.startsWith(downloadFilesDir)) {
-            c2Moved.onResult(NO_PERMISSION, result, outputUri)
+            c2Moved(NO_PERMISSION, result, outputUri)
             return
         }
         // From API 30 the video is addressed by its MediaStore id. Older versions always report
@@ -96,17 +99,17 @@ object AppUtils {
 
                 // If write access is already granted to this process, the result is COMPLTED (2)
                 // and the user is not asked.
-                if (hasUriPermission(this, outputUri) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                    c2Moved.onResult(COMPLTED, result, outputUri)
+                if (hasUriPermission(activity, outputUri) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                    c2Moved(COMPLTED, result, outputUri)
                 } else {
-                    requestWritePermission(outputUri)
+                    activity.requestWritePermission(outputUri)
                     // Wait for the user's answer to the write request
-                    if (resultWaiter.awaitResult() == 0) {
+                    if (resultWaiter.receive() == 0) {
                         // A result of 0 means the request was not granted
-                        c2Moved.onResult(CANELED, result, outputUri)
+                        c2Moved(CANELED, result, outputUri)
 
                     } else {
-                        c2Moved.onResult(HAS_PERMISSION, result, outputUri)
+                        c2Moved(HAS_PERMISSION, result, outputUri)
                     }
 
                 }
@@ -116,10 +119,10 @@ object AppUtils {
                 // Any exception reports FAILED (-2), passing whatever outputUri held when it was
                 // thrown.
                 e.printStackTrace()
-                c2Moved.onResult(FAILED, result, outputUri)
+                c2Moved(FAILED, result, outputUri)
             }
         } else {
-            c2Moved.onResult(NO_PERMISSION, result, outputUri)
+            c2Moved(NO_PERMISSION, result, outputUri)
         }
     }
 
@@ -167,28 +170,28 @@ object AppUtils {
     fun postEvent(eventName: String, message: String) {
         // Observers registered on the same eventName receive the message.
         LiveEventBus
-            .get(eventName)
+            .get<String>(eventName)
             .post(message)
 
     }
     fun shareApp(activity: Activity) {
-        ShareItems.ServiceApplication(activity)
-            .shareType("text/plain")
-            .subject("ShareItems ServiceApplication")
-            .shareText("https://play.google.com/store/apps/details?id=" + activity.packageName)
-            .content(true)
-            .callback(ShareCallback())
+        ShareHelper.Builder(activity)
+            .setContentType("text/plain")
+            .setTitle("Share App")
+            .setText("https://play.google.com/store/apps/details?id=" + activity.packageName)
+            .setDirectShare(false)
+            .setShareListener(ShareCallback())
             .build()
-            .shareBySystem()
+            .share()
 
     }
 
     class ShareCallback : ShareListener {
-        override fun onShareFailed() {
+        override fun onDismissed() {
 
         }
 
-        override fun onShareSuccess() {
+        override fun onShown() {
 
 
         }

@@ -8,8 +8,9 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.blankj.utilcode.util.h
-import com.quararo.base.R
+import androidx.viewbinding.ViewBinding
+import com.blankj.utilcode.util.Utils
+import com.quararo.core.R
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.databinding.DialogLoadingNewBinding
 import com.quararo.base.presentation.dialog.BaseDialogFragment
@@ -26,7 +27,7 @@ class LoadingDialogManager {
      * 加载中弹窗
      */
     @Volatile
-    private lateinit var loadingDialog: BaseDialogFragment<DialogLoadingNewBinding>
+    private lateinit var loadingDialog: BaseDialogFragment
 
     /**
      * 加载中弹窗显示标记
@@ -37,7 +38,7 @@ class LoadingDialogManager {
     /**
      * 加载中弹窗默认文字
      */
-    val defaultMessage: String = h.a().getString(R.string.base_loading1)
+    val defaultMessage: String = Utils.getApp().getString(R.string.base_loading1)
 
 
     /**
@@ -82,7 +83,7 @@ class LoadingDialogManager {
         // If the dialog is already visible, only its text is updated instead of adding the
         // fragment again.
         if (loadingDialog.dialog?.isShowing == true) {
-            loadingDialog.getBinding().loadingText.text = msg
+            (loadingDialog.getBinding() as DialogLoadingNewBinding).loadingText.text = msg
         } else {
             loadingShown = true
             lifecycleScope.launchWhenResumed {
@@ -132,7 +133,7 @@ class LoadingDialogManager {
         context: Context,
         layoutInflater: LayoutInflater,
         msg: String,
-    ): BaseDialogFragment<DialogLoadingNewBinding> {
+    ): BaseDialogFragment {
         val loadingParams = BaseParams().also {
             it.map?.put("msg", msg)
         }
@@ -146,27 +147,28 @@ class LoadingDialogManager {
     /**
      * 加载中弹窗，回调
      */
-    class LoadingDialogCallback : BaseDialogFragment.DialogBuilder<DialogLoadingNewBinding> {
+    class LoadingDialogCallback : BaseDialogFragment.DialogBuilder {
 
         override fun bindDialog(fragment: Fragment, baseDialog: Dialog) {
-            DialogHelper.instance.checkFragmentDialogArgs(fragment, baseDialog)
+            DialogHelper.checkFragmentDialogArgs(fragment, baseDialog)
         }
 
-        override fun configDialog(params: BaseParams?, dialog: BaseDialog, fragment: BaseDialogFragment<*>) {
+        override fun onDialogReady(params: BaseParams?, dialog: BaseDialog, fragment: BaseDialogFragment) {
             dialog.setCanceledOnTouchOutside(false) // 默认不允许取消
             // 禁止 Back 键取消
             dialog.setOnKeyListener { _, i, keyEvent ->
                 keyEvent.action == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK
             }
             // 处理对话框参数
-            DialogHelper.instance.validateDialogFragment(params, dialog, fragment)
+            DialogHelper.validateDialogFragment(params, dialog, fragment)
         }
 
-        override fun bindLoadingView(
-            bindDialog: DialogLoadingNewBinding,
+        override fun onBindView(
+            binding: ViewBinding,
             params: BaseParams?,
-            dialog: BaseDialog, fragment: BaseDialogFragment<*>,
+            dialog: BaseDialog, fragment: BaseDialogFragment,
         ) {
+            val bindDialog = binding as DialogLoadingNewBinding
             // 处理对话框内文字
             bindDialog.loadingText.text = params!!.map!!["msg"].toString()
             // 处理对话框内动画

@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import com.blankj.utilcode.util.Utils
 import com.quararo.core.CoreApplication
 import com.quararo.core.R
@@ -41,7 +41,7 @@ object PaymentState {
     // The result is cached; a stored value of 1 through 3 counts as purchased.
     suspend fun isPurchased(): Boolean {
         if (paymentState == 0) {
-            val intKey = PreferencesKeys.intKey("TWO_GOOGLE_PLAY_PAYMENT_INFO_STATE_")
+            val intKey = intPreferencesKey("TWO_GOOGLE_PLAY_PAYMENT_INFO_STATE_")
             paymentState =
                 if (PreferenceStore2.getPreference(intKey, 0) in 1..3) 1 else -1
         }
@@ -62,7 +62,7 @@ object PaymentState {
 
         checkStarted = 1
 
-        val intKey = PreferencesKeys.intKey("TWO_GOOGLE_PLAY_PAYMENT_INFO_STATE_")
+        val intKey = intPreferencesKey("TWO_GOOGLE_PLAY_PAYMENT_INFO_STATE_")
 
         var intValue = PreferenceStore2.getPreference(intKey, 0)
 

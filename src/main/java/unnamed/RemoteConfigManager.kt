@@ -1,6 +1,8 @@
 package unnamed
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import com.blankj.utilcode.util.GsonUtils as JsonUtils
+import com.blankj.utilcode.util.Utils
 import com.quararo.core.R
 import com.quararo.core.domain.data.TwoAdData
 import com.quararo.core.domain.data.TwoFbData
@@ -8,7 +10,12 @@ import com.quararo.core.domain.data.TwoGgData
 import com.quararo.core.domain.data.TwoNotifyData
 import com.quararo.core.domain.data.TwoSubData
 import com.quararo.core.domain.data.TwoYdData
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener as FirebaseConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
@@ -16,7 +23,7 @@ import kotlinx.coroutines.launch
  * string resource. The bundled copy is the fallback for every failure inside a fetch.
  */
 object RemoteConfigManager {
-    private var remoteConfig = g81.a(h00.a)
+    private var remoteConfig = FirebaseRemoteConfig.getInstance()
 
     /**
      * These are volatile but unlocked. Two threads that find a cache empty at the same time may
@@ -87,12 +94,12 @@ object RemoteConfigManager {
         // This runs outside the try, so a failure while parsing the bundled JSON reaches the
         // caller instead of falling back.
         loadDefaultCopies()
-        val useRemote = RemoteConfigSwitch.isEnabled()
+        val useRemote = AppConfig.isRemoteConfigEnabled()
         if (!useRemote) {
             return twoAdCopy
         }
         try {
-            val value = remoteConfig.m("onevideo_adconfig")
+            val value = remoteConfig.getString("onevideo_adconfig")
             // An empty remote value falls back to the bundled copy.
             if (value.isEmpty()) {
                 return twoAdCopy
@@ -108,12 +115,12 @@ object RemoteConfigManager {
     }
     private fun fetchFbConfig(): TwoFbData {
         loadDefaultCopies()
-        val useRemote = RemoteConfigSwitch.isEnabled()
+        val useRemote = AppConfig.isRemoteConfigEnabled()
         if (!useRemote) {
             return twoFbCopy
         }
         try {
-            val value = remoteConfig.m("fb_videodown")
+            val value = remoteConfig.getString("fb_videodown")
             if (value.isEmpty()) {
                 return twoFbCopy
             }
@@ -126,12 +133,12 @@ object RemoteConfigManager {
     }
     private fun fetchGgConfig(): TwoGgData {
         loadDefaultCopies()
-        val useRemote = RemoteConfigSwitch.isEnabled()
+        val useRemote = AppConfig.isRemoteConfigEnabled()
         if (!useRemote) {
             return twoGgCopy
         }
         try {
-            val value = remoteConfig.m("google_allhub")
+            val value = remoteConfig.getString("google_allhub")
             if (value.isEmpty()) {
                 return twoGgCopy
             }
@@ -144,12 +151,12 @@ object RemoteConfigManager {
     }
     private fun fetchNotifyConfig(): TwoNotifyData {
         loadDefaultCopies()
-        val useRemote = RemoteConfigSwitch.isEnabled()
+        val useRemote = AppConfig.isRemoteConfigEnabled()
         if (!useRemote) {
             return twoNotifyCopy
         }
         try {
-            val value = remoteConfig.m("notify_allhub")
+            val value = remoteConfig.getString("notify_allhub")
             if (value.isEmpty()) {
                 return twoNotifyCopy
             }
@@ -162,12 +169,12 @@ object RemoteConfigManager {
     }
     private fun fetchSubConfig(): TwoSubData {
         loadDefaultCopies()
-        val useRemote = RemoteConfigSwitch.isEnabled()
+        val useRemote = AppConfig.isRemoteConfigEnabled()
         if (!useRemote) {
             return TwoSubCopy
         }
         try {
-            val value = remoteConfig.m("sub_allhub")
+            val value = remoteConfig.getString("sub_allhub")
             if (value.isEmpty()) {
                 return TwoSubCopy
             }
@@ -180,12 +187,12 @@ object RemoteConfigManager {
     }
     private fun fetchYdConfig(): TwoYdData {
         loadDefaultCopies()
-        val useRemote = RemoteConfigSwitch.isEnabled()
+        val useRemote = AppConfig.isRemoteConfigEnabled()
         if (!useRemote) {
             return twoYdCopy
         }
         try {
-            val value = remoteConfig.m("yd_allhub")
+            val value = remoteConfig.getString("yd_allhub")
             if (value.isEmpty()) {
                 return twoYdCopy
             }
@@ -200,27 +207,27 @@ object RemoteConfigManager {
 
     private fun loadDefaultCopies() {
         if (!this::twoAdCopy.isInitialized) {
-            val json = com.blankj.utilcode.util.h.a().getString(R.string.onevideo_adconfig)
+            val json = Utils.getApp().getString(R.string.onevideo_adconfig)
             twoAdCopy = JsonUtils.fromJson(json, TwoAdData::class.java)
         }
         if (!this::twoFbCopy.isInitialized) {
-            val json = com.blankj.utilcode.util.h.a().getString(R.string.fb_videodown)
+            val json = Utils.getApp().getString(R.string.fb_videodown)
             twoFbCopy = JsonUtils.fromJson(json, TwoFbData::class.java)
         }
         if (!this::twoGgCopy.isInitialized) {
-            val json = com.blankj.utilcode.util.h.a().getString(R.string.google_allhub)
+            val json = Utils.getApp().getString(R.string.google_allhub)
             twoGgCopy = JsonUtils.fromJson(json, TwoGgData::class.java)
         }
         if (!this::twoNotifyCopy.isInitialized) {
-            val json = com.blankj.utilcode.util.h.a().getString(R.string.notify_allhub)
+            val json = Utils.getApp().getString(R.string.notify_allhub)
             twoNotifyCopy = JsonUtils.fromJson(json, TwoNotifyData::class.java)
         }
         if (!this::TwoSubCopy.isInitialized) {
-            val json = com.blankj.utilcode.util.h.a().getString(R.string.sub_allhub)
+            val json = Utils.getApp().getString(R.string.sub_allhub)
             TwoSubCopy = JsonUtils.fromJson(json, TwoSubData::class.java)
         }
         if (!this::twoYdCopy.isInitialized) {
-            val json = com.blankj.utilcode.util.h.a().getString(R.string.yd_allhub)
+            val json = Utils.getApp().getString(R.string.yd_allhub)
             twoYdCopy = JsonUtils.fromJson(json, TwoYdData::class.java)
         }
     }
@@ -228,13 +235,13 @@ object RemoteConfigManager {
     // Pushes the bundled copies to remote config as defaults, only once.
     private suspend fun saveCopies() {
         // The flag defaults to true, so the push happens only until the flag is first cleared.
-        val isFirebasePut = PreferenceStore2.getPreference(PreferencesKeys.booleanKey("TWO_FIREBASE_REMOTE_CONFIG_"), true)
+        val isFirebasePut = PreferenceStore2.getPreference(booleanPreferencesKey("TWO_FIREBASE_REMOTE_CONFIG_"), true)
         if (!isFirebasePut) {
             return
         }
         // The flag is cleared before pushing, so if setDefaults fails the push is not retried on
         // later runs.
-        PreferenceStore2.putPreference(PreferencesKeys.booleanKey("TWO_FIREBASE_REMOTE_CONFIG_"), false)
+        PreferenceStore2.putPreference(booleanPreferencesKey("TWO_FIREBASE_REMOTE_CONFIG_"), false)
         // These keys match the remote keys read by the fetch functions.
         val mapCopies = mapOf(
             "onevideo_adconfig" to JsonUtils.toJson(twoAdCopy),
@@ -248,51 +255,51 @@ object RemoteConfigManager {
     }
 
     private fun launchSaveCopies() {
-        p80.c.launch {
+        GlobalScope.launch {
             saveCopies()
         }
     }
 
     fun addConfigUpdateListener(resultCall: ResultCall) {
-        remoteConfig.g(ConfigUpdateListener(resultCall))
+        remoteConfig.addOnConfigUpdateListener(ConfigUpdateListener(resultCall))
     }
 
 
-    class ConfigUpdateListener(val resultCall: ResultCall) : ij {
-        override fun a(error: FirebaseRemoteConfigException) {
+    class ConfigUpdateListener(val resultCall: ResultCall) : FirebaseConfigUpdateListener {
+        override fun onError(error: FirebaseRemoteConfigException) {
             resultCall.onResult(-2, 0, "")
         }
 
         /**
-         * Reports 1 as soon as an update arrives, then reports again once remoteConfig.i()
+         * Reports 1 as soon as an update arrives, then reports again once fetchAndActivate()
          * completes.
          */
-        override fun b(configUpdate: hj) {
+        override fun onUpdate(configUpdate: ConfigUpdate) {
             resultCall.onResult(1, 0, "")
-            remoteConfig.i().addOnCompleteListener { task -> this.reportUpdateResult(resultCall, task) }
+            remoteConfig.fetchAndActivate().addOnCompleteListener { task -> this.reportUpdateResult(resultCall, task) }
         }
 
-        private fun reportUpdateResult(callback: ResultCall, task: an1<Boolean>) {
-            // code is 0 when task.o() is true and result is 0 when k() is true; otherwise each is
+        private fun reportUpdateResult(callback: ResultCall, task: Task<Boolean>) {
+            // code is 0 when the task succeeded and result is 0 when its result is true; otherwise each is
             // -1. The message is always empty.
-            val code = if (task.o()) 0 else -1
-            val result = if (task.k() as Boolean) 0 else -1
+            val code = if (task.isSuccessful) 0 else -1
+            val result = if (task.result as Boolean) 0 else -1
             callback.onResult(code, result, "")
         }
     }
 
     fun activateRemoteConfig(resultCall: ResultCall) {
-        remoteConfig.i().addOnCompleteListener { task -> this.reportFetchResult(resultCall, task) }
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task -> this.reportFetchResult(resultCall, task) }
     }
 
     /**
      * Any exception, including from the Boolean cast, is reported as (-1, -1), so the callback
      * still fires exactly once.
      */
-    private fun reportFetchResult(callback: ResultCall, task: an1<Boolean>) {
+    private fun reportFetchResult(callback: ResultCall, task: Task<Boolean>) {
         try {
-            val code = if (task.o()) 0 else -1
-            val result = if (task.k() as Boolean) 0 else -1
+            val code = if (task.isSuccessful) 0 else -1
+            val result = if (task.result as Boolean) 0 else -1
             callback.onResult(code, result, "")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -323,7 +330,7 @@ object RemoteConfigManager {
     }
 
     fun setDefaults(defaults: Map<String, Any>) {
-        remoteConfig.u(defaults)
+        remoteConfig.setDefaultsAsync(defaults)
     }
 
 }

@@ -15,9 +15,10 @@ import unnamed.CoreModules
 import unnamed.FeatureModule
 import unnamed.PaymentState
 import unnamed.ServiceModule
-import unnamed.ji0
-import unnamed.k80
-import unnamed.qi0
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.KoinApplication
+import org.koin.core.context.startKoin
 
 class FeatureApplication : ServiceApplication() {
 
@@ -32,22 +33,22 @@ class FeatureApplication : ServiceApplication() {
 
     private fun initKoin() {
         val app = this
-        k80.a.b { c ->
-            configureModules(app, c)
+        startKoin {
+            configureModules(app, this)
         }
-        PaymentState.instance.setLabel("06271758")
+        PaymentState.setLabel("06271758")
     }
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
     }
 
-    private fun configureModules(app: FeatureApplication, koinApp: ji0) {
-        qi0.i(koinApp, null, 1, null)
-        qi0.d(koinApp, app)
-        koinApp.d(CoreModules.getModules())
-        koinApp.e(FeatureModule.getModule())
-        koinApp.e(ServiceModule.getModule())
-        koinApp.d(AppModules.getModules())
+    private fun configureModules(app: FeatureApplication, koinApp: KoinApplication) {
+        koinApp.androidLogger()
+        koinApp.androidContext(app)
+        koinApp.modules(CoreModules.getModules())
+        koinApp.modules(FeatureModule.getModule())
+        koinApp.modules(ServiceModule.getModule())
+        koinApp.modules(AppModules.getModules())
     }
 }

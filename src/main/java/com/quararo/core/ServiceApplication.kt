@@ -8,10 +8,9 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.IBinder
-import com.quararo.core.presentation.service.NotifyService
-import unnamed.Scope
-import unnamed.ScopeContexts
-import unnamed.Scopes
+// TEMP-UNBUILT NotifyService import com.quararo.core.presentation.service.NotifyService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 open class ServiceApplication : CoreApplication() {
 
@@ -25,7 +24,7 @@ open class ServiceApplication : CoreApplication() {
 
         lateinit var context: Context
 
-        lateinit var config: Scope
+        lateinit var config: CoroutineScope
 
         private val connection = object : ServiceConnection {
             override fun onServiceConnected(className: ComponentName, service: IBinder) {
@@ -58,14 +57,14 @@ open class ServiceApplication : CoreApplication() {
             // Set before bindService because connection arrives asynchronously; calls in between
             // see true and return.
             setServiceBound(true)
-            val intent =
-                Intent(context.applicationContext, NotifyService::class.java)
-            // Needs context assigned in onCreate first, otherwise the lateinit read throws.
-            context.applicationContext.bindService(
-                intent,
-                connection,
-                Context.BIND_AUTO_CREATE
-            )
+            // TEMP-UNBUILT NotifyService val intent =
+            // TEMP-UNBUILT NotifyService     Intent(context.applicationContext, NotifyService::class.java)
+            // TEMP-UNBUILT NotifyService // Needs context assigned in onCreate first, otherwise the lateinit read throws.
+            // TEMP-UNBUILT NotifyService context.applicationContext.bindService(
+            // TEMP-UNBUILT NotifyService     intent,
+            // TEMP-UNBUILT NotifyService     connection,
+            // TEMP-UNBUILT NotifyService     Context.BIND_AUTO_CREATE
+            // TEMP-UNBUILT NotifyService )
         }
 
     }
@@ -86,6 +85,6 @@ open class ServiceApplication : CoreApplication() {
                 0
             )
         }
-        config = Scopes.create(ScopeContexts.create())
+        config = CoroutineScope(SupervisorJob())
     }
 }

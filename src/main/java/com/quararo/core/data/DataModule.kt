@@ -1,10 +1,10 @@
 package com.quararo.core.data
 
-import unnamed.ModuleFactory
+import org.koin.dsl.module
 
 /**
  * The definition block is empty, so this module declares nothing.
  */
-val dataModule = ModuleFactory.create {
+val dataModule = module {
 
 }

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 
 /**
  * Holds the views of the two_bsdialog_sort_select layout. The constructor is private, so every
@@ -105,7 +104,7 @@ public final class TwoBsdialogSortSelectBinding implements ViewBinding {
     // Passing parent with false lets the inflater build layout params from parent without
     // attaching. This keeps the returned view as the layout root; attaching here would make the
     // inflater return parent instead.
-    View root = inflater.inflate(R$layout.two_bsdialog_sort_select, parent, false);
+    View root = inflater.inflate(R.layout.two_bsdialog_sort_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -121,73 +120,73 @@ public final class TwoBsdialogSortSelectBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.label1;
+      id = R.id.label1;
       AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = R$id.label2;
+      id = R.id.label2;
       AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = R$id.label3;
+      id = R.id.label3;
       AppCompatTextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = R$id.label4;
+      id = R.id.label4;
       AppCompatTextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = R$id.label5;
+      id = R.id.label5;
       AppCompatTextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = R$id.label6;
+      id = R.id.label6;
       AppCompatTextView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
-      id = R$id.select1;
+      id = R.id.select1;
       AppCompatImageView select1 = ViewBindings.findChildViewById(rootView, id);
       if (select1 == null) {
         break missingId;
       }
 
-      id = R$id.select2;
+      id = R.id.select2;
       AppCompatImageView select2 = ViewBindings.findChildViewById(rootView, id);
       if (select2 == null) {
         break missingId;
       }
 
-      id = R$id.select3;
+      id = R.id.select3;
       AppCompatImageView select3 = ViewBindings.findChildViewById(rootView, id);
       if (select3 == null) {
         break missingId;
       }
 
-      id = R$id.select4;
+      id = R.id.select4;
       AppCompatImageView select4 = ViewBindings.findChildViewById(rootView, id);
       if (select4 == null) {
         break missingId;
       }
 
-      id = R$id.select5;
+      id = R.id.select5;
       AppCompatImageView select5 = ViewBindings.findChildViewById(rootView, id);
       if (select5 == null) {
         break missingId;
       }
 
-      id = R$id.select6;
+      id = R.id.select6;
       AppCompatImageView select6 = ViewBindings.findChildViewById(rootView, id);
       if (select6 == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 import com.lihang.ShadowLayout;
 
 /**
@@ -67,7 +66,7 @@ public final class TwoBsdialogSubVipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching, so layout params come from parent while the
     // returned view stays the layout root.
-    View root = inflater.inflate(R$layout.two_bsdialog_sub_vip, parent, false);
+    View root = inflater.inflate(R.layout.two_bsdialog_sub_vip, parent, false);
     // A true flag with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -82,31 +81,31 @@ public final class TwoBsdialogSubVipBinding implements ViewBinding {
     // The lookup order btn, close, img, label1, label2 decides which id the exception names when
     // several are missing.
     missingId: {
-      id = R$id.btn;
+      id = R.id.btn;
       ShadowLayout btn = ViewBindings.findChildViewById(rootView, id);
       if (btn == null) {
         break missingId;
       }
 
-      id = R$id.close;
+      id = R.id.close;
       AppCompatImageButton close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.img;
+      id = R.id.img;
       AppCompatImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R$id.label1;
+      id = R.id.label1;
       AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = R$id.label2;
+      id = R.id.label2;
       AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;

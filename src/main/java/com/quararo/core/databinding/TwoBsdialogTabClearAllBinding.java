@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 
 /**
  * Holds the views of two_bsdialog_tab_clear_all. The private constructor means only bind creates
@@ -61,7 +60,7 @@ public final class TwoBsdialogTabClearAllBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The false flag keeps the inflated root as the return value; attaching happens separately
     // below.
-    View root = inflater.inflate(R$layout.two_bsdialog_tab_clear_all, parent, false);
+    View root = inflater.inflate(R.layout.two_bsdialog_tab_clear_all, parent, false);
     // Requires a non-null parent when true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -75,25 +74,25 @@ public final class TwoBsdialogTabClearAllBinding implements ViewBinding {
     int id;
     // Checked in the order cancel, clear, subTitle, title; the first absent one is reported.
     missingId: {
-      id = R$id.cancel;
+      id = R.id.cancel;
       AppCompatButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R$id.clear;
+      id = R.id.clear;
       AppCompatButton clear = ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
-      id = R$id.subTitle;
+      id = R.id.subTitle;
       AppCompatTextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

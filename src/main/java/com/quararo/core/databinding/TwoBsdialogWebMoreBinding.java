@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 
 /**
  * Holds the views of two_bsdialog_web_more and is built only by bind. item1 and item2 are typed as
@@ -70,7 +69,7 @@ public final class TwoBsdialogWebMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The false flag keeps the inflated root as the return value, while parent still shapes its
     // layout params.
-    View root = inflater.inflate(R$layout.two_bsdialog_web_more, parent, false);
+    View root = inflater.inflate(R.layout.two_bsdialog_web_more, parent, false);
     // A true flag with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -83,7 +82,7 @@ public final class TwoBsdialogWebMoreBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.adNativeFrame;
+      id = R.id.adNativeFrame;
       // A view with this id that is not a FrameLayout throws ClassCastException on assignment, not
       // the missing-view exception.
       FrameLayout adNativeFrame = ViewBindings.findChildViewById(rootView, id);
@@ -91,31 +90,31 @@ public final class TwoBsdialogWebMoreBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.exit;
+      id = R.id.exit;
       AppCompatButton exit = ViewBindings.findChildViewById(rootView, id);
       if (exit == null) {
         break missingId;
       }
 
-      id = R$id.item1;
+      id = R.id.item1;
       View item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = R$id.item2;
+      id = R.id.item2;
       View item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = R$id.label1;
+      id = R.id.label1;
       AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = R$id.label2;
+      id = R.id.label2;
       AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 
 /**
  * Holds the views of two_bsdialog_web_video_info. Instances come only from bind, so help,
@@ -57,7 +56,7 @@ public final class TwoBsdialogWebVideoInfoBinding implements ViewBinding {
   public static TwoBsdialogWebVideoInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is the layout root and not parent.
-    View root = inflater.inflate(R$layout.two_bsdialog_web_video_info, parent, false);
+    View root = inflater.inflate(R.layout.two_bsdialog_web_video_info, parent, false);
     // A null parent with a true flag throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -71,19 +70,19 @@ public final class TwoBsdialogWebVideoInfoBinding implements ViewBinding {
     int id;
     // Checked in the order help, recyclerView, title; the first absent one is reported.
     missingId: {
-      id = R$id.help;
+      id = R.id.help;
       AppCompatImageButton help = ViewBindings.findChildViewById(rootView, id);
       if (help == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

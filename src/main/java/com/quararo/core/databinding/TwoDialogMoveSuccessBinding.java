@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 
 /**
  * Holds the views of two_dialog_move_success. Only bind constructs it, after icon1, label1 and
@@ -58,7 +57,7 @@ public final class TwoDialogMoveSuccessBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The false flag keeps the inflated root as the return value; parent only supplies layout
     // params.
-    View root = inflater.inflate(R$layout.two_dialog_move_success, parent, false);
+    View root = inflater.inflate(R.layout.two_dialog_move_success, parent, false);
     // Needs a non-null parent when true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -72,19 +71,19 @@ public final class TwoDialogMoveSuccessBinding implements ViewBinding {
     int id;
     // Checked icon1, label1, then sure; only the first missing one is named.
     missingId: {
-      id = R$id.icon1;
+      id = R.id.icon1;
       AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = R$id.label1;
+      id = R.id.label1;
       AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = R$id.sure;
+      id = R.id.sure;
       AppCompatButton sure = ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;

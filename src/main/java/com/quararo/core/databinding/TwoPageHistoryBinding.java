@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 
 /**
  * Holds the views of the two_page_history layout, all looked up once in bind. Every field is
@@ -79,7 +78,7 @@ public final class TwoPageHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false still lets parent supply layout params. The view is added
     // by hand below, so the inflated root, not the parent, is what gets bound.
-    View root = inflater.inflate(R$layout.two_page_history, parent, false);
+    View root = inflater.inflate(R.layout.two_page_history, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must not be null or this call throws.
       parent.addView(root);
@@ -93,43 +92,43 @@ public final class TwoPageHistoryBinding implements ViewBinding {
     // Each lookup sets id before searching. Breaking out of this block therefore leaves id naming
     // the first view not found, and no later lookups run.
     missingId: {
-      id = R$id.all;
+      id = R.id.all;
       AppCompatImageButton all = ViewBindings.findChildViewById(rootView, id);
       if (all == null) {
         break missingId;
       }
 
-      id = R$id.back;
+      id = R.id.back;
       AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.emptyGroup;
+      id = R.id.emptyGroup;
       Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
       if (emptyGroup == null) {
         break missingId;
       }
 
-      id = R$id.iconEmpty;
+      id = R.id.iconEmpty;
       AppCompatImageView iconEmpty = ViewBindings.findChildViewById(rootView, id);
       if (iconEmpty == null) {
         break missingId;
       }
 
-      id = R$id.labelEmpty;
+      id = R.id.labelEmpty;
       AppCompatTextView labelEmpty = ViewBindings.findChildViewById(rootView, id);
       if (labelEmpty == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

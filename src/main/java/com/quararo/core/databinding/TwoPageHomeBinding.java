@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 import com.quararo.core.presentation.widget.viewpager.NoSliderViewPager;
 
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
@@ -66,7 +65,7 @@ public final class TwoPageHomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards, so the returned root is always the inflated view and
     // parent only supplies layout params.
-    View root = inflater.inflate(R$layout.two_page_home, parent, false);
+    View root = inflater.inflate(R.layout.two_page_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +78,31 @@ public final class TwoPageHomeBinding implements ViewBinding {
     // Lookups run in field order. Reordering them changes which id the exception reports when
     // several views are absent.
     missingId: {
-      id = R$id.downloadBg;
+      id = R.id.downloadBg;
       View downloadBg = ViewBindings.findChildViewById(rootView, id);
       if (downloadBg == null) {
         break missingId;
       }
 
-      id = R$id.noSliderViewPager;
+      id = R.id.noSliderViewPager;
       NoSliderViewPager noSliderViewPager = ViewBindings.findChildViewById(rootView, id);
       if (noSliderViewPager == null) {
         break missingId;
       }
 
-      id = R$id.tab;
+      id = R.id.tab;
       PageNavigationView tab = ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
-      id = R$id.videosBg;
+      id = R.id.videosBg;
       View videosBg = ViewBindings.findChildViewById(rootView, id);
       if (videosBg == null) {
         break missingId;
       }
 
-      id = R$id.webBg;
+      id = R.id.webBg;
       View webBg = ViewBindings.findChildViewById(rootView, id);
       if (webBg == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 
 /**
  * Binding for two_page_introduce with the next and skip buttons and the ViewPager2. All three must
@@ -56,7 +55,7 @@ public final class TwoPageIntroduceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only for layout params. Attaching happens separately, so a null parent
     // works when attachToParent is false.
-    View root = inflater.inflate(R$layout.two_page_introduce, parent, false);
+    View root = inflater.inflate(R.layout.two_page_introduce, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class TwoPageIntroduceBinding implements ViewBinding {
     // The first lookup that returns null leaves its id in id and jumps past the constructor to the
     // exception.
     missingId: {
-      id = R$id.next;
+      id = R.id.next;
       AppCompatButton next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R$id.skip;
+      id = R.id.skip;
       AppCompatButton skip = ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
-      id = R$id.viewPager2;
+      id = R.id.viewPager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

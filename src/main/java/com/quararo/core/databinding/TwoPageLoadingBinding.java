@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 
 /**
  * Binding for two_page_loading. The parent field is the same object as the private root, exposed
@@ -70,7 +69,7 @@ public final class TwoPageLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching. When attachToParent is true the root is added to parent
     // afterwards, which throws if parent is null.
-    View root = inflater.inflate(R$layout.two_page_loading, parent, false);
+    View root = inflater.inflate(R.layout.two_page_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,25 +82,25 @@ public final class TwoPageLoadingBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches only below rootView. That is why the root's own "parent" id is
       // taken from rootView directly instead of being looked up.
-      id = R$id.img0;
+      id = R.id.img0;
       AppCompatImageView img0 = ViewBindings.findChildViewById(rootView, id);
       if (img0 == null) {
         break missingId;
       }
 
-      id = R$id.img1;
+      id = R.id.img1;
       AppCompatImageView img1 = ViewBindings.findChildViewById(rootView, id);
       if (img1 == null) {
         break missingId;
       }
 
-      id = R$id.img2;
+      id = R.id.img2;
       AppCompatImageView img2 = ViewBindings.findChildViewById(rootView, id);
       if (img2 == null) {
         break missingId;
       }
 
-      id = R$id.img3;
+      id = R.id.img3;
       AppCompatImageView img3 = ViewBindings.findChildViewById(rootView, id);
       if (img3 == null) {
         break missingId;
@@ -110,7 +109,7 @@ public final class TwoPageLoadingBinding implements ViewBinding {
       // The root layout itself carries the "parent" id.
       ConstraintLayout parent = (ConstraintLayout) rootView;
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       RoundCornerProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 
 /**
  * Binding for two_page_member. Its root is a ScrollView rather than a ConstraintLayout, so getRoot
@@ -160,7 +159,7 @@ public final class TwoPageMemberBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params. With attachToParent true, parent
     // must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.two_page_member, parent, false);
+    View root = inflater.inflate(R.layout.two_page_member, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -173,139 +172,139 @@ public final class TwoPageMemberBinding implements ViewBinding {
     // Lookups run in constructor order and stop at the first null. id then holds that view's id,
     // so the message names only the first missing view even when several are absent.
     missingId: {
-      id = R$id.back;
+      id = R.id.back;
       AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.btn;
+      id = R.id.btn;
       AppCompatButton btn = ViewBindings.findChildViewById(rootView, id);
       if (btn == null) {
         break missingId;
       }
 
-      id = R$id.day3;
+      id = R.id.day3;
       AppCompatImageView day3 = ViewBindings.findChildViewById(rootView, id);
       if (day3 == null) {
         break missingId;
       }
 
-      id = R$id.img1;
+      id = R.id.img1;
       AppCompatImageView img1 = ViewBindings.findChildViewById(rootView, id);
       if (img1 == null) {
         break missingId;
       }
 
-      id = R$id.img2;
+      id = R.id.img2;
       AppCompatImageView img2 = ViewBindings.findChildViewById(rootView, id);
       if (img2 == null) {
         break missingId;
       }
 
-      id = R$id.img3;
+      id = R.id.img3;
       AppCompatImageView img3 = ViewBindings.findChildViewById(rootView, id);
       if (img3 == null) {
         break missingId;
       }
 
-      id = R$id.img4;
+      id = R.id.img4;
       AppCompatImageView img4 = ViewBindings.findChildViewById(rootView, id);
       if (img4 == null) {
         break missingId;
       }
 
-      id = R$id.img5;
+      id = R.id.img5;
       AppCompatImageView img5 = ViewBindings.findChildViewById(rootView, id);
       if (img5 == null) {
         break missingId;
       }
 
-      id = R$id.item1;
+      id = R.id.item1;
       View item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = R$id.item2;
+      id = R.id.item2;
       View item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = R$id.label99;
+      id = R.id.label99;
       AppCompatTextView label99 = ViewBindings.findChildViewById(rootView, id);
       if (label99 == null) {
         break missingId;
       }
 
-      id = R$id.lable1;
+      id = R.id.lable1;
       AppCompatTextView lable1 = ViewBindings.findChildViewById(rootView, id);
       if (lable1 == null) {
         break missingId;
       }
 
-      id = R$id.pay11;
+      id = R.id.pay11;
       AppCompatTextView pay11 = ViewBindings.findChildViewById(rootView, id);
       if (pay11 == null) {
         break missingId;
       }
 
-      id = R$id.pay12;
+      id = R.id.pay12;
       AppCompatTextView pay12 = ViewBindings.findChildViewById(rootView, id);
       if (pay12 == null) {
         break missingId;
       }
 
-      id = R$id.pay13;
+      id = R.id.pay13;
       AppCompatTextView pay13 = ViewBindings.findChildViewById(rootView, id);
       if (pay13 == null) {
         break missingId;
       }
 
-      id = R$id.pay14;
+      id = R.id.pay14;
       AppCompatTextView pay14 = ViewBindings.findChildViewById(rootView, id);
       if (pay14 == null) {
         break missingId;
       }
 
-      id = R$id.pay21;
+      id = R.id.pay21;
       AppCompatTextView pay21 = ViewBindings.findChildViewById(rootView, id);
       if (pay21 == null) {
         break missingId;
       }
 
-      id = R$id.pay22;
+      id = R.id.pay22;
       AppCompatTextView pay22 = ViewBindings.findChildViewById(rootView, id);
       if (pay22 == null) {
         break missingId;
       }
 
-      id = R$id.pay23;
+      id = R.id.pay23;
       AppCompatTextView pay23 = ViewBindings.findChildViewById(rootView, id);
       if (pay23 == null) {
         break missingId;
       }
 
-      id = R$id.pay24;
+      id = R.id.pay24;
       AppCompatTextView pay24 = ViewBindings.findChildViewById(rootView, id);
       if (pay24 == null) {
         break missingId;
       }
 
-      id = R$id.restore;
+      id = R.id.restore;
       AppCompatTextView restore = ViewBindings.findChildViewById(rootView, id);
       if (restore == null) {
         break missingId;
       }
 
-      id = R$id.show1;
+      id = R.id.show1;
       Group show1 = ViewBindings.findChildViewById(rootView, id);
       if (show1 == null) {
         break missingId;
       }
 
-      id = R$id.show2;
+      id = R.id.show2;
       Group show2 = ViewBindings.findChildViewById(rootView, id);
       if (show2 == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quararo.core.R$id;
-import com.quararo.core.R$layout;
+import com.quararo.core.R;
 import com.quararo.core.presentation.widget.gsyvideoview.HDGSYVideoPlayer;
 
 /**
@@ -46,7 +45,7 @@ public final class TwoPageScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching. A null parent is fine unless attachToParent is true, in which
     // case addView throws.
-    View root = inflater.inflate(R$layout.two_page_screen, parent, false);
+    View root = inflater.inflate(R.layout.two_page_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class TwoPageScreenBinding implements ViewBinding {
   public static TwoPageScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.videoPlayer;
+      id = R.id.videoPlayer;
       HDGSYVideoPlayer videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;

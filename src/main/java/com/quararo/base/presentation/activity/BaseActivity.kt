@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.d
-import com.quararo.base.data.datastore.getAppStore
+import com.blankj.utilcode.util.ConvertUtils
+import com.quararo.base.data.datastore.appStore
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
 
     private val touchArea = RectF()
     private var activePointerId = MotionEvent.INVALID_POINTER_ID
-    private val tapRadius = d.b(dpToPx(100f))
+    private val tapRadius = ConvertUtils.dp2px(dpToPx(100f))
 
     //设置是否拓展触摸事件处理
     protected fun setTouchEnabled(v: Boolean) {
@@ -111,7 +111,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
      * Returns defaultValue when the store emits nothing or the key is absent.
      */
     suspend fun <T> getPreference(key: Preferences.Key<T>, defaultValue: T): T {
-        val preferences = this.getAppStore().data.firstOrNull()
+        val preferences = this.appStore.data.firstOrNull()
         return preferences?.get(key) ?: defaultValue
     }
 
@@ -119,7 +119,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
         // The write is fire-and-forget and cannot be awaited. It is cancelled along with the
         // activity's lifecycleScope.
         lifecycleScope.launch {
-            getAppStore().edit { preferences ->
+            appStore.edit { preferences ->
                 preferences[key] = value
             }
         }

@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.quararo.base.data.datastore.getAppStore
+import com.quararo.base.data.datastore.appStore
 import kotlinx.coroutines.launch
 import unnamed.LoadingDialogManager
 import unnamed.UnitHelper
@@ -49,7 +49,7 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
         // requireContext() is evaluated only when the coroutine runs, and throws if the fragment
         // is detached by then. The write is cancelled along with the fragment's lifecycleScope.
         lifecycleScope.launch {
-            requireContext().getAppStore().edit { preferences ->
+            requireContext().appStore.edit { preferences ->
                 preferences[key] = value
             }
         }

@@ -13,9 +13,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * Wraps a ViewBinding root in a bottom sheet that opens expanded and whose peek height matches the
  * content's measured height.
  */
-class BaseBottomSheetDialog<T : ViewBinding>(
+class BaseBottomSheetDialog(
     private val context: Context,
-    private val binding: T,
+    private val binding: ViewBinding,
     private val style: Int,
     private val params: BaseParams?
 ) : BottomSheetDialog(context, style) {
@@ -39,7 +39,7 @@ class BaseBottomSheetDialog<T : ViewBinding>(
         schedulePeekHeight()
     }
 
-    private fun applyPeekHeight(dialog: BaseBottomSheetDialog<T>) {
+    private fun applyPeekHeight(dialog: BaseBottomSheetDialog) {
         try {
             val bottomSheet =
                 dialog.findViewById<View>(R.id.design_bottom_sheet)!!

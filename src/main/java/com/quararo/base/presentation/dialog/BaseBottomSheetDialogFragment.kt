@@ -19,40 +19,40 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * The no-arg constructor leaves context, binding and dialog unset. The lifecycle overrides check
  * for this and dismiss.
  */
-class BaseBottomSheetDialogFragment<T : ViewBinding> : BottomSheetDialogFragment {
+class BaseBottomSheetDialogFragment : BottomSheetDialogFragment {
     private lateinit var context: Context
-    private lateinit var binding: T
+    private lateinit var binding: ViewBinding
     private var style: Int = 0
     private var params: BaseParams? = null
-    private lateinit var dialog: BaseBottomSheetDialog<T>
+    private lateinit var dialog: BaseBottomSheetDialog
     private var builder: BottomSheetBuilder? = null
     private var lastShowTime: Long = 0
 
     interface BottomSheetBuilder {
-        fun onDialogReady(params: BaseParams?, dialog: BaseBottomSheetDialog<*>,fragment: BaseBottomSheetDialogFragment<*>)
+        fun onDialogReady(params: BaseParams?, dialog: BaseBottomSheetDialog,fragment: BaseBottomSheetDialogFragment)
         fun bindDialog(fragment: Fragment, dialog: Dialog)
         fun onBindView(
             binding: ViewBinding,
             params: BaseParams?,
-            dialog: BaseBottomSheetDialog<*>,
-            fragment: BaseBottomSheetDialogFragment<*>
+            dialog: BaseBottomSheetDialog,
+            fragment: BaseBottomSheetDialogFragment
         )
     }
 
 
     constructor() {}
-    constructor(context: Context, binding: T, style: Int, params: BaseParams?) {
+    constructor(context: Context, binding: ViewBinding, style: Int, params: BaseParams?) {
         this.context = context
         this.binding = binding
         this.style = style
         this.params = params
     }
 
-    fun getBinding(): T {
+    fun getBinding(): ViewBinding {
         return binding
     }
 
-    fun setBuilder(iBuilderDialog: BottomSheetBuilder): BaseBottomSheetDialogFragment<T> {
+    fun setBuilder(iBuilderDialog: BottomSheetBuilder): BaseBottomSheetDialogFragment {
         this.builder = iBuilderDialog
         return this
     }

@@ -16,9 +16,9 @@ import com.blankj.utilcode.util.Utils
 import com.quararo.base.data.model.BaseParams
 import unnamed.BaseDialog
 
-class BaseDialogFragment<T : ViewBinding> : DialogFragment {
+class BaseDialogFragment : DialogFragment {
     private lateinit var context: Context
-    private lateinit var binding: T
+    private lateinit var binding: ViewBinding
     private var style: Int = 0
     private var params: BaseParams? = null
     private lateinit var dialog: BaseDialog
@@ -27,13 +27,13 @@ class BaseDialogFragment<T : ViewBinding> : DialogFragment {
     private var dismissListener: DialogInterface.OnDismissListener? = null
 
     interface DialogBuilder {
-        fun onDialogReady(params: BaseParams?, dialog: BaseDialog, fragment: BaseDialogFragment<*>)
+        fun onDialogReady(params: BaseParams?, dialog: BaseDialog, fragment: BaseDialogFragment)
         fun bindDialog(fragment: Fragment, dialog: Dialog)
         fun onBindView(
             binding: ViewBinding,
             params: BaseParams?,
             dialog: BaseDialog,
-            fragment: BaseDialogFragment<*>
+            fragment: BaseDialogFragment
         )
     }
 
@@ -43,14 +43,14 @@ class BaseDialogFragment<T : ViewBinding> : DialogFragment {
      * dismiss them.
      */
     constructor() {}
-    constructor(context: Context, binding: T, style: Int, params: BaseParams?) {
+    constructor(context: Context, binding: ViewBinding, style: Int, params: BaseParams?) {
         this.context = context
         this.binding = binding
         this.style = style
         this.params = params
     }
 
-    fun getBinding(): T {
+    fun getBinding(): ViewBinding {
         return binding
     }
 
@@ -58,7 +58,7 @@ class BaseDialogFragment<T : ViewBinding> : DialogFragment {
         return params
     }
 
-    fun setBuilder(iBuilderDialog: DialogBuilder): BaseDialogFragment<T>{
+    fun setBuilder(iBuilderDialog: DialogBuilder): BaseDialogFragment{
         this.builder = iBuilderDialog
         return this
     }

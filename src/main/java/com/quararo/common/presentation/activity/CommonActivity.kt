@@ -42,7 +42,7 @@ abstract class CommonActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId)
     private var cachedStart = false
     private var restoredStart = false
     /**
-     * Opaque number read and written only through getViewState and setViewState; begins at 0.
+     * The screen's START_TYPE, read and written only through getStartType and setStartType; begins at 0.
      */
     private var _viewState = 0
     /**
@@ -77,21 +77,21 @@ abstract class CommonActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId)
 
     // ============ 视图初始化 ============
 
-    abstract fun initComponents()
-    abstract fun initViews()
-    abstract fun initData()
-    abstract fun initListeners()
+    open fun initComponents() {}
+    open fun initViews() {}
+    open fun initData() {}
+    open fun initListeners() {}
     open fun initBinding() {}
     open fun onAfterCreate() {}
 
     // ============ 事件中心 ============
 
-    fun observeEvent(getValue: String, observer: Observer<Any>) {
-        LiveEventBus.get(getValue).observe(this, observer)
+    fun <T> observeEvent(getValue: String, observer: Observer<T>) {
+        LiveEventBus.get<T>(getValue).observe(this, observer)
     }
 
-    fun observeStickyEvent(getValue: String, observer: Observer<Any>) {
-        LiveEventBus.get(getValue).observeSticky(this, observer)
+    fun <T> observeStickyEvent(getValue: String, observer: Observer<T>) {
+        LiveEventBus.get<T>(getValue).observeSticky(this, observer)
     }
 
     // ============ Dialog 集合 ============
@@ -119,16 +119,16 @@ abstract class CommonActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId)
         dismissDialogs(getSupportFM())
     }
 
-    fun createBsDialog(binding: ViewBinding, params: BaseParams?, iBuilderBSDialog: BottomSheetBuilderCallback): BaseBottomSheetDialogFragment {
+    fun <T : ViewBinding> createBsDialog(binding: T, params: BaseParams?, iBuilderBSDialog: BottomSheetBuilderCallback<T>): BaseBottomSheetDialogFragment {
         // A new DialogFactory is made on each call, with this activity as the context.
         return DialogFactory().createBottomSheet(this, binding, params, iBuilderBSDialog)
     }
 
-    fun createDialog(binding: ViewBinding, params: BaseParams?, iBuilderDialog: DialogBuilderCallback): BaseDialogFragment {
+    fun <T : ViewBinding> createDialog(binding: T, params: BaseParams?, iBuilderDialog: DialogBuilderCallback<T>): BaseDialogFragment {
         return DialogFactory().createDialog(this, binding, params, iBuilderDialog)
     }
 
-    fun createPopup(binding: ViewBinding, params: BaseParams?, IBuilderPopup: PopupBuilderCallback): BasePopup {
+    fun <T : ViewBinding> createPopup(binding: T, params: BaseParams?, IBuilderPopup: PopupBuilderCallback<T>): BasePopup {
         return DialogFactory().createPopup(this, binding, params, IBuilderPopup)
     }
 
@@ -239,9 +239,9 @@ abstract class CommonActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId)
         messageHelper.showSuccess(this, msg, duration, gravity)
     }
 
-    protected fun getViewState(): Int = _viewState
+    protected fun getStartType(): Int = _viewState
 
-    protected fun setViewState(type: Int) {
+    protected fun setStartType(type: Int) {
         _viewState = type
     }
 

@@ -67,17 +67,17 @@ abstract class CommonFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutId)
     /**
      * Runs from onCreate, before any view exists.
      */
-    abstract fun setupOnCreate()
+    open fun setupOnCreate() {}
     protected open fun onCreateHook() {}
     protected open fun onPostCreate() {}
     open fun onViewCreatedHook() {}
 
-    abstract fun initViews()
+    open fun initViews() {}
     open fun onViewsReady() {}
 
-    abstract fun setupData()
+    open fun setupData() {}
 
-    abstract fun setupListeners()
+    open fun setupListeners() {}
 
     // ============ 生命周期回调 ============
 
@@ -106,12 +106,12 @@ abstract class CommonFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutId)
 
     // ============ 事件中心 ============
 
-    fun observeEvent(getValue: String, observer: Observer<Any>) {
-        LiveEventBus.get(getValue).observe(this, observer)
+    fun <T> observeEvent(getValue: String, observer: Observer<T>) {
+        LiveEventBus.get<T>(getValue).observe(this, observer)
     }
 
-    fun observeStickyEvent(getValue: String, observer: Observer<Any>) {
-        LiveEventBus.get(getValue).observeSticky(this, observer)
+    fun <T> observeStickyEvent(getValue: String, observer: Observer<T>) {
+        LiveEventBus.get<T>(getValue).observeSticky(this, observer)
     }
 
     // ============ Dialog 集合 ============
@@ -169,13 +169,13 @@ abstract class CommonFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutId)
         EventLogger.log(eventName, bundle)
     }
 
-    fun createBsDialog(binding: ViewBinding, params: BaseParams?, iBuilderBSDialog: BottomSheetBuilderCallback): BaseBottomSheetDialogFragment {
+    fun <T : ViewBinding> createBsDialog(binding: T, params: BaseParams?, iBuilderBSDialog: BottomSheetBuilderCallback<T>): BaseBottomSheetDialogFragment {
         // requireContext throws if the fragment is not attached; a new DialogFactory is made on
         // each call.
         return DialogFactory().createBottomSheet(requireContext(), binding, params, iBuilderBSDialog)
     }
 
-    fun createPopup(binding: ViewBinding, params: BaseParams?, IBuilderPopup: PopupBuilderCallback): BasePopup {
+    fun <T : ViewBinding> createPopup(binding: T, params: BaseParams?, IBuilderPopup: PopupBuilderCallback<T>): BasePopup {
         return DialogFactory().createPopup(requireContext(), binding, params, IBuilderPopup)
     }
 

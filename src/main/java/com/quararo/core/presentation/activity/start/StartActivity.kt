@@ -3,24 +3,23 @@ package com.quararo.core.presentation.activity.start
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.quararo.common.presentation.activity.CommonActivity
 import com.quararo.core.CoreApplication
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageStartBinding
-import unnamed.ActivityScopeHolder
+import com.blankj.utilcode.util.GsonUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.AppUtils
-import unnamed.BackgroundJob
-import unnamed.ConfigCallback
-import unnamed.ConfigFormatter
 import unnamed.DebugLog
-import unnamed.Delays
-import unnamed.DispatcherProvider
-import unnamed.NotificationHelper
+// TEMP-UNBUILT NotificationHelper import unnamed.NotificationHelper
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
-import unnamed.ViewBindingFactory
-import unnamed.launchTask
+import unnamed.ResultCall
 
 class StartActivity : CommonActivity(R.layout.two_page_start) {
 
@@ -53,39 +52,39 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
     }
 
     // 绑定视图
-    private val _binding: TwoPageStartBinding by ViewBindingFactory.create(this, BindingFactory())
+    private val _binding: TwoPageStartBinding by viewBinding(BindingFactory())
     private var binding: TwoPageStartBinding? = null
     // ViewModel 延时加载
     private val viewModel: StartViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this, null, null, null))
-    private var adJob: BackgroundJob? = null
+    private var adJob: Job? = null
     /**
      * Set by whichever path requests the ad first, so the timer, the fetch callback and the update
      * listener trigger at most one request between them.
      */
     private var adRequested: Boolean = false
     /**
-     * Lets goNext and onNewIntent open LoadingActivity at most once. onPageResume does not check
-     * it.
+     * Lets onAfterCreate and onNewIntent open LoadingActivity at most once. onResumeHook does not
+     * check it.
      */
     private var loadingShown: Boolean = false
 
-    override fun isBackEnabled() = false
+    override fun allowBackPress() = false
 
     override fun initBinding() {
         binding = _binding
     }
 
-    override fun onPageStart() {
-        super.onPageStart()
+    override fun onStartHook() {
+        super.onStartHook()
     }
 
-    override fun initView() {
+    override fun initViews() {
 
     }
 
-    override fun goNext() {
+    override fun onAfterCreate() {
         if (!loadingShown) {
-            openActivity(LoadingActivity.createIntent(this), 0)
+            // TEMP-UNBUILT LoadingActivity startIntent(LoadingActivity.newIntent(this), 0)
         }
         loadingShown = true
     }
@@ -96,21 +95,21 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
         viewModel.attach(this)
 
         // A missing START_TYPE extra counts as 0.
-        applyStartType(intent.getIntExtra("START_TYPE", 0))
+        StartActivity.setStartType(intent.getIntExtra("START_TYPE", 0))
 
-        lifecycleScope.launchTask {
+        lifecycleScope.launch {
             PaymentState.updatePaymentState()
         }
 
         initAdsAndConfig()
     }
 
-    override fun onPageShow() {
-        super.onPageShow()
+    override fun onRestartHook() {
+        super.onRestartHook()
     }
 
-    override fun onPageHide() {
-        super.onPageHide()
+    override fun onPauseHook() {
+        super.onPauseHook()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -118,37 +117,37 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
         handleIntent(intent)
 
         if (!loadingShown) {
-            openActivity(LoadingActivity.createIntent(this), 0)
+            // TEMP-UNBUILT LoadingActivity startIntent(LoadingActivity.newIntent(this), 0)
         }
         loadingShown = true
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
     }
 
-    override fun onPrepare() {
-        super.onPrepare()
+    override fun initComponents() {
+        super.initComponents()
     }
 
-    override fun onPageResume() {
-        super.onPageResume()
+    override fun onResumeHook() {
+        super.onResumeHook()
         // The reload path ignores loadingShown and adRequested, so every resume that needs a
         // reload opens LoadingActivity and requests an ad again.
         if (CoreApplication.shouldReload()) {
-            openActivity(LoadingActivity.createIntent(this), 0)
-            requestAd("TWO_START_REQUEST_AD_", "TWO_START_REQUEST_AD_")
+            // TEMP-UNBUILT LoadingActivity startIntent(LoadingActivity.newIntent(this), 0)
+            saveStickyString("TWO_START_REQUEST_AD_", "TWO_START_REQUEST_AD_")
         }
     }
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun onDestroyHook() {
+        super.onDestroyHook()
         binding = null
         with (CoreApplication) {
             // Launch and app state are reset only when the application is not kept alive.
             if (!isKeepAlive()) {
                 setLaunchState(-1)
-                AppUtils.setState(0)
+                AppUtils.state = 0
             }
         }
     }
@@ -157,17 +156,17 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
         // Without remote config, the ad is requested at once.
         if (!AppConfig.isRemoteConfigEnabled()) {
             if (!adRequested) {
-                requestAd("TWO_START_REQUEST_AD_", "TWO_START_REQUEST_AD_")
+                saveStickyString("TWO_START_REQUEST_AD_", "TWO_START_REQUEST_AD_")
             }
             adRequested = true
         } else {
             // Requests the ad anyway once the remote config wait time is over
-            adJob = lifecycleScope.launchTask {
+            adJob = lifecycleScope.launch {
                 // Both config callbacks cancel this timer, so it only requests the ad when neither
                 // answers within the timeout.
-                Delays.pause(AppConfig.remoteConfigTimeout())
+                delay(AppConfig.remoteConfigTimeout())
                 if (!adRequested) {
-                    requestAd("TWO_START_REQUEST_AD_", "TWO_START_REQUEST_AD_")
+                    saveStickyString("TWO_START_REQUEST_AD_", "TWO_START_REQUEST_AD_")
                 }
                 adRequested = true
             }
@@ -178,7 +177,7 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
 
             // This callback runs when fetch-and-activate completes. It cancels the fallback timer
             // before doing anything else.
-            RemoteConfigManager.activateRemoteConfig(ConfigCallback { flag, result, str ->
+            RemoteConfigManager.activateRemoteConfig(ResultCall { flag, result, str ->
                 logEvent("fire_true")
                 adJob?.cancel()
 
@@ -187,53 +186,51 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
                 if (flag == 0 && result == 0) {
                     if (AppConfig.isRemoteConfigEnabled()) {
                         RemoteConfigManager.refreshCopies()
-                        notifyConfigUpdate("TWO_CONFIG_SERVER_UPDATE_", "TWO_CONFIG_SERVER_UPDATE_")
+                        saveStickyString("TWO_CONFIG_SERVER_UPDATE_", "TWO_CONFIG_SERVER_UPDATE_")
 
                         if (AppConfig.isDebugMode()) {
-                            DebugLog.log("firebase update (fetchAndActivate): monster_fire=${ConfigFormatter.format(RemoteConfigManager.getAdConfig())}")
+                            DebugLog.log("firebase update (fetchAndActivate): monster_fire=${GsonUtils.toJson(RemoteConfigManager.adConfig)}")
 
                             // The message is shown through the UI dispatcher rather than on the
                             // callback's thread.
-                            lifecycleScope.launchTask(DispatcherProvider.ui()) {
-                                showMessage("firebase update (fetchAndActivate)")
+                            lifecycleScope.launch(Dispatchers.Main) {
+                                showToastSuccess("firebase update (fetchAndActivate)")
                             }
                         }
                     }
                 }
 
                 if (!adRequested) {
-                    requestAd("TWO_START_REQUEST_AD_", "TWO_START_REQUEST_AD_")
+                    saveStickyString("TWO_START_REQUEST_AD_", "TWO_START_REQUEST_AD_")
                 }
                 adRequested = true
-                0
             })
 
             // This listener handles real-time updates the same way as the fetch callback, without
             // the fire_true event. It may fire many times, but adRequested keeps the ad request to
             // one.
-            RemoteConfigManager.addConfigUpdateListener(ConfigCallback { flag, result, str ->
+            RemoteConfigManager.addConfigUpdateListener(ResultCall { flag, result, str ->
                 adJob?.cancel()
 
                 if (flag == 0 && result == 0) {
                     if (AppConfig.isRemoteConfigEnabled()) {
                         RemoteConfigManager.refreshCopies()
-                        notifyConfigUpdate("TWO_CONFIG_SERVER_UPDATE_", "TWO_CONFIG_SERVER_UPDATE_")
+                        saveStickyString("TWO_CONFIG_SERVER_UPDATE_", "TWO_CONFIG_SERVER_UPDATE_")
 
                         if (AppConfig.isDebugMode()) {
-                            DebugLog.log("firebase update (addOnConfigUpdateListener): monster_fire=${ConfigFormatter.format(RemoteConfigManager.getAdConfig())}")
+                            DebugLog.log("firebase update (addOnConfigUpdateListener): monster_fire=${GsonUtils.toJson(RemoteConfigManager.adConfig)}")
 
-                            lifecycleScope.launchTask(DispatcherProvider.ui()) {
-                                showMessage("firebase update (addOnConfigUpdateListener)")
+                            lifecycleScope.launch(Dispatchers.Main) {
+                                showToastSuccess("firebase update (addOnConfigUpdateListener)")
                             }
                         }
                     }
                 }
 
                 if (!adRequested) {
-                    requestAd("TWO_START_REQUEST_AD_", "TWO_START_REQUEST_AD_")
+                    saveStickyString("TWO_START_REQUEST_AD_", "TWO_START_REQUEST_AD_")
                 }
                 adRequested = true
-                0
             })
         }
 
@@ -251,12 +248,12 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
             51 -> {
                 logEvent("click_push")
                 clickType = 5
-                NotificationHelper.cancelNotification(this, pushId)
+                // TEMP-UNBUILT NotificationHelper.cancelNotification(this, pushId)
             }
 
             5 -> {
                 logEvent("click_push")
-                NotificationHelper.cancelNotification(this, pushId)
+                // TEMP-UNBUILT NotificationHelper.cancelNotification(this, pushId)
             }
 
             // Types 2, 6 and 4 only log an event. Any other value logs nothing.
