@@ -41,7 +41,7 @@ import unnamed.TabItemSelectedListener
 import unnamed.ViewBindingFactory
 import unnamed.activityScope
 import unnamed.resolveViewModel
-import unnamed.toDateString
+import unnamed.TimeFormatter
 
 class HomeActivity : CommonActivity(R.layout.two_page_home) {
 
@@ -548,7 +548,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
                 val date: String = getPreference(key, "")!!
 
                 // Obtener la fecha actual
-                val currentDate = System.currentTimeMillis().toDateString("yyyyddMM")
+                val currentDate = TimeFormatter.format(System.currentTimeMillis(), "yyyyddMM")
 
                 // Comprobar si se debe mostrar el diálogo
                 if (date != currentDate) {

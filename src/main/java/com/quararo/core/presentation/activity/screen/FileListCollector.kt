@@ -16,7 +16,7 @@ class FileListCollector(
     private suspend fun handleFileList(value: List<String>) {
         // Exact path match; an empty list clears the lock. Set before the refresh, which reads it.
         activity.isLocked = value.contains(path)
-        CoroutineContextRunner.runInContext(ps.c()) {
+        CoroutineContextRunner.withContext(ps.c()) {
             updateStarIcon(activity)
         }
     }

@@ -19,7 +19,7 @@ suspend fun saveScreenshot(
         System.currentTimeMillis().toString() + ".jpg",
     )
 
-    CoroutineContextRunner.runInContext(ps.c()) {
+    CoroutineContextRunner.withContext(ps.c()) {
         showScreenshotResult(activity, saved)
     }
 }

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.quararo.core.ServiceApplication
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The application's own scope (ServiceApplication.config), for work that outlives any screen.
+ */
+object BackgroundScope : CoroutineScope {
+    override val coroutineContext: CoroutineContext
+        get() = ServiceApplication.config.coroutineContext
+}
