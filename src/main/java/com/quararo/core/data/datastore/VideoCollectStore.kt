@@ -2,11 +2,11 @@ package com.quararo.core.data.datastore
 
 import android.content.Context
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.take
 
 object VideoCollectStore {
 
-    fun getAllItem(context: Context) = d.u(context.listCollectStore.data, 1).map { it.pathList }
+    fun getAllItem(context: Context) = context.listCollectStore.data.take(1).map { it.pathList }
 
     /**
      * Appends without checking, so adding the same path twice stores it twice.

@@ -3,7 +3,7 @@ package com.quararo.core.data.datastore
 import android.content.Context
 import com.quararo.core.domain.data.WebHistoryData
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.map
 import unnamed.WebHistory
 
@@ -19,7 +19,7 @@ object WebHistoryStore {
 
     }
    fun getAllItem (context: Context) : Flow<List<WebHistory>> {
-        return d.u(context.listHistoryStore.data, 1).map {
+        return context.listHistoryStore.data.take(1).map {
             it.historyList
         }
     }

@@ -4,12 +4,11 @@ import android.content.Context
 
 import com.quararo.core.domain.data.WebTabData
 
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.take
 
 import unnamed.TabData
-import unnamed.TabList
-import unnamed.TabsFlow
 import unnamed.WebHistory
 
 object WebTabStore {
@@ -17,7 +16,7 @@ object WebTabStore {
     suspend fun addItem(context: Context, data: WebTabData) {
         // The history is converted inside the update block, so each tab is built and stored in one
         // write.
-        context.getListTabStore().updateData { list ->
+        context.listTabStore.updateData { list ->
             val history = data.history.map { item ->
                 WebHistory.newBuilder()
                     .setTitle(item.title)
@@ -50,7 +49,7 @@ object WebTabStore {
     }
 
     suspend fun addItem(context: Context, data: TabData) {
-        context.getListTabStore().updateData { list ->
+        context.listTabStore.updateData { list ->
             val tabs = list.toBuilder()
                 .addTabs(0, data)
                 .build()
@@ -59,14 +58,14 @@ object WebTabStore {
         }
     }
 
-    fun getAllItem(context: Context): TabsFlow<List<TabData>> {
-        return d.u(context.getListTabStore().data, 1).map {
-            it.tabList
+    fun getAllItem(context: Context): Flow<List<TabData>> {
+        return context.listTabStore.data.take(1).map {
+            it.tabsList
         }
     }
 
     suspend fun removeAll(context: Context) {
-        context.getListTabStore().updateData { list ->
+        context.listTabStore.updateData { list ->
             list.toBuilder()
                 .clearTabs()
                 .build()
@@ -78,8 +77,8 @@ object WebTabStore {
      * matches, the same tabs are written back unchanged.
      */
     suspend fun removeItem(context: Context, time: Long) {
-        context.getListTabStore().updateData { list ->
-            val tabs = list.tabList.filter { it.time != time }
+        context.listTabStore.updateData { list ->
+            val tabs = list.tabsList.filter { it.time != time }
             list.toBuilder()
                 .clearTabs()
                 .addAllTabs(tabs)
