@@ -13,11 +13,12 @@ import android.net.Uri
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.quararo.core.R
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -72,20 +73,20 @@ object NotificationHelper {
         return notification
     }
 
-    class GlideBitmapTarget(private val analysisChannel: AnalysisChannel<Bitmap?>) :
+    class GlideBitmapTarget(private val analysisChannel: Channel<Bitmap?>) :
         SimpleTarget<Bitmap>() {
 
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // Glide calls back on the main thread, so the send runs in a coroutine rather than
             // blocking or suspending the callback.
-            CoroutineLauncher.launch(AppScope.scope) {
+            CoroutineContextRunner.launch(BackgroundScope) {
                 analysisChannel.send(resource)
             }
         }
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
             super.onLoadFailed(errorDrawable)
-            CoroutineLauncher.launch(AppScope.scope) {
+            CoroutineContextRunner.launch(BackgroundScope) {
                 analysisChannel.send(null)
             }
         }
@@ -102,7 +103,7 @@ object NotificationHelper {
      * @return Flow<Notification> 通知流
      */
     suspend fun createFcmNotification(
-        context: Context?,
+        context: Context,
         pendingIntent: PendingIntent?,
         title: String?,
         desc: String?,
@@ -127,7 +128,7 @@ object NotificationHelper {
         val manager = ContextCompat.getSystemService(context, NotificationManager::class.java)!!
         manager.createNotificationChannel(channel)
 
-        var builder = NotificationCompat.Builder(h.a(), "fcm_notification")
+        var builder = NotificationCompat.Builder(Utils.getApp(), "fcm_notification")
             .setSmallIcon(R.drawable.two_icon_notify_img)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentTitle(title)
@@ -138,9 +139,9 @@ object NotificationHelper {
             .setContentIntent(pendingIntent)
 
         // Each branch below sends exactly one value, which the receive further down waits for.
-        val analysisChannel = ChannelFactory.create<Bitmap?>(1)
+        val analysisChannel = Channel<Bitmap?>(1)
         if (url != null) {
-            Glide.with(h.a())
+            Glide.with(Utils.getApp())
                 .asBitmap()
                 .load(url)
                 .into(GlideBitmapTarget(analysisChannel))

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.IBinder
-// TEMP-UNBUILT NotifyService import com.quararo.core.presentation.service.NotifyService
+import com.quararo.core.presentation.service.NotifyService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
@@ -57,14 +57,14 @@ open class ServiceApplication : CoreApplication() {
             // Set before bindService because connection arrives asynchronously; calls in between
             // see true and return.
             setServiceBound(true)
-            // TEMP-UNBUILT NotifyService val intent =
-            // TEMP-UNBUILT NotifyService     Intent(context.applicationContext, NotifyService::class.java)
-            // TEMP-UNBUILT NotifyService // Needs context assigned in onCreate first, otherwise the lateinit read throws.
-            // TEMP-UNBUILT NotifyService context.applicationContext.bindService(
-            // TEMP-UNBUILT NotifyService     intent,
-            // TEMP-UNBUILT NotifyService     connection,
-            // TEMP-UNBUILT NotifyService     Context.BIND_AUTO_CREATE
-            // TEMP-UNBUILT NotifyService )
+            val intent =
+                Intent(context.applicationContext, NotifyService::class.java)
+            // Needs context assigned in onCreate first, otherwise the lateinit read throws.
+            context.applicationContext.bindService(
+                intent,
+                connection,
+                Context.BIND_AUTO_CREATE
+            )
         }
 
     }

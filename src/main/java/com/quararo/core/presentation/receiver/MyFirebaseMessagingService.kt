@@ -11,10 +11,10 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.hjq.permissions.XXPermissions
-import unnamed.AppLogger
 import unnamed.BackgroundScope
 import unnamed.CoroutineContextRunner
-import unnamed.EventTracker
+import unnamed.DebugLog
+import unnamed.EventLogger
 import unnamed.NotificationHelper
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -42,12 +42,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     val id = System.currentTimeMillis().toInt()
                     val intent = Intent(this@MyFirebaseMessagingService, StartActivity::class.java)
                     intent.putExtra("DATA9", 4)
-                    intent.putExtra("DATA8", it.d())
+                    intent.putExtra("DATA8", it.clickAction)
                     intent.putExtra("DATA7", id)
                     val pendingIntent = PendingIntent.getActivity(this@MyFirebaseMessagingService, id, intent,
                         PendingIntent.FLAG_MUTABLE)
-                    EventTracker.track("tongz_cishu")
-                    NotificationHelper.createFcmNotification(this@MyFirebaseMessagingService, pendingIntent, it.e() ?: "", it.a() ?: "", it.b())
+                    EventLogger.log("tongz_cishu")
+                    NotificationHelper.createFcmNotification(this@MyFirebaseMessagingService, pendingIntent, it.title ?: "", it.body ?: "", it.imageUrl)
+                        .collect { notification ->
+                            NotificationHelper.showNotification(this@MyFirebaseMessagingService, id, notification)
+                        }
                 }
             }
         }
@@ -66,9 +69,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         private fun logTopicSubscription(task: Task<Void>) {
             if (task.isSuccessful) {
-                AppLogger.log("fcm subscribe topic success")
+                DebugLog.log("fcm subscribe topic success")
             } else {
-                AppLogger.log("fcm subscribe topic failed: ${task.exception}")
+                DebugLog.log("fcm subscribe topic failed: ${task.exception}")
             }
         }
     }

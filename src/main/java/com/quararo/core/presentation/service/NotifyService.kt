@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import unnamed.BackgroundScope
 import unnamed.CoroutineContextRunner
-import unnamed.EventTracker
+import unnamed.EventLogger
 import unnamed.NotificationHelper
 import unnamed.PreferenceStore2
 import unnamed.RemoteConfigManager
@@ -84,7 +84,7 @@ class NotifyService : Service() {
         // startForeground may throw. Failures are printed and ignored, so the loop still starts.
         try {
             if (XXPermissions.isGranted(this, Manifest.permission.POST_NOTIFICATIONS)) {
-                EventTracker.track("tongz_cishu")
+                EventLogger.log("tongz_cishu")
                 startForeground(95277, notification)
             }
         } catch (e: Exception) {
@@ -107,7 +107,7 @@ class NotifyService : Service() {
         job = CoroutineContextRunner.launch(BackgroundScope) {
             delay(2000)
             while (active) {
-                val data = RemoteConfigManager.getNotifyConfig()
+                val data = RemoteConfigManager.notifyConfig
                 // Minutes until the next pass. It stays 30 when tc_show is not "open".
                 var time = 30
                 if (data.tc_chance.tc_show == "open") {
@@ -178,7 +178,7 @@ class NotifyService : Service() {
                                 Manifest.permission.POST_NOTIFICATIONS)
                         ) {
                             try {
-                                EventTracker.track("push_cishu")
+                                EventLogger.log("push_cishu")
                                 val notification =
                                     NotificationHelper.createPushNotification(this@NotifyService,
                                         contentView,

@@ -295,38 +295,38 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
 
     private fun handleStartIntent(intent: Intent) {
         // Verificar si la actividad de inicio se abrió desde una notificación
-        if (StartActivity.openByInfo == 2) {
+        if (StartActivity.getClickType() == 2) {
             startAction = 2
 
-            NotificationHelper.handleOpen(this, StartActivity.notifyData)
+            NotificationHelper.cancelNotification(this, StartActivity.getPushId())
 
             lifecycleScope.launch {
                 // Verificar si el binding es nulo (la actividad no está lista)
                 if (binding == null) {
                     // Establecer el tipo de inicio en 2 (notificación) y salir del método
-                    StartActivity.startType = 2
+                    StartActivity.setStartType(2)
                     return@launch
                 } else {
                     // Restablecer el tipo de apertura de la actividad de inicio
-                    StartActivity.openByInfo = 0
+                    StartActivity.setClickType(0)
                     // Abrir la pantalla de vídeo
-                    openVideoScreen(StartActivity.info)
+                    openVideoScreen(StartActivity.getPushData())
                 }
             }
-        } else if (StartActivity.openByInfo == 5) {
+        } else if (StartActivity.getClickType() == 5) {
             startAction = 5
 
             // Restablecer el tipo de apertura de la actividad de inicio
-            StartActivity.openByInfo = 0
+            StartActivity.setClickType(0)
 
             lifecycleScope.launch {
                 // startMode becomes 1 only when info is exactly "1". Otherwise it keeps its
                 // previous value.
-                if (StartActivity.info == "1") {
+                if (StartActivity.getPushData() == "1") {
                     startMode = 1
                 }
             }
-        } else if (StartActivity.openByInfo == 1) {
+        } else if (StartActivity.getClickType() == 1) {
             // No hay acción para este tipo de apertura
         }
     }
@@ -441,14 +441,14 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         }
 
         // Verificar si la actividad de inicio era de tipo 2 (inicio desde notificación)
-        if (StartActivity.startType == 2) {
+        if (StartActivity.getStartType() == 2) {
             // Restablecer el tipo de inicio
-            StartActivity.startType = -1
+            StartActivity.setStartType(-1)
 
             // Restablecer el tipo de apertura de la actividad de inicio
-            StartActivity.openByInfo = 0
+            StartActivity.setClickType(0)
 
-            openVideoScreen(StartActivity.info)
+            openVideoScreen(StartActivity.getPushData())
         }
     }
 

@@ -29,9 +29,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AdManager
 import unnamed.DialogFactory
 import unnamed.NativeAd
+import unnamed.NotifyPermissionHelper
 import unnamed.OnAdDismissCallback
 import unnamed.PaymentState
-import unnamed.PermissionHelper
 import unnamed.RemoteConfigManager
 
 class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
@@ -351,12 +351,12 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
         // start a second request.
         if (permissionRequested) return
         permissionRequested = true
-        PermissionHelper.check(requireContext()) { result ->
+        NotifyPermissionHelper.check(requireContext()) { result ->
             when (result) {
-                0 -> ServiceApplication.onNotifyPermissionGranted()
+                0 -> ServiceApplication.bindNotifyService()
                 1, 3 -> {
                     val st = System.currentTimeMillis()
-                    PermissionHelper.request(requireContext()) { code ->
+                    NotifyPermissionHelper.request(requireContext()) { code ->
                         val en = System.currentTimeMillis()
                         val t = en - st
                         // Only a callback that arrives more than 500 ms after the request logs
@@ -375,7 +375,7 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
                             if (isOne) {
                                 logEvent("end_np_true")
                             }
-                            ServiceApplication.onNotifyPermissionGranted()
+                            ServiceApplication.bindNotifyService()
                         }
                     }
                 }

@@ -448,7 +448,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
                                     if (notSay) {
                                         logEvent("end_np_true")
                                     }
-                                    ServiceApplication.startNotifyService()
+                                    ServiceApplication.bindNotifyService()
                                 }
                                 if (adLoaded) {
                                     permissionHelper?.show()   // 继续广告流程
@@ -478,7 +478,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
                         putPreference(key, true)
                     }
                 }
-                ServiceApplication.startNotifyService()
+                ServiceApplication.bindNotifyService()
                 if (adLoaded) {
                     permissionHelper?.show()
                 } else {
@@ -517,7 +517,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
             lifecycleScope.launch {
                 putPreference(booleanPreferencesKey("TWO_REPORT_NOTIFY_STATE_"), true)
             }
-            ServiceApplication.startNotifyService()
+            ServiceApplication.bindNotifyService()
         }
         // The ad is shown only once it has loaded. Otherwise navigation goes ahead immediately.
         if (adLoaded) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.AppUtils
 import unnamed.DebugLog
-// TEMP-UNBUILT NotificationHelper import unnamed.NotificationHelper
+import unnamed.NotificationHelper
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
 import unnamed.ResultCall
@@ -248,12 +248,12 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
             51 -> {
                 logEvent("click_push")
                 clickType = 5
-                // TEMP-UNBUILT NotificationHelper.cancelNotification(this, pushId)
+                NotificationHelper.cancelNotification(this, pushId)
             }
 
             5 -> {
                 logEvent("click_push")
-                // TEMP-UNBUILT NotificationHelper.cancelNotification(this, pushId)
+                NotificationHelper.cancelNotification(this, pushId)
             }
 
             // Types 2, 6 and 4 only log an event. Any other value logs nothing.
