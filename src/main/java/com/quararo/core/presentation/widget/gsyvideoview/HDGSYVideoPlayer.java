@@ -3,7 +3,10 @@ package com.quararo.core.presentation.widget.gsyvideoview;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -11,16 +14,22 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.util.HashMap;
+
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.util.Consumer;
 
-import com.blankj.utilcode.util.d;
+import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
+
+import com.blankj.utilcode.util.ConvertUtils;
 import com.quararo.core.R;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import moe.codeest.enviews.ENPlayView;
 
 import unnamed.HdPlayerListener;
-import unnamed.SizeAdapter;
 
 /**
  * 自定义视频播放器
@@ -52,7 +61,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
      */
     private float scaleFactor = 1.0f;   // 缩放比例
     /**
-     * This is set for every F0 event. onTouch clears it on ACTION_UP.
+     * This is set for every touchLongPress event. onTouch clears it on ACTION_UP.
      */
     private boolean speedBoosting = false;  // 是否二倍速播放
     /**
@@ -82,6 +91,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
 
     private boolean useAlternateLayout = false; // 是否使用备用布局
     private HdPlayerListener hdListener;
+    private boolean barsHidden = false;  // 全屏时隐藏系统栏
 
     public HDGSYVideoPlayer(Context context, Boolean fullFlag) {
         super(context, fullFlag);
@@ -99,42 +109,42 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
     }
 
     public void resetPlayer() {
-        g0();
+        togglePlayPause();
     }
 
-    public boolean isMuted() {
+    public boolean isMute() {
         return muted;
     }
 
-    public boolean isSpeedGroupShown() {
+    public boolean isSpeedLayoutVisible() {
         return speedGroupShown;
     }
 
     public void resetVideoState() {
-        q0(null);
+        onClickUiToggle(null);
     }
 
-    public void toggleControls() {
-        B0();
+    public void resetControlTimer() {
+        startDismissControlViewTimer();
     }
 
-    public void setScaleFactor(float scaleFactor) {
-        if (getRenderProxy() != null && getRenderProxy().e() != null) {
+    public void setVideoScale(float scaleFactor) {
+        if (getRenderProxy() != null && getRenderProxy().getShowView() != null) {
             // The value is stored only when there is a render view, so calls made before one
             // exists leave scaleFactor unchanged. Unlike a pinch, this value is not clamped. A
             // pinch then clamps it back into 0.5–3.0 on its first step.
             this.scaleFactor = scaleFactor;
-            getRenderProxy().e().setScaleX(this.scaleFactor);
-            getRenderProxy().e().setScaleY(this.scaleFactor);
+            getRenderProxy().getShowView().setScaleX(this.scaleFactor);
+            getRenderProxy().getShowView().setScaleY(this.scaleFactor);
         }
     }
 
     /**
      * This switches only the bottom bars. The speed groups and unlock buttons follow on the next
-     * setSpeedGroupVisible or n0 call. It must not run before u(), while the layouts are still
+     * showSpeedLayout or lockTouchLogic call. It must not run before init(), while the layouts are still
      * null.
      */
-    public void setLayoutSwapped(boolean useAlt) {
+    public void setLandscape(boolean useAlt) {
         useAlternateLayout = useAlt;
         if (useAlternateLayout) {
             bottomLayout1.setVisibility(GONE);
@@ -145,37 +155,37 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
         }
     }
 
-    public void setSpeedGroupVisible(boolean show) {
+    public void showSpeedLayout(boolean show) {
         speedGroupShown = show;
         // At most one speed group is ever visible. The group for the inactive layout is always
         // forced to GONE.
         if (useAlternateLayout) {
-            y0(speedGroup2, speedGroupShown ? VISIBLE : GONE);
-            y0(speedGroup, GONE);
+            setViewShowState(speedGroup2, speedGroupShown ? VISIBLE : GONE);
+            setViewShowState(speedGroup, GONE);
         } else {
-            y0(speedGroup, speedGroupShown ? VISIBLE : GONE);
-            y0(speedGroup2, GONE);
+            setViewShowState(speedGroup, speedGroupShown ? VISIBLE : GONE);
+            setViewShowState(speedGroup2, GONE);
         }
     }
 
     @Override
-    protected void Z() {
-        super.Z();
-        y0(unlockScreen, GONE);
-        y0(unlockScreen2, GONE);
-        y0(screenshotButton, GONE);
-        y0(X0, View.INVISIBLE);
-        y0(speedGroup, View.GONE);
-        y0(speedGroup2, View.GONE);
-        // The flag is cleared together with both speed groups so isSpeedGroupShown matches what is
+    protected void changeUiToNormal() {
+        super.changeUiToNormal();
+        setViewShowState(unlockScreen, GONE);
+        setViewShowState(unlockScreen2, GONE);
+        setViewShowState(screenshotButton, GONE);
+        setViewShowState(lockScreenButton, View.INVISIBLE);
+        setViewShowState(speedGroup, View.GONE);
+        setViewShowState(speedGroup2, View.GONE);
+        // The flag is cleared together with both speed groups so isSpeedLayoutVisible matches what is
         // shown. Every hide path below does the same.
         speedGroupShown = false;
         // This resets the mute icons and the muted flag to unmuted.
         setMuteView(false);
     }
 
-    public void updateLockState() {
-        n0();
+    public void toggleLock() {
+        lockTouchLogic();
     }
 
     @Override
@@ -184,8 +194,8 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
     }
 
     @Override
-    protected void u(Context context) {
-        super.u(context);
+    protected void init(Context context) {
+        super.init(context);
 
         // Views are bound before listeners are attached, and bindListeners dereferences the fields
         // that bindViews sets.
@@ -195,11 +205,11 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
     }
 
     @Override
-    protected void F0(MotionEvent event) {
-        super.F0(event);
+    protected void touchLongPress(MotionEvent event) {
+        super.touchLongPress(event);
 
         speedBoosting = true;
-        w0 = false;
+        changePosition = false;
         // 按下时临时切换到二倍速
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The speed is captured only on ACTION_DOWN, so later events in the same press cannot
@@ -214,27 +224,27 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
      * 更新播放和暂停按钮的显示
      */
     @Override
-    protected void x1() {
+    protected void updateStartImage() {
         //更新开始按钮
-        if (P0 instanceof ENPlayView) {
-            ENPlayView enPlayView = (ENPlayView) P0;
+        if (startButton instanceof ENPlayView) {
+            ENPlayView enPlayView = (ENPlayView) startButton;
             enPlayView.setDuration(500);
-            if (w == 2) {
-                enPlayView.d();
-            } else if (w == 7) {
-                enPlayView.c();
+            if (currentState == 2) {
+                enPlayView.play();
+            } else if (currentState == 7) {
+                enPlayView.pause();
             } else {
-                enPlayView.c();
+                enPlayView.pause();
             }
-        } else if (P0 instanceof ImageView) {
+        } else if (startButton instanceof ImageView) {
 
             // Only this branch mirrors the icon onto startButton2, which must therefore be bound.
-            // w == 7 and every other value show the play icon, and only w == 2 shows pause.
-            ImageView imageView = (ImageView) P0;
-            if (w == 2) {
+            // currentState == 7 and every other value show the play icon, and only currentState == 2 shows pause.
+            ImageView imageView = (ImageView) startButton;
+            if (currentState == 2) {
                 imageView.setImageResource(R.drawable.two_play_pause_large);
                 startButton2.setImageResource(R.drawable.two_play_pause_large);
-            } else if (w == 7) {
+            } else if (currentState == 7) {
                 imageView.setImageResource(R.drawable.two_play_play_large);
                 startButton2.setImageResource(R.drawable.two_play_play_large);
             } else {
@@ -271,9 +281,9 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
         muteButton2 = findViewById(R.id.muteButton2);
         scaleButton2 = findViewById(R.id.scaleButton2);
         startButton2 = findViewById(R.id.start2);
-        // These inherited fields are rebound to this layout's ids. This runs after super.u(), so
+        // These inherited fields are rebound to this layout's ids. This runs after super.init(), so
         // these assignments replace whatever super bound.
-        V0 = findViewById(R.id.fullscreen2);
+        fullscreenButton = findViewById(R.id.fullscreen2);
         screenshotButton = findViewById(R.id.screenshot);
         unlockScreen = findViewById(R.id.unlock_screen);
         unlockScreen2 = findViewById(R.id.unlock_screen2);
@@ -283,9 +293,9 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
         orderButton2 = findViewById(R.id.orderButton2);
         starButton2 = findViewById(R.id.starButton2);
         lockScreen2 = findViewById(R.id.lock_screen2);
-        T0 = findViewById(R.id.progress2);
-        a1 = findViewById(R.id.current2);
-        b1 = findViewById(R.id.total2);
+        progressBar = findViewById(R.id.progress2);
+        currentTimeTextView = findViewById(R.id.current2);
+        totalTimeTextView = findViewById(R.id.total2);
         speedGroup = findViewById(R.id.speedGroup);
         speedGroup2 = findViewById(R.id.speedGroup2);
         rightGroup = findViewById(R.id.rightGroup);
@@ -295,7 +305,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
         // onTouch uses this detector unconditionally for the surface container, so it must exist
         // before touches arrive.
         scaleGestureDetector = new ScaleGestureDetector(
-                T,
+                getContext(),
                 new ScaleGestureDetector.OnScaleGestureListener() {
                     /**
                      * 当ScaleGestureDetector处于缩放状态时调用此方法处理缩放事件
@@ -303,7 +313,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
                     @Override
                     public boolean onScale(ScaleGestureDetector detector) {
                         // 如果渲染代理或其视图为空，则不处理缩放事件
-                        if (null == getRenderProxy() || null == getRenderProxy().e()) {
+                        if (null == getRenderProxy() || null == getRenderProxy().getShowView()) {
                             // Returning true marks the movement as handled, so it is dropped
                             // rather than accumulated while there is no view to scale.
                             return true;
@@ -313,8 +323,8 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
                         // 限制缩放因子的范围
                         scaleFactor = Math.max(0.5f, Math.min(scaleFactor, 3.0f));
                         // 应用新的缩放因子
-                        getRenderProxy().e().setScaleX(scaleFactor);
-                        getRenderProxy().e().setScaleY(scaleFactor);
+                        getRenderProxy().getShowView().setScaleX(scaleFactor);
+                        getRenderProxy().getShowView().setScaleY(scaleFactor);
                         return true;
                     }
 
@@ -323,8 +333,8 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
                      */
                     @Override
                     public boolean onScaleBegin(ScaleGestureDetector detector) {
-                        w0 = false;
-                        o1 = true;
+                        changePosition = false;
+                        gestureDecided = true;
                         return true;
                     }
 
@@ -339,16 +349,16 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
         );
 
 
-        // T0 and V0 are null-checked here, but the buttons below are dereferenced directly. The
+        // progressBar and fullscreenButton are null-checked here, but the buttons below are dereferenced directly. The
         // layout must therefore contain every one of those ids.
-        if (T0 != null) {
-            T0.setOnSeekBarChangeListener(this);
-            T0.setOnTouchListener(this);
+        if (progressBar != null) {
+            progressBar.setOnSeekBarChangeListener(this);
+            progressBar.setOnTouchListener(this);
         }
 
-        if (V0 != null) {
-            V0.setOnClickListener(this);
-            V0.setOnTouchListener(this);
+        if (fullscreenButton != null) {
+            fullscreenButton.setOnClickListener(this);
+            fullscreenButton.setOnTouchListener(this);
         }
 
         moreButton.setOnClickListener(this);
@@ -377,7 +387,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        m0(v);
+                        onLockButtonClick(v);
                     }
                 }
         );
@@ -395,25 +405,25 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
     }
 
     @Override
-    protected void a0() {
-        super.a0();
-        y0(startButton2, VISIBLE);
-        y0(unlockScreen, GONE);
-        y0(unlockScreen2, GONE);
-        y0(screenshotButton, GONE);
-        y0(X0, View.INVISIBLE);
-        y0(speedGroup, View.GONE);
-        y0(speedGroup2, View.GONE);
+    protected void changeUiToCompleteShow() {
+        super.changeUiToCompleteShow();
+        setViewShowState(startButton2, VISIBLE);
+        setViewShowState(unlockScreen, GONE);
+        setViewShowState(unlockScreen2, GONE);
+        setViewShowState(screenshotButton, GONE);
+        setViewShowState(lockScreenButton, View.INVISIBLE);
+        setViewShowState(speedGroup, View.GONE);
+        setViewShowState(speedGroup2, View.GONE);
         speedGroupShown = false;
     }
 
     @Override
-    protected void n0() {
-        super.n0();
+    protected void lockTouchLogic() {
+        super.lockTouchLogic();
         // Only the unlock button that belongs to the active bottom layout is shown, so
-        // setLayoutSwapped must run before this to pick the right one.
-        if (I0) {
-            X0.setImageResource(R.drawable.two_play_lock); // 锁定屏幕
+        // setLandscape must run before this to pick the right one.
+        if (screenLocked) {
+            lockScreenButton.setImageResource(R.drawable.two_play_lock); // 锁定屏幕
             if (useAlternateLayout) {
                 unlockScreen.setVisibility(GONE);
                 unlockScreen2.setVisibility(VISIBLE);
@@ -424,25 +434,25 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
         } else {
             unlockScreen.setVisibility(GONE);
             unlockScreen2.setVisibility(GONE);
-            X0.setImageResource(R.drawable.two_play_unlock);
+            lockScreenButton.setImageResource(R.drawable.two_play_unlock);
             // Leaving the locked state also calls resetVideoState().
             resetVideoState();
         }
     }
 
     @Override
-    protected void r1() {
-        // Visibility is read before super.r1() because the super call may change it. Reading it
-        // afterwards would pick the wrong branch.
-        boolean needAnimation = d1.getVisibility() == View.VISIBLE;
-        super.r1();
-        y0(speedGroup, View.GONE);
-        y0(speedGroup2, View.GONE);
+    protected void changeUiToPauseClear() {
+        // Visibility is read before super.changeUiToPauseClear() because the super call may change
+        // it. Reading it afterwards would pick the wrong branch.
+        boolean needAnimation = bottomContainer.getVisibility() == View.VISIBLE;
+        super.changeUiToPauseClear();
+        setViewShowState(speedGroup, View.GONE);
+        setViewShowState(speedGroup2, View.GONE);
         speedGroupShown = false;
 
         if (!needAnimation) {
-            y0(X0, View.INVISIBLE);
-            y0(screenshotButton, View.INVISIBLE);
+            setViewShowState(lockScreenButton, View.INVISIBLE);
+            setViewShowState(screenshotButton, View.INVISIBLE);
         } else {
             View actionView = rightGroup;
             // The group slides right by its own width plus a 16-unit margin. getWidth() is 0
@@ -451,7 +461,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
                     actionView,
                     "translationX",
                     0F,
-                    actionView.getWidth() + d.b(SizeAdapter.Companion.adapt(16F))
+                    actionView.getWidth() + ConvertUtils.dp2px(16F)
             );
             showAnimation.setDuration(500);
             showAnimation.start();
@@ -459,8 +469,8 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    y0(X0, View.INVISIBLE);
-                    y0(screenshotButton, View.INVISIBLE);
+                    setViewShowState(lockScreenButton, View.INVISIBLE);
+                    setViewShowState(screenshotButton, View.INVISIBLE);
                     // Translation is reset after the group is hidden so the next show animation
                     // starts from its resting position.
                     rightGroup.setTranslationX(0);
@@ -470,23 +480,23 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
     }
 
     @Override
-    protected void t1() {
-        boolean needAnimation = d1.getVisibility() == View.VISIBLE;
-        super.t1();
-        y0(speedGroup, View.GONE);
-        y0(speedGroup2, View.GONE);
+    protected void changeUiToPlayingBufferingClear() {
+        boolean needAnimation = bottomContainer.getVisibility() == View.VISIBLE;
+        super.changeUiToPlayingBufferingClear();
+        setViewShowState(speedGroup, View.GONE);
+        setViewShowState(speedGroup2, View.GONE);
         speedGroupShown = false;
 
         if (!needAnimation) {
-            y0(X0, View.INVISIBLE);
-            y0(screenshotButton, View.INVISIBLE);
+            setViewShowState(lockScreenButton, View.INVISIBLE);
+            setViewShowState(screenshotButton, View.INVISIBLE);
         } else {
             View actionView = rightGroup;
             ObjectAnimator showAnimation = ObjectAnimator.ofFloat(
                     actionView,
                     "translationX",
                     0,
-                    actionView.getWidth() + d.b(SizeAdapter.Companion.adapt(16F))
+                    actionView.getWidth() + ConvertUtils.dp2px(16F)
             );
             showAnimation.setDuration(500);
             showAnimation.start();
@@ -494,8 +504,8 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    y0(X0, View.INVISIBLE);
-                    y0(screenshotButton, View.INVISIBLE);
+                    setViewShowState(lockScreenButton, View.INVISIBLE);
+                    setViewShowState(screenshotButton, View.INVISIBLE);
                     rightGroup.setTranslationX(0);
                 }
             });
@@ -503,49 +513,49 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
     }
 
     @Override
-    protected void s1() {
-        super.s1();
-        y0(screenshotButton, INVISIBLE);
-        y0(speedGroup, GONE);
-        y0(speedGroup2, GONE);
+    protected void changeUiToPreparingClear() {
+        super.changeUiToPreparingClear();
+        setViewShowState(screenshotButton, INVISIBLE);
+        setViewShowState(speedGroup, GONE);
+        setViewShowState(speedGroup2, GONE);
         speedGroupShown = false;
     }
 
     @Override
-    protected void f0() {
-        super.f0();
-        y0(screenshotButton, INVISIBLE);
-        y0(P0, INVISIBLE);
-        y0(startButton2, INVISIBLE);
-        X();
+    protected void changeUiToPreparingShow() {
+        super.changeUiToPreparingShow();
+        setViewShowState(screenshotButton, INVISIBLE);
+        setViewShowState(startButton, INVISIBLE);
+        setViewShowState(startButton2, INVISIBLE);
+        cancelDismissControlTimer();
     }
 
     @Override
-    protected void k0() {
-        boolean needAnimation = d1.getVisibility() == View.VISIBLE;
-        super.k0();
-        y0(speedGroup, View.GONE);
-        y0(speedGroup2, View.GONE);
+    protected void changeUiToPlayingClear() {
+        boolean needAnimation = bottomContainer.getVisibility() == View.VISIBLE;
+        super.changeUiToPlayingClear();
+        setViewShowState(speedGroup, View.GONE);
+        setViewShowState(speedGroup2, View.GONE);
         speedGroupShown = false;
-        // When I0 and J0 both hold, the group is not animated and X0 keeps its current visibility.
+        // When screenLocked and needLockFull both hold, the group is not animated and lockScreenButton keeps its current visibility.
         // Only the screenshot button is hidden.
-        if (I0 && J0) {
-            y0(screenshotButton, View.INVISIBLE);
+        if (screenLocked && needLockFull) {
+            setViewShowState(screenshotButton, View.INVISIBLE);
             return;
         }
         if (!needAnimation) {
-            y0(X0, View.INVISIBLE);
-            y0(screenshotButton, View.INVISIBLE);
+            setViewShowState(lockScreenButton, View.INVISIBLE);
+            setViewShowState(screenshotButton, View.INVISIBLE);
         } else {
             View actionView = rightGroup;
-            // X0 is made visible first so it slides out with the group. It is hidden only when the
+            // lockScreenButton is made visible first so it slides out with the group. It is hidden only when the
             // animation ends.
-            y0(X0, View.VISIBLE);
+            setViewShowState(lockScreenButton, View.VISIBLE);
             ObjectAnimator showAnimation = ObjectAnimator.ofFloat(
                     actionView,
                     "translationX",
                     0,
-                    actionView.getWidth() + d.b(SizeAdapter.Companion.adapt(16F))
+                    actionView.getWidth() + ConvertUtils.dp2px(16F)
             );
             showAnimation.setDuration(500);
             showAnimation.start();
@@ -553,8 +563,8 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    y0(X0, View.INVISIBLE);
-                    y0(screenshotButton, View.INVISIBLE);
+                    setViewShowState(lockScreenButton, View.INVISIBLE);
+                    setViewShowState(screenshotButton, View.INVISIBLE);
                     rightGroup.setTranslationX(0);
                 }
             });
@@ -562,55 +572,57 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
     }
 
     @Override
-    protected void u1() {
-        super.u1();
-        y0(screenshotButton, INVISIBLE);
-        y0(speedGroup, GONE);
-        y0(speedGroup2, GONE);
+    protected void changeUiToCompleteClear() {
+        super.changeUiToCompleteClear();
+        setViewShowState(screenshotButton, INVISIBLE);
+        setViewShowState(speedGroup, GONE);
+        setViewShowState(speedGroup2, GONE);
         speedGroupShown = false;
     }
 
     @Override
-    protected void g0() {
-        super.g0();
-        // The listener is notified after super.g0(), and only when w is 5 at that point.
-        if (w == 5 && hdListener != null) {
+    public void togglePlayPause() {
+        super.togglePlayPause();
+        // The listener is notified after super.togglePlayPause(), and only when currentState is 5
+        // at that point.
+        if (currentState == 5 && hdListener != null) {
             hdListener.onPlayStateChanged();
         }
     }
 
     @Override
-    protected void d0() {
-        super.d0();
-        y0(screenshotButton, INVISIBLE);
+    protected void changeUiToError() {
+        super.changeUiToError();
+        setViewShowState(screenshotButton, INVISIBLE);
     }
 
     @Override
-    protected void e0() {
-        // The old visibility is captured before super.e0() for the same reason as in r1().
-        int oldVisibility = d1.getVisibility();
+    protected void changeUiToPlayingShow() {
+        // The old visibility is captured before super.changeUiToPlayingShow() for the same reason
+        // as in changeUiToPauseClear().
+        int oldVisibility = bottomContainer.getVisibility();
         // startButton2 is set visible before the super call, so it is shown even on the early
         // return below.
-        y0(startButton2, VISIBLE);
-        super.e0();
-        // When I0 and J0 both hold, the screenshot button and X0 are left untouched.
-        if (I0 && J0) {
+        setViewShowState(startButton2, VISIBLE);
+        super.changeUiToPlayingShow();
+        // When screenLocked and needLockFull both hold, the screenshot button and lockScreenButton are left untouched.
+        if (screenLocked && needLockFull) {
             return;
         }
         boolean needAnimation = oldVisibility != VISIBLE;
-        // There is no slide-in when the group was already visible or X0 is already shown, because
+        // There is no slide-in when the group was already visible or lockScreenButton is already shown, because
         // the group is assumed to be on screen.
-        if (!needAnimation || X0.getVisibility() == VISIBLE) {
-            y0(screenshotButton, VISIBLE);
-            y0(X0, H && J0 ? VISIBLE : INVISIBLE);
+        if (!needAnimation || lockScreenButton.getVisibility() == VISIBLE) {
+            setViewShowState(screenshotButton, VISIBLE);
+            setViewShowState(lockScreenButton, ifCurrentIsFullscreen && needLockFull ? VISIBLE : INVISIBLE);
         } else {
             View actionView = rightGroup;
-            y0(screenshotButton, VISIBLE);
-            y0(X0, H && J0 ? VISIBLE : INVISIBLE);
+            setViewShowState(screenshotButton, VISIBLE);
+            setViewShowState(lockScreenButton, ifCurrentIsFullscreen && needLockFull ? VISIBLE : INVISIBLE);
             ObjectAnimator showAnimation = ObjectAnimator.ofFloat(
                     actionView,
                     "translationX",
-                    actionView.getWidth() + d.b(SizeAdapter.Companion.adapt(16F)),
+                    actionView.getWidth() + ConvertUtils.dp2px(16F),
                     0F
             );
             showAnimation.setDuration(500);
@@ -619,24 +631,24 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
     }
 
     @Override
-    protected void c0() {
-        int oldVisibility = d1.getVisibility();
-        super.c0();
-        if (I0 && J0) {
+    protected void changeUiToPauseShow() {
+        int oldVisibility = bottomContainer.getVisibility();
+        super.changeUiToPauseShow();
+        if (screenLocked && needLockFull) {
             return;
         }
         boolean needAnimation = oldVisibility != VISIBLE;
-        if (!needAnimation || X0.getVisibility() == VISIBLE) {
-            y0(screenshotButton, VISIBLE);
-            y0(X0, H && J0 ? VISIBLE : INVISIBLE);
+        if (!needAnimation || lockScreenButton.getVisibility() == VISIBLE) {
+            setViewShowState(screenshotButton, VISIBLE);
+            setViewShowState(lockScreenButton, ifCurrentIsFullscreen && needLockFull ? VISIBLE : INVISIBLE);
         } else {
             View actionView = rightGroup;
-            y0(screenshotButton, VISIBLE);
-            y0(X0, H && J0 ? VISIBLE : INVISIBLE);
+            setViewShowState(screenshotButton, VISIBLE);
+            setViewShowState(lockScreenButton, ifCurrentIsFullscreen && needLockFull ? VISIBLE : INVISIBLE);
             ObjectAnimator showAnimation = ObjectAnimator.ofFloat(
                     actionView,
                     "translationX",
-                    actionView.getWidth() + d.b(SizeAdapter.Companion.adapt(16F)),
+                    actionView.getWidth() + ConvertUtils.dp2px(16F),
                     0F
             );
             showAnimation.setDuration(500);
@@ -663,7 +675,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
             // 恢复原始倍速
             if (speedBoosting) {
                 // 0.0f means no speed was saved, so the speed is left as is. The press may have
-                // ended without an ACTION_DOWN reaching F0, or the saved speed may have been reset
+                // ended without an ACTION_DOWN reaching touchLongPress, or the saved speed may have been reset
                 // already.
                 if (savedSpeed != 0.0f) {
                     setSpeed(savedSpeed);
@@ -676,9 +688,9 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
         if (v.getId() == R.id.surface_container) {
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                // When C0 and z0 both hold, this ACTION_UP is consumed here. The scale detector
+                // When longPressed and longPressEnabled both hold, this ACTION_UP is consumed here. The scale detector
                 // never sees it, and super's result is discarded.
-                if (C0 && z0) {
+                if (longPressed && longPressEnabled) {
                     return true;
                 }
             }
@@ -747,5 +759,43 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
 
     public void setHdListener(HdPlayerListener hdListener) {
         this.hdListener = hdListener;
+    }
+
+    /**
+     * Hides the status bar (and the navigation keys when hideKey is set), or shows them again.
+     */
+    public void toggleFullscreen() {
+        barsHidden = !barsHidden;
+        BarHide hide = hideKey ? BarHide.FLAG_HIDE_BAR : BarHide.FLAG_HIDE_STATUS_BAR;
+        ImmersionBar.with((Activity) getContext())
+                .hideBar(barsHidden ? hide : BarHide.FLAG_SHOW_BAR).init();
+    }
+
+    /**
+     * Hands the listener the frame on screen. When the surface has none yet (nothing drawn), the
+     * frame at the current position is decoded from the source instead; null if that fails too.
+     */
+    public void takeScreenshot(Consumer<Bitmap> listener) {
+        Bitmap frame = getRenderProxy() == null ? null : getRenderProxy().getBitmap();
+        if (frame == null && url != null) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                if (url.startsWith("http")) {
+                    retriever.setDataSource(url, headers == null ? new HashMap<>() : headers);
+                } else {
+                    retriever.setDataSource(url);
+                }
+                frame = retriever.getFrameAtTime(getCurrentPositionWhenPlaying() * 1000);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        listener.accept(frame);
     }
 }
