@@ -1,5 +1,7 @@
 package unnamed
 
+import com.blankj.utilcode.util.SPUtils as PreferenceStore
+
 /**
  * Each getter returns the saved ID when there is one and otherwise falls back to the in-memory
  * default. set* only changes that fallback, while save* stores a value that later reads prefer.

@@ -3,12 +3,14 @@ package unnamed
 import android.content.Context
 import android.os.Bundle
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * 开屏广告(AdLaunchLoader)统一预加载&复用
  */
 object AdLaunchLoader {
-    private var cachedAd: p7? = null
+    private var cachedAd: AppOpenAd? = null
 
     private var loadTimeSeconds: Long = 0 // 缓存时间戳
 
@@ -57,7 +59,7 @@ object AdLaunchLoader {
      * 加载开屏广告
      * @param ctx Context
      */
-    fun loadAd(ctx: Context, loadCall: (p7?) -> Unit = {}) {
+    fun loadAd(ctx: Context, loadCall: (AppOpenAd?) -> Unit = {}) {
         // 检查缓存
         if (isCacheValid()) {
             // A cache hit answers the callback at once and sends no request.
@@ -67,16 +69,16 @@ object AdLaunchLoader {
         }
 
         val adRequest = AdRequest.Builder().build()
-        p7.b(
+        AppOpenAd.load(
             ctx,
             AdConfig.getOpenId(),
             adRequest,
-            object : p7.a() {
-                override fun a(loadAdError: nk0) {
-                    DebugLog.log("kaiping_AdLaunchLoader fail==onAdFailedToLoad==" + loadAdError.c())
+            object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    DebugLog.log("kaiping_AdLaunchLoader fail==onAdFailedToLoad==" + loadAdError.message)
 
-                    EventTracker.logEvent(AdEvents.getLaunchFailEvent(), Bundle().apply {
-                        putString("msg", loadAdError.c())
+                    EventLogger.log(AdEventNames.getLaunchFailEvent(), Bundle().apply {
+                        putString("msg", loadAdError.message)
                     })
 
                     // A failure leaves any earlier cached ad and its stamp untouched.
@@ -84,14 +86,14 @@ object AdLaunchLoader {
                     isLoading = false
                 }
 
-                override fun b(ad: p7) {
+                override fun onAdLoaded(ad: AppOpenAd) {
                     // The stamp is in seconds so that isCacheValid compares like units.
                     loadTimeSeconds = System.currentTimeMillis()/1000
                     cachedAd = ad
                     DebugLog.log("kaiping_AdLaunchLoader 实时存入开屏ok==success loadTime:$loadTimeSeconds")
                     loadCall(ad)
 
-                    EventTracker.logEvent(AdEvents.getLaunchSuccessEvent())
+                    EventLogger.log(AdEventNames.getLaunchSuccessEvent())
                     isLoading = false
                 }
             },

@@ -11,7 +11,12 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 class AdManager private constructor(private val context: Context) {
     private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
@@ -49,13 +54,13 @@ class AdManager private constructor(private val context: Context) {
 
     // Attaches the paid-event listener and full-screen callbacks to the cached ad
     private fun showAd() {
-        interstitialAd?.setPaidEventListener(PaidEventListener(AdConfig.instance.insType))
+        interstitialAd?.setOnPaidEventListener(PaidEventListener(AdConfig.getInsType()))
         // Callbacks are attached when an ad finishes loading, not when it is displayed, and they
         // read the callback field at event time. The show call that last set that field therefore
         // receives the events.
         interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun onAdDismissed() {
-                DebugLog.instance.logTagged("AdManager", "Ad dismissed, preloading next ad")
+            override fun onAdDismissedFullScreenContent() {
+                DebugLog.logTagged("AdManager", "Ad dismissed, preloading next ad")
                 // Clearing the reference before notifying makes hasCachedAd false, so a load
                 // started from the caller's callback fetches a fresh ad instead of reusing the
                 // dismissed one.
@@ -64,11 +69,11 @@ class AdManager private constructor(private val context: Context) {
                 scheduleReload()
             }
 
-            override fun onAdFailedToShow(adError: AdError) {
-                DebugLog.instance.logTagged("AdManager", "Failed to show ad: ${adError.message}")
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                DebugLog.logTagged("AdManager", "Failed to show ad: ${adError.message}")
                 val params = Bundle()
                 params.putString("msg", adError.message)
-                AnalyticsLogger.instance.logEvent(AdEventNames.instance.showFailedEvent(), params)
+                EventLogger.log(AdEventNames.showFailedEvent(), params)
 
                 // The failed ad is dropped and the caller is told it was dismissed so its flow
                 // continues; unlike a dismissal, no reload is scheduled here.
@@ -76,11 +81,11 @@ class AdManager private constructor(private val context: Context) {
                 callback?.onAdDismissed()
             }
 
-            override fun onAdShowed() {
+            override fun onAdShowedFullScreenContent() {
                 callback?.onAdShown()
-                AnalyticsLogger.instance.logEvent(AdEventNames.instance.showSucceededEvent())
-                DebugLog.instance.logTagged("AdManager","Ad showed successfully")
-                AdImpressionTracker.instance.recordShown()
+                EventLogger.log(AdEventNames.showSucceededEvent())
+                DebugLog.logTagged("AdManager","Ad showed successfully")
+                AdImpressionTracker.recordShown()
             }
         })
     }
@@ -88,7 +93,7 @@ class AdManager private constructor(private val context: Context) {
     fun loadAd(onLoaded: ((Boolean) -> Unit)?) {
         // With a cached ad no request is made and onLoaded receives true at once.
         if (hasCachedAd()){
-            DebugLog.instance.logTagged("AdManager","Interstitial [插屏==缓存已经存在] loaded successfully")
+            DebugLog.logTagged("AdManager","Interstitial [插屏==缓存已经存在] loaded successfully")
             onLoaded?.invoke(true)
             return
         }
@@ -96,22 +101,22 @@ class AdManager private constructor(private val context: Context) {
 
         InterstitialAd.load(
             context,
-            AdConfig.instance.insId,
+            AdConfig.getInsId(),
             adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    DebugLog.instance.logTagged("AdManager","Failed to load interstitial ad: ${loadAdError.message}")
+                    DebugLog.logTagged("AdManager","Failed to load interstitial ad: ${loadAdError.message}")
                     val params = Bundle()
                     params.putString("msg", loadAdError.message)
-                    AnalyticsLogger.instance.logEvent(AdEventNames.instance.loadFailedEvent(), params)
+                    EventLogger.log(AdEventNames.loadFailedEvent(), params)
 
                     onLoaded?.invoke(false)
                 }
 
                 override fun onAdLoaded(ad: InterstitialAd) {
-                    DebugLog.instance.logTagged("AdManager","Interstitial [插屏==实时存入]ad loaded successfully")
+                    DebugLog.logTagged("AdManager","Interstitial [插屏==实时存入]ad loaded successfully")
 
-                    AnalyticsLogger.instance.logEvent(AdEventNames.instance.loadSucceededEvent())
+                    EventLogger.log(AdEventNames.loadSucceededEvent())
                     // The ad is stored and its callbacks attached before onLoaded runs, because
                     // show's completion checks hasCachedAd and displays the ad immediately.
                     interstitialAd = ad
@@ -134,23 +139,23 @@ class AdManager private constructor(private val context: Context) {
         this.posId = posId
 
         if (hasCachedAd() ) {
-            AnalyticsLogger.instance.logEvent(AdEventNames.instance.cacheShowEvent())
-            DebugLog.instance.logTagged("AdManager","【展示插屏==使用缓存数据】 interstitial ad")
+            EventLogger.log(AdEventNames.cacheShowEvent())
+            DebugLog.logTagged("AdManager","【展示插屏==使用缓存数据】 interstitial ad")
             interstitialAd?.show(activity)
         } else {
             val loadingDialog = LoadingDialog(activity)
             loadingDialog.show()
-            DebugLog.instance.log("AdManager插屏无缓存--实时加载")
+            DebugLog.log("AdManager插屏无缓存--实时加载")
             loadAd { success ->
                 loadingDialog.dismiss()
                 // Both checks are needed because the ad must still be present to display. On any
                 // failure the caller gets onAdDismissed directly, so it never waits for an ad that
                 // will not appear.
                 if (success && hasCachedAd()) {
-                    AnalyticsLogger.instance.logEvent(AdEventNames.instance.cacheShowSucceededEvent())
+                    EventLogger.log(AdEventNames.cacheShowSucceededEvent())
                     interstitialAd?.show(activity)
                 } else {
-                    AnalyticsLogger.instance.logEvent(AdEventNames.instance.skipShowEvent())
+                    EventLogger.log(AdEventNames.skipShowEvent())
                     callback.onAdDismissed()
                 }
             }

@@ -32,7 +32,7 @@ object AdPurchaseTracker {
             return this
         }
         AdConfig.apply {
-            bannerId = idBanner
+            setBannerId(idBanner)
             saveBannerId(idBanner)
         }
         return this
@@ -44,7 +44,7 @@ object AdPurchaseTracker {
             return this
         }
         AdConfig.apply {
-            insId = idIns
+            setInsId(idIns)
             saveInsId(idIns)
         }
         return this
@@ -56,7 +56,7 @@ object AdPurchaseTracker {
             return this
         }
         AdConfig.apply {
-            nativeId = idNative
+            setNativeId(idNative)
             saveNativeId(idNative)
         }
         return this
@@ -68,7 +68,7 @@ object AdPurchaseTracker {
             return this
         }
         AdConfig.apply {
-            openId = idOpen
+            setOpenId(idOpen)
             saveOpenId(idOpen)
         }
         return this
@@ -82,13 +82,13 @@ object AdPurchaseTracker {
     fun init(ctx: Context): AdPurchaseTracker {
         initFacebookLogger(ctx)
         // Starts an ad load as a side effect of init. The empty lambda discards the load result.
-        AdManager.instanceFor(ctx).loadAd { }
+        AdManager.getInstance(ctx).loadAd { }
         return this
     }
 
 
     fun enableDebug(isDebug: Boolean): AdPurchaseTracker {
-        if (isDebug) com.blankj.utilcode.util.c.a(DebugInitializer())
+        if (isDebug) com.blankj.utilcode.util.CrashUtils.init(DebugInitializer())
         return this
     }
 

@@ -5,7 +5,12 @@ import android.content.Context
 import android.os.Build
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.blankj.utilcode.util.ScreenUtils
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * 管理横幅 [AdView] 的加载与销毁。
@@ -16,7 +21,7 @@ internal class BannerAdController(
     private var adView: AdView? = null
 
     fun destroy() {
-        adView?.a()
+        adView?.destroy()
         adView = null
     }
 
@@ -38,19 +43,19 @@ internal class BannerAdController(
             }
             // The adaptive size takes dp, so pixels are divided by density: 1080 px at 2.75 gives
             // 392 dp.
-            val adaptiveSize = AdSizeUtils.getAdSize(context, (adWidth / density).toInt())
+            val adaptiveSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (adWidth / density).toInt())
             setAdSize(adaptiveSize)
             setAdUnitId(AdConfig.getBannerId())
-            adListener = object : AdListenerAdapter() {
-                override fun g(loadAdError: LoadAdError) {
-                    DebugLog.log("Banner ad failed to load: ${loadAdError.c()}")
+            adListener = object : AdListener() {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    DebugLog.log("Banner ad failed to load: ${loadAdError.message}")
                     // Only the reference is dropped. The view stays in the container, and
                     // destroy() no longer reaches it.
                     adView = null
                 }
 
-                override fun j() {
-                    super.j()
+                override fun onAdImpression() {
+                    super.onAdImpression()
                     DebugLog.log("Banner onAdImpression==>>")
 
                 }
@@ -60,17 +65,17 @@ internal class BannerAdController(
 
         adView = newAdView
 
-        val adRequest = com.google.android.gms.ads.c.a().g()
+        val adRequest = AdRequest.Builder().build()
         adView?.setOnPaidEventListener(PaidEventListener(posId))
 
-        adView?.b(adRequest)
+        adView?.loadAd(adRequest)
 
         val layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
         )
         // Forces screen width, overriding the MATCH_PARENT passed above.
-        layoutParams.width = LayoutUtils.getScreenWidth()
+        layoutParams.width = ScreenUtils.getScreenWidth()
         container.addView(adView, layoutParams)
     }
 }

@@ -9,6 +9,9 @@ package unnamed
 
 import android.app.Activity
 import android.os.Bundle
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * 应用开屏广告管理器
@@ -31,7 +34,7 @@ class OpenAdManager private constructor(private val activity: Activity) {
         }
     }
 
-    private var ad: OpenAd? = null
+    private var ad: AppOpenAd? = null
     @Volatile
     private var shown: Boolean = false
     private var callback: OnAdDismissCallback? = null
@@ -46,14 +49,16 @@ class OpenAdManager private constructor(private val activity: Activity) {
         AdLaunchLoader.loadAd(activity) { adRes ->
             ad = adRes
             if (ad != null) {
-                callback?.onAdReady()
+                callback?.onAdLoaded()
             } else {
-                // Only a successful fallback load sets shown and reports onAdReady. If the
-                // fallback fails too, onAdReady is never called.
-                AdManager.instanceFor(activity).loadAd {
+                // Only a successful fallback load sets shown and reports onAdLoaded. If the
+                // fallback fails too, onAdFailed is called.
+                AdManager.getInstance(activity).loadAd {
                     if (it) {
                         shown = true
-                        callback?.onAdReady()
+                        callback?.onAdLoaded()
+                    } else {
+                        callback?.onAdFailed()
                     }
                 }
             }
@@ -67,9 +72,9 @@ class OpenAdManager private constructor(private val activity: Activity) {
     fun showAd() {
         if (ad == null) {
             if (shown) {
-                Analytics.logEvent(AdEventNames.openAdFallback())
+                EventLogger.log(AdEventNames.openAdFallback())
                 callback?.let {
-                    AdManager.instanceFor(activity).show(activity, it)
+                    AdManager.getInstance(activity).show(activity, it)
                 }
             } else {
                 callback?.onAdDismissed()
@@ -79,9 +84,9 @@ class OpenAdManager private constructor(private val activity: Activity) {
         // Listeners are attached right before show so that this call's callback receives the ad's
         // paid and full-screen events.
         ad?.onPaidEventListener = PaidEventListener(
-            AdConfig.openType
+            AdConfig.getOpenType()
         )
-        ad?.fullScreenContentCallback = object : FullScreenAdCallback() {
+        ad?.fullScreenContentCallback = object : FullScreenContentCallback() {
 
             override fun onAdDismissedFullScreenContent() {
                 callback?.onAdDismissed()
@@ -90,7 +95,7 @@ class OpenAdManager private constructor(private val activity: Activity) {
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                Analytics.logEventWithParams(AdEventNames.openAdShowFailed(), Bundle().apply {
+                EventLogger.log(AdEventNames.openAdShowFailed(), Bundle().apply {
                     putString("msg", adError.message)
                 })
                 // Show failure ends like a dismissal: the caller gets onAdDismissed and the loader
@@ -106,9 +111,9 @@ class OpenAdManager private constructor(private val activity: Activity) {
             }
 
             override fun onAdShowedFullScreenContent() {
-                Analytics.logEvent(AdEventNames.openAdShown())
+                EventLogger.log(AdEventNames.openAdShown())
                 DebugLog.log("open ad onAdShowedFullScreenContent==>")
-                callback?.onAdShowed()
+                callback?.onAdShown()
             }
 
 
