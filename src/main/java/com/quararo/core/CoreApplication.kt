@@ -2,9 +2,16 @@ package com.quararo.core
 
 import android.app.Activity
 import android.app.Application
+import android.app.PendingIntent
+import android.media.ThumbnailUtils
 import android.os.Bundle
+import android.provider.MediaStore
+import android.widget.RemoteViews
+import com.blankj.utilcode.util.FileUtils
 import com.google.firebase.FirebaseApp
+import com.quararo.core.presentation.activity.start.StartActivity
 import unnamed.AppUtils
+import unnamed.NotificationHelper
 
 /**
  * Keeps the app-wide launch state: AppUtils.state counts the app's entries to the foreground since
@@ -76,5 +83,33 @@ open class CoreApplication : Application() {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+    }
+
+    /**
+     * Shows the download notification of a finished file. A tap opens the app with click type 2
+     * and the file's path, and the home screen plays it.
+     */
+    fun notifyDownloadComplete(path: String) {
+        val id = path.hashCode()
+        val intent = StartActivity.createIntent(this)
+            .putExtra("DATA9", 2)
+            .putExtra("DATA8", path)
+            .putExtra("DATA7", id)
+        val pendingIntent = PendingIntent.getActivity(this, id, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        @Suppress("DEPRECATION")
+        val frame = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND)
+        val views = listOf(R.layout.two_notify_download, R.layout.two_notify_download_big).map {
+            RemoteViews(packageName, it).apply {
+                setTextViewText(R.id.title, FileUtils.getFileName(path))
+                if (frame != null) setImageViewBitmap(R.id.img, frame)
+                setOnClickPendingIntent(R.id.parent, pendingIntent)
+                setOnClickPendingIntent(R.id.btn, pendingIntent)
+            }
+        }
+        views[1].setTextViewText(R.id.subTitle, "Download complete")
+        NotificationHelper.showNotification(this, id,
+            NotificationHelper.createDownloadNotification(this, views[0], views[1])
+                .apply { contentIntent = pendingIntent })
     }
 }

@@ -113,7 +113,7 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
             appCompatTextView: AppCompatTextView,
             downloadTaskInfo: DownloadTaskInfo
         ) {
-            TextViewHelper.applyText(
+            TextViewHelper.setText(
                 appCompatTextView,
                 e.o(downloadTaskInfo.filePath)
             )

@@ -11,7 +11,7 @@ import com.quararo.core.databinding.TwoBsdialogDownloadProgressMoreBinding
 import unnamed.DialogFactory
 import unnamed.DownloadTaskInfo
 import unnamed.GlideImageLoader
-import unnamed.TitleFormatter
+import unnamed.TextViewHelper
 
 /**
  * task must be a non-null DownloadTaskInfo, since bindView casts it without a check.
@@ -33,7 +33,7 @@ class MoreDialogBinder(private val task: Any?, private val owner: DownloadFragme
     }
 
     private fun setTitleText(view: AppCompatTextView, item: DownloadTaskInfo) {
-        TitleFormatter.setTitle(view, item.name)
+        TextViewHelper.setText(view, item.name)
     }
 
     private fun startDownload(fragment: BaseBottomSheetDialogFragment, owner: DownloadFragment, item: DownloadTaskInfo, view: View) {
