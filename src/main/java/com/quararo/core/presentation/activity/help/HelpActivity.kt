@@ -3,22 +3,22 @@ package com.quararo.core.presentation.activity.help
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.e
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.blankj.utilcode.util.FileUtils
 import com.quararo.common.presentation.activity.CommonActivity
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageHelpBinding
-import com.quararo.core.presentation.activity.history.HistoryActivity
+// TEMP-UNBUILT HistoryActivity import com.quararo.core.presentation.activity.history.HistoryActivity
 import com.quararo.core.presentation.activity.webview.WebViewActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ActivityViews
 import unnamed.AppUtils
-import unnamed.findRootView
-import unnamed.ps
-import unnamed.viewBinding
 
 /**
  * Settings page that links to history, disclaimers, the bundled privacy policy, sharing and cache
@@ -31,7 +31,7 @@ class HelpActivity : CommonActivity(R.layout.two_page_help) {
     }
 
     private val binding by viewBinding { activity: Activity ->
-        TwoPageHelpBinding.bind(findRootView(activity))
+        TwoPageHelpBinding.bind(ActivityViews.findRootView(activity))
     }
 
     override fun initImmersionBar() {
@@ -41,81 +41,81 @@ class HelpActivity : CommonActivity(R.layout.two_page_help) {
             .init()
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onResumeHook() {
+        super.onResumeHook()
     }
 
-    override fun onFragmentPause() {
-        super.onFragmentPause()
+    override fun onPauseHook() {
+        super.onPauseHook()
     }
 
-    override fun bindEvents() {
+    override fun initListeners() {
         binding.item11.setOnClickListener { openHistory() }
         binding.back.setOnClickListener { onBackClick() }
         binding.item3.setOnClickListener { onClearCacheClick() }
         binding.item4.setOnClickListener { onItem4Click() }
         binding.item5.setOnClickListener { onPrivacyClick() }
-        binding.item7.setOnClickListener { openDisclaimers() }
+        // TEMP-UNBUILT DisclaimersActivity binding.item7.setOnClickListener { openDisclaimers() }
     }
 
     override fun initData() {
-        "set_page".logEvent()
+        logEvent("set_page")
     }
 
-    override fun readIntentData() {
+    override fun onCreateExtra() {
         // Falls back to 0 when the caller did not set START_TYPE.
-        mStartType = intent.getIntExtra("START_TYPE", 0)
+        setStartType(intent.getIntExtra("START_TYPE", 0))
     }
 
     /**
      * Logs the same event as the on-screen back button, so both ways of leaving are counted alike.
      */
-    override fun onBackKeyPressed(): Boolean {
-        "set_page_back".logEvent()
-        return super.onBackKeyPressed()
+    override fun allowBackPress(): Boolean {
+        logEvent("set_page_back")
+        return super.allowBackPress()
     }
 
-    override fun process() {
-        super.process()
+    override fun onAfterCreate() {
+        super.onAfterCreate()
     }
 
     /**
      * Left empty without calling super, so the base setup does not run here.
      */
-    override fun onPageResumeSetUp() {}
+    // TEMP-UNBUILT onAppForeground override fun onPageResumeSetUp() {}
 
-    override fun onAppResume() {
-        super.onAppResume()
-    }
+    // TEMP-UNBUILT onAppForeground override fun onAppResume() {
+    // TEMP-UNBUILT onAppForeground     super.onAppResume()
+    // TEMP-UNBUILT onAppForeground }
 
-    override fun onAppPause() {
-        super.onAppPause()
-    }
+    // TEMP-UNBUILT onAppForeground override fun onAppPause() {
+    // TEMP-UNBUILT onAppForeground     super.onAppPause()
+    // TEMP-UNBUILT onAppForeground }
 
-    override fun onSubscribeEventBus() {
-        super.onSubscribeEventBus()
+    override fun initComponents() {
+        super.initComponents()
         // HistoryActivity posts this when an entry is picked and then finishes itself; closing
         // here too drops this page from the stack as well.
-        observeEvent("TWO_WEB_HISTORY_SELECT_") {
+        observeEvent("TWO_WEB_HISTORY_SELECT_", Observer<String> {
             finish()
-        }
+        })
     }
 
     private fun openHistory() {
-        launchActivity(HistoryActivity.createIntent(this), 1)
+        // TEMP-UNBUILT HistoryActivity startIntent(HistoryActivity.createIntent(this), 1)
     }
 
     private fun onBackClick() {
-        "set_page_back".logEvent()
+        logEvent("set_page_back")
         finish()
     }
 
     private fun onClearCacheClick() {
         // Runs off the main thread; the toast has to hop back to Main because it touches the UI.
-        lifecycleScope.launch(ps.b()) {
-            e.d(AppUtils.getCacheDirectory(this@HelpActivity))
+        lifecycleScope.launch(Dispatchers.IO) {
+            FileUtils.deleteAllInDir(with(AppUtils) { getCacheDirectory() })
             withContext(Dispatchers.Main) {
-                "Clear the cache success".toast()
+                showToastSuccess("Clear the cache success")
             }
         }
     }
@@ -129,12 +129,12 @@ class HelpActivity : CommonActivity(R.layout.two_page_help) {
         val intent = WebViewActivity.createIntent(this)
             .putExtra("DATA1", "file:///android_asset/PrivacyPolicy.html")
             .putExtra("DATA2", "Loading")
-        launchActivity(intent, 2)
+        startIntent(intent, 2)
     }
 
     /**
      * Shares request code 1 with the history page.
      */
-    private fun openDisclaimers() = launchActivity(DisclaimersActivity.createIntent(
-            this), 1)
+    // TEMP-UNBUILT DisclaimersActivity private fun openDisclaimers() = startIntent(DisclaimersActivity.createIntent(
+    // TEMP-UNBUILT DisclaimersActivity         this), 1)
 }
