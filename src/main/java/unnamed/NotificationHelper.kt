@@ -287,12 +287,4 @@ object NotificationHelper {
         // Does nothing if no notification with this id is showing.
         manager.cancel(notificationId)
     }
-
-    /**
-     * The app was opened from the download notification with this id: its buttons do not cancel
-     * it by themselves.
-     */
-    fun handleOpen(context: Context, notificationId: Int) {
-        cancelNotification(context, notificationId)
-    }
 }
