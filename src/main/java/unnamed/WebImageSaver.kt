@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.webkit.WebView
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 
 object WebImageSaver {
@@ -20,7 +21,7 @@ object WebImageSaver {
             val canvas = Canvas(bitmap)
             webView.draw(canvas)
             val dirPath = "$path/page"
-            com.blankj.utilcode.util.e.c(dirPath)
+            FileUtils.createOrExistsDir(dirPath)
             // The file name is fixed, so each capture overwrites the previous one.
             val filePath = "$dirPath/page.jpg"
            if( ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG)){
@@ -43,7 +44,7 @@ object WebImageSaver {
             // for it.
             if (bitmap != null) {
                 val dirPath = "$path/favicon"
-                com.blankj.utilcode.util.e.c(dirPath)
+                FileUtils.createOrExistsDir(dirPath)
                 val filePath = "$dirPath/favicon.jpg"
                 if( ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG)){
                     return filePath

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.quararo.common.presentation.activity.CommonActivity
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageHelpBinding
-// TEMP-UNBUILT HistoryActivity import com.quararo.core.presentation.activity.history.HistoryActivity
+import com.quararo.core.presentation.activity.history.HistoryActivity
 import com.quararo.core.presentation.activity.webview.WebViewActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -102,7 +102,7 @@ class HelpActivity : CommonActivity(R.layout.two_page_help) {
     }
 
     private fun openHistory() {
-        // TEMP-UNBUILT HistoryActivity startIntent(HistoryActivity.createIntent(this), 1)
+        startIntent(HistoryActivity.createIntent(this), 1)
     }
 
     private fun onBackClick() {

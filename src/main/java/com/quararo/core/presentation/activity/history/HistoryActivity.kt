@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.arjinmc.recyclerviewdecoration.RecyclerViewLinearSpaceItemDecoration
-import com.blankj.utilcode.util.d
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.quararo.common.presentation.activity.CommonActivity
@@ -20,10 +21,8 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ActivityViews
 import unnamed.WebHistory
-import unnamed.findRootView
-import unnamed.ps
-import unnamed.viewBinding
 
 /**
  * Lists saved web history; picking an entry posts its URL and closes, and deletions are announced
@@ -36,7 +35,7 @@ class HistoryActivity : CommonActivity(R.layout.two_page_history) {
     }
 
     private val binding by viewBinding { activity: Activity ->
-        TwoPageHistoryBinding.bind(findRootView(activity))
+        TwoPageHistoryBinding.bind(ActivityViews.findRootView(activity))
     }
 
     private var adapter: BaseQuickAdapter<WebHistory, QuickViewHolder>? = null
@@ -53,15 +52,15 @@ class HistoryActivity : CommonActivity(R.layout.two_page_history) {
             .init()
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onResumeHook() {
+        super.onResumeHook()
     }
 
-    override fun onFragmentPause() {
-        super.onFragmentPause()
+    override fun onPauseHook() {
+        super.onPauseHook()
     }
 
-    override fun bindEvents() {
+    override fun initListeners() {
         binding.back.setOnClickListener { onBackClick() }
         binding.all.setOnClickListener { onClearAllClick() }
     }
@@ -71,32 +70,32 @@ class HistoryActivity : CommonActivity(R.layout.two_page_history) {
     }
 
     /**
-     * The adapter is built here, after initData started the async load; entries that arrive before
+     * The adapter is built here, after initData started the async load (and again on each start); entries that arrive before
      * it exists are already in items and are picked up by submitList.
      */
-    override fun onPageResumeSetUp() {
+    override fun onStartHook() {
         initListRecycler()
         updateEmptyView()
     }
 
-    override fun readIntentData() {
-        mStartType = intent.getIntExtra("START_TYPE", 0)
+    override fun onCreateExtra() {
+        setStartType(intent.getIntExtra("START_TYPE", 0))
     }
 
-    override fun process() {
-        super.process()
+    override fun onAfterCreate() {
+        super.onAfterCreate()
     }
 
-    override fun onAppResume() {
-        super.onAppResume()
-    }
+    // TEMP-UNBUILT onAppForeground override fun onAppResume() {
+    // TEMP-UNBUILT onAppForeground     super.onAppResume()
+    // TEMP-UNBUILT onAppForeground }
 
-    override fun onAppPause() {
-        super.onAppPause()
-    }
+    // TEMP-UNBUILT onAppBackground override fun onAppPause() {
+    // TEMP-UNBUILT onAppBackground     super.onAppPause()
+    // TEMP-UNBUILT onAppBackground }
 
-    override fun onSubscribeEventBus() {
-        super.onSubscribeEventBus()
+    override fun initComponents() {
+        super.initComponents()
     }
 
     private fun onBackClick() {
@@ -109,7 +108,7 @@ class HistoryActivity : CommonActivity(R.layout.two_page_history) {
         items.clear()
         adapter?.notifyDataSetChanged()
         updateEmptyView()
-        postEvent("TWO_WEB_HISTORY_CHANGE_", "all")
+        saveString("TWO_WEB_HISTORY_CHANGE_", "all")
     }
 
     private fun initListRecycler() {
@@ -137,27 +136,27 @@ class HistoryActivity : CommonActivity(R.layout.two_page_history) {
             items.remove(item)
             adapter.notifyDataSetChanged()
             updateEmptyView()
-            // The id is sent as text on the same channel where "all" means every entry.
-            postEvent("TWO_WEB_HISTORY_CHANGE_", item!!.id.toString())
+            // The time is sent as text on the same channel where "all" means every entry.
+            saveString("TWO_WEB_HISTORY_CHANGE_", item!!.time.toString())
         }
 
         adapter?.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position)!!
             val url = item.url
             // HelpActivity also listens for this event and finishes.
-            postEvent("TWO_WEB_HISTORY_SELECT_", url)
+            saveString("TWO_WEB_HISTORY_SELECT_", url)
             finish()
         }
         adapter?.submitList(items)
         binding.recyclerView.adapter = adapter
 
         binding.recyclerView.addItemDecoration(
-            RecyclerViewLinearSpaceItemDecoration.a(this).b(d.b(8f.dp)).a()
+            RecyclerViewLinearSpaceItemDecoration.a(this).b(ConvertUtils.dp2px(dpToPx(8f))).a()
         )
     }
 
     private fun loadHistory() {
-        lifecycleScope.launch(ps.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Each emitted list is appended to items rather than replacing it.
             WebHistoryStore.getAllItem(this@HistoryActivity).collect {
                 withContext(Dispatchers.Main) {
