@@ -3,12 +3,12 @@ package com.quararo.core.domain.entity
 /**
  * A local video: its file path, MediaStore id (-1 for files of the app's own folders), file name,
  * size in bytes, last-modified time, resolution label, formatted duration and the date text shown
- * in lists.
+ * in lists. A rename changes path and name in place.
  */
 data class VideoFileEntity(
-    val path: String,
+    var path: String,
     val id: Long,
-    val name: String,
+    var name: String,
     val size: Long,
     val date: Long,
     val resolution: String,
