@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.ConvertUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -45,10 +45,10 @@ object GlideImageLoader {
             .transform(
                 CenterCrop(),
                 GranularRoundedCorners(
-                    d.b(SizeConverter.convert(topLeft)).toFloat(),
-                    d.b(SizeConverter.convert(topRight)).toFloat(),
-                    d.b(SizeConverter.convert(bottomRight)).toFloat(),
-                    d.b(SizeConverter.convert(bottomLeft)).toFloat()
+                    ConvertUtils.dp2px(topLeft).toFloat(),
+                    ConvertUtils.dp2px(topRight).toFloat(),
+                    ConvertUtils.dp2px(bottomRight).toFloat(),
+                    ConvertUtils.dp2px(bottomLeft).toFloat()
                 )
             )
         // apply(options) adds only the transforms. The placeholder and error set above stay in
@@ -99,7 +99,7 @@ object GlideImageLoader {
         val options = RequestOptions()
             .transform(
                 CenterCrop(),
-                RoundedCorners(d.b(SizeConverter.convert(cornerRadius)))
+                RoundedCorners(ConvertUtils.dp2px(cornerRadius))
             )
         Glide.with(context)
             .load(resource)
@@ -113,7 +113,7 @@ object GlideImageLoader {
         val options = RequestOptions()
             .transform(
                 CenterCrop(),
-                RoundedCorners(d.b(SizeConverter.convert(cornerRadius)))
+                RoundedCorners(ConvertUtils.dp2px(cornerRadius))
             )
         Glide.with(context)
             .load(url)
@@ -141,7 +141,7 @@ object GlideImageLoader {
             .error(error)
             .transform(
                 CenterCrop(),
-                RoundedCorners(d.b(SizeConverter.convert(cornerRadius)))
+                RoundedCorners(ConvertUtils.dp2px(cornerRadius))
             )
             .into(view)
     }

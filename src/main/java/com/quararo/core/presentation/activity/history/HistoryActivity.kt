@@ -151,7 +151,7 @@ class HistoryActivity : CommonActivity(R.layout.two_page_history) {
         binding.recyclerView.adapter = adapter
 
         binding.recyclerView.addItemDecoration(
-            RecyclerViewLinearSpaceItemDecoration.a(this).b(ConvertUtils.dp2px(dpToPx(8f))).a()
+            RecyclerViewLinearSpaceItemDecoration.a(this).b(ConvertUtils.dp2px(8f)).a()
         )
     }
 
