@@ -1,6 +1,7 @@
 package unnamed
 
 import com.quararo.core.data.dataModule
+import com.quararo.core.presentation.activity.home.HomeViewModel
 import com.quararo.core.presentation.activity.start.StartViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -14,6 +15,7 @@ object CoreModules {
 object FeatureModule {
     fun getModule(): Module = module {
         viewModel { StartViewModel() }
+        viewModel { HomeViewModel() }
     }
 }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.arjinmc.recyclerviewdecoration.RecyclerViewLinearSpaceItemDecoration
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.quararo.common.presentation.activity.CommonActivity
@@ -22,28 +22,30 @@ import com.quararo.core.presentation.activity.home.HomeViewModel
 import com.quararo.core.presentation.activity.home.WebsiteFragment
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlin.LazyThreadSafetyMode
-import unnamed.DispatcherProvider
-import unnamed.FlowCollector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.resolveViewModel
+import unnamed.ActivityViews
 import unnamed.WebHistory
-import unnamed.activityViewBinding
-import unnamed.componentScope
-import unnamed.findRootView
-import unnamed.launchCoroutine
-import unnamed.resolveViewModel
-import unnamed.runInContext
 
 class SearchUrlActivity : CommonActivity(R.layout.two_page_search_url) {
-  private val binding: TwoPageSearchUrlBinding by activityViewBinding(this) { activity: Activity ->
-    TwoPageSearchUrlBinding.bind(findRootView(activity))
+  private val binding: TwoPageSearchUrlBinding by viewBinding { activity: Activity ->
+    TwoPageSearchUrlBinding.bind(ActivityViews.findRootView(activity))
   }
+  @OptIn(KoinInternalApi::class)
   private val mViewModel: HomeViewModel by lazy(LazyThreadSafetyMode.NONE) {
     resolveViewModel(
       HomeViewModel::class,
       viewModelStore,
       extras = defaultViewModelCreationExtras,
       qualifier = null,
-      scope = componentScope(this),
+      scope = getKoinScope(),
       parameters = null
     )
   }
@@ -56,7 +58,7 @@ class SearchUrlActivity : CommonActivity(R.layout.two_page_search_url) {
     }
   }
 
-  override fun initView() {
+  override fun initViews() {
     initListRecycler()
     updateEmptyState()
     // Show the keyboard once the page has been laid out
@@ -74,35 +76,35 @@ class SearchUrlActivity : CommonActivity(R.layout.two_page_search_url) {
       recyclerView.removeItemDecorationAt(0)
     }
     recyclerView.layoutManager = LinearLayoutManager(this@SearchUrlActivity)
-    adapter = object : BaseQuickAdapter<WebHistory, QuickViewHolder>() {
-      override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: WebHistory?) {
-        holder.setText(R.id.title, item?.title)
-          .setText(R.id.subTitle, item?.url)
-      }
+    // TEMP-UNBUILT HistoryActivity adapter = object : BaseQuickAdapter<WebHistory, QuickViewHolder>() {
+      // TEMP-UNBUILT HistoryActivity override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: WebHistory?) {
+        // TEMP-UNBUILT HistoryActivity holder.setText(R.id.title, item?.title)
+          // TEMP-UNBUILT HistoryActivity .setText(R.id.subTitle, item?.url)
+      // TEMP-UNBUILT HistoryActivity }
 
-      override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
-        return QuickViewHolder(R.layout.two_item_history_view, parent)
-      }
-    }.apply {
-      addOnItemChildClickListener(R.id.delete) { _, _, position ->
-        val item = getItem(position)
-        history.remove(item)
-        notifyDataSetChanged()
-        updateEmptyState()
-        // Other screens are told which entry went away by its id, as a string.
-        postEvent("TWO_WEB_HISTORY_CHANGE_", item!!.id.toString())
-      }
-      setOnItemClickListener { _, _, position ->
-        val url = getItem(position)!!.url
-        postEvent("TWO_WEB_HISTORY_SELECT_", url)
-        finish()
-      }
-      submitList(history)
-    }
+      // TEMP-UNBUILT HistoryActivity override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        // TEMP-UNBUILT HistoryActivity return QuickViewHolder(R.layout.two_item_history_view, parent)
+      // TEMP-UNBUILT HistoryActivity }
+    // TEMP-UNBUILT HistoryActivity }.apply {
+      // TEMP-UNBUILT HistoryActivity addOnItemChildClickListener(R.id.delete) { _, _, position ->
+        // TEMP-UNBUILT HistoryActivity val item = getItem(position)
+        // TEMP-UNBUILT HistoryActivity history.remove(item)
+        // TEMP-UNBUILT HistoryActivity notifyDataSetChanged()
+        // TEMP-UNBUILT HistoryActivity updateEmptyState()
+        // TEMP-UNBUILT HistoryActivity // Other screens are told which entry went away by its id, as a string.
+        // TEMP-UNBUILT HistoryActivity saveString("TWO_WEB_HISTORY_CHANGE_", item!!.id.toString())
+      // TEMP-UNBUILT HistoryActivity }
+      // TEMP-UNBUILT HistoryActivity setOnItemClickListener { _, _, position ->
+        // TEMP-UNBUILT HistoryActivity val url = getItem(position)!!.url
+        // TEMP-UNBUILT HistoryActivity saveString("TWO_WEB_HISTORY_SELECT_", url)
+        // TEMP-UNBUILT HistoryActivity finish()
+      // TEMP-UNBUILT HistoryActivity }
+      // TEMP-UNBUILT HistoryActivity submitList(history)
+    // TEMP-UNBUILT HistoryActivity }
     recyclerView.adapter = adapter
     recyclerView.addItemDecoration(
       RecyclerViewLinearSpaceItemDecoration.a(this@SearchUrlActivity)
-        .b(d.b(adaptSize(8f)))
+        .b(ConvertUtils.dp2px(dpToPx(8f)))
         .a()
     )
   }
@@ -124,14 +126,10 @@ class SearchUrlActivity : CommonActivity(R.layout.two_page_search_url) {
    * Collection is tied to lifecycleScope and stops when the activity is destroyed.
    */
   private fun startCollectingHistory() {
-    launchCoroutine(
-      scope = lifecycleScope,
-      context = DispatcherProvider.background(),
-      block = {
-        WebHistoryStore.getAllItem(this@SearchUrlActivity)
-          .collect(HistoryCollector(this@SearchUrlActivity))
-      }
-    )
+    lifecycleScope.launch(Dispatchers.IO) {
+      WebHistoryStore.getAllItem(this@SearchUrlActivity)
+        .collect(HistoryCollector(this@SearchUrlActivity))
+    }
   }
 
   private class HistoryCollector(
@@ -144,7 +142,7 @@ class SearchUrlActivity : CommonActivity(R.layout.two_page_search_url) {
     suspend fun emitHistory(value: List<WebHistory>) {
       // The collector runs on a background dispatcher, but the list and adapter are touched on the
       // UI, so these updates switch to the main thread.
-      runInContext(DispatcherProvider.main()) {
+      withContext(Dispatchers.Main) {
         activity.history.addAll(value)
         activity.adapter?.notifyDataSetChanged()
         activity.updateEmptyState()
@@ -152,20 +150,20 @@ class SearchUrlActivity : CommonActivity(R.layout.two_page_search_url) {
     }
   }
 
-  override fun initIntentData() {
+  override fun onCreateExtra() {
     val intent = intent
     // START_TYPE defaults to 0 when the extra is absent.
     setStartType(intent.getIntExtra("START_TYPE", 0))
   }
 
-  override fun initListener() {
+  override fun initListeners() {
     binding.back.setOnClickListener { finish() }
     binding.all.setOnClickListener {
       history.clear()
       adapter?.notifyDataSetChanged()
       updateEmptyState()
       // The payload "all" marks a clear-all, as opposed to a single id.
-      postEvent("TWO_WEB_HISTORY_CHANGE_", "all")
+      saveString("TWO_WEB_HISTORY_CHANGE_", "all")
     }
     binding.editText.setOnEditorActionListener { v, actionId, event ->
       when (actionId) {
@@ -184,12 +182,12 @@ class SearchUrlActivity : CommonActivity(R.layout.two_page_search_url) {
   private fun submitSearch() {
     val text = binding.editText.text.toString()
     // Invalid input is ignored, so the page and keyboard stay as they are.
-    if (!mViewModel.isInputValid(text)) {
+    if (!mViewModel.isValidInput(text)) {
       return
     }
     // Anything that is not a URL is sent to the search engine
     val url = if (mViewModel.isUrl(text.toString())) {
-      text.toString()
+      mViewModel.formatUrl(text.toString())
     } else {
       "https://www.google.com.hk/search?q=${Uri.encode(text)}"
     }
@@ -197,29 +195,29 @@ class SearchUrlActivity : CommonActivity(R.layout.two_page_search_url) {
     WebsiteFragment.currentUrl = url
     binding.editText.setText(url)
     KeyboardUtils.hideSoftInput(binding.editText)
-    postEvent("TWO_WEB_SEARCH_URL_", WebsiteFragment.currentUrl)
+    saveString("TWO_WEB_SEARCH_URL_", WebsiteFragment.currentUrl)
     finish()
   }
 
-  override fun onPagePause() {
-    super.onPagePause()
+  override fun onPauseHook() {
+    super.onPauseHook()
     KeyboardUtils.hideSoftInput(binding.editText)
   }
 
-  override fun initObserver() {
-    super.initObserver()
+  override fun initComponents() {
+    super.initComponents()
   }
 
-  override fun onPageStart() {
-    super.onPageStart()
+  override fun onStartHook() {
+    super.onStartHook()
   }
 
-  override fun onPageStop() {
-    super.onPageStop()
+  override fun onStopHook() {
+    super.onStopHook()
   }
 
-  override fun onPageResume() {
-    super.onPageResume()
+  override fun onResumeHook() {
+    super.onResumeHook()
   }
 
   override fun initImmersionBar() {
@@ -233,11 +231,11 @@ class SearchUrlActivity : CommonActivity(R.layout.two_page_search_url) {
       .init()
   }
 
-  override fun onPageDestroy() {
-    super.onPageDestroy()
+  override fun onDestroyHook() {
+    super.onDestroyHook()
   }
 
-  override fun onPageCreate() {
-    super.onPageCreate()
+  override fun onAfterCreate() {
+    super.onAfterCreate()
   }
 }

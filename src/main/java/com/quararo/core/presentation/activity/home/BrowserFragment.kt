@@ -6,11 +6,11 @@ import androidx.viewbinding.ViewBinding
 import com.quararo.common.presentation.activity.CommonFragment
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageBrowserBinding
-import com.quararo.core.presentation.activity.history.TabActivity
+// TEMP-UNBUILT TabActivity import com.quararo.core.presentation.activity.history.TabActivity
 import dev.braletia.vbpd.a
 
 class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
-    private val bindingDelegate = a.a(BindingFactory())
+    private val bindingDelegate = a(BindingFactory())
     private val binding: TwoPageBrowserBinding
         get() = bindingDelegate.getValue(this, ::binding) as TwoPageBrowserBinding
 
@@ -23,17 +23,17 @@ class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
          * there is no tab. onFragmentResume applies it.
          */
         private fun onSelectTabData(browser: BrowserFragment, receiver: String) {
-            val selectedTab = TabActivity.launcher.selectedTab
-            val isWebPage = if (selectedTab == null) {
-                false
-            } else {
-                selectedTab.pageType != 0
-            }
-            if (isWebPage) {
-                browser.pendingPage = 1
-            } else {
-                browser.pendingPage = 0
-            }
+            // TEMP-UNBUILT TabActivity val selectedTab = TabActivity.launcher.selectedTab
+            // TEMP-UNBUILT TabActivity val isWebPage = if (selectedTab == null) {
+                // TEMP-UNBUILT TabActivity false
+            // TEMP-UNBUILT TabActivity } else {
+                // TEMP-UNBUILT TabActivity selectedTab.pageType != 0
+            // TEMP-UNBUILT TabActivity }
+            // TEMP-UNBUILT TabActivity if (isWebPage) {
+                // TEMP-UNBUILT TabActivity browser.pendingPage = 1
+            // TEMP-UNBUILT TabActivity } else {
+                // TEMP-UNBUILT TabActivity browser.pendingPage = 0
+            // TEMP-UNBUILT TabActivity }
         }
 
         private fun onWebSearchUrl(browser: BrowserFragment, url: String) {
@@ -52,7 +52,7 @@ class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
         private fun onOpenUrlNotified(browser: BrowserFragment, url: String) {
             // A sticky event is replayed to new observers, so nothing happens when consumeEvent
             // yields null.
-            if (browser.consumeEvent("TWO_NOTIFY_OPEN_URL_", url) == null) {
+            if (browser.getChangedValue("TWO_NOTIFY_OPEN_URL_", url) == null) {
                 return
             }
             if (browser.currentPage == 0) {
@@ -76,10 +76,10 @@ class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
                 // Checked before currentPage is updated, so the event is logged only on an actual
                 // switch to page 1, even if the switch then stops for missing fragments.
                 if (page == 1 && browser.currentPage != page) {
-                    browser.trackEvent("web_page")
+                    browser.logEvent("web_page")
                 }
                 val websiteFragment = browser.childFragmentManager.findFragmentByTag(WebsiteFragment.TAG)
-                val webFragment = browser.childFragmentManager.findFragmentByTag(WebFragment.TAG)
+                val webFragment = browser.childFragmentManager.findFragmentByTag(WebFragment.getTagName())
                 // Without both child fragments nothing changes, so pendingPage stays pending and
                 // onFragmentResume retries the switch later.
                 if (websiteFragment == null || webFragment == null) {
@@ -90,7 +90,7 @@ class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
                 // The change event is posted only when shouldNotify is false; every call here
                 // passes true.
                 if (!shouldNotify) {
-                    browser.postEvent("TWO_WEB_FRAGMENT_CHANGE_", page.toString())
+                    browser.saveStickyString("TWO_WEB_FRAGMENT_CHANGE_", page.toString())
                 }
                 if (page == 0) {
                     browser.childFragmentManager.beginTransaction()
@@ -120,15 +120,11 @@ class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
     private var pendingPage = 0
     private var currentPage = 0
 
-    override fun onResetState() {
-        setActive(false)
+    override fun setupOnCreate() {
+        setBackPressEnabled(false)
     }
 
-    override fun onPrepare() {
-        super.onPrepare()
-    }
-
-    override fun setupChildFragments() {
+    override fun initViews() {
         browserBinding = binding
         // Restored child fragments already fill the container; adding again would duplicate them.
         if (childFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
@@ -136,62 +132,53 @@ class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
             val websiteFragment = WebsiteFragment()
             val webFragment = WebFragment()
             transaction.add(R.id.fragmentContainer, websiteFragment, WebsiteFragment.TAG)
-            transaction.add(R.id.fragmentContainer, webFragment, WebFragment.TAG)
+            transaction.add(R.id.fragmentContainer, webFragment, WebFragment.getTagName())
             // Starts on page 0, matching the initial currentPage.
             transaction.hide(webFragment)
             transaction.commit()
         }
     }
 
-    override fun onFragmentPause() {
-        super.onFragmentPause()
+    override fun onPauseHook() {
+        super.onPauseHook()
     }
 
-    override fun observeEvents() {
-        super.observeEvents()
-        observeEvent("TWO_SELECT_TAB_DATA_", Observer { receiver -> onSelectTabData(this, receiver) })
-        observeEvent("TWO_WEB_SEARCH_URL_", Observer { url -> onWebSearchUrl(this, url) })
-        observeEvent("TWO_WEB_HISTORY_SELECT_", Observer { data -> onWebHistorySelected(this, data) })
-        observeStickyEvent("TWO_NOTIFY_OPEN_URL_", Observer { url -> onOpenUrlNotified(this, url) })
+    override fun onCreateHook() {
+        super.onCreateHook()
+        observeEvent("TWO_SELECT_TAB_DATA_", Observer<String> { receiver -> onSelectTabData(this, receiver) })
+        observeEvent("TWO_WEB_SEARCH_URL_", Observer<String> { url -> onWebSearchUrl(this, url) })
+        observeEvent("TWO_WEB_HISTORY_SELECT_", Observer<String> { data -> onWebHistorySelected(this, data) })
+        observeStickyEvent("TWO_NOTIFY_OPEN_URL_", Observer<String> { url -> onOpenUrlNotified(this, url) })
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onResumeHook() {
+        super.onResumeHook()
         // Applies a page recorded while the fragment was not resumed.
         if (currentPage != pendingPage) {
             selectPage(pendingPage, true)
         }
     }
 
-    override fun onFragmentStop() {
-        super.onFragmentStop()
+    override fun onStopHook() {
+        super.onStopHook()
     }
 
-    override fun onFragmentStart() {
-        super.onFragmentStart()
+    override fun onStartHook() {
+        super.onStartHook()
     }
 
-    override fun onAttach() {
+    override fun onDestroyViewHook() {
+        super.onDestroyViewHook()
     }
 
-    override fun onFragmentDetach() {
-    }
-
-    override fun onDetachView() {
-    }
-
-    override fun onFragmentDestroyView() {
-        super.onFragmentDestroyView()
-    }
-
-    override fun onFragmentDestroy() {
-        super.onFragmentDestroy()
+    override fun onDestroyHook() {
+        super.onDestroyHook()
         browserBinding = null
     }
 
     /** Returns false when the fragment is not in state 6; otherwise posts the page switch to the container. */
     fun selectPage(page: Int, shouldNotify: Boolean): Boolean {
-        if (getState() != 6) {
+        if (getLifecycleStage() != 6) {
             return false
         }
         // Posting defers the switch to the container's message queue. True still comes back when

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.Observer
@@ -13,13 +13,13 @@ import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.common.presentation.activity.CommonActivity
-import com.quararo.common.presentation.adapter.CommonFragmentPagerAdapter
+import com.quararo.base.presentation.adapter.BaseFragmentPagerAdapter
 import com.quararo.core.CoreApplication
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoBsdialogSubVipBinding
 import com.quararo.core.databinding.TwoPageHomeBinding
-import com.quararo.core.presentation.activity.member.MemberActivity
-import com.quararo.core.presentation.activity.screen.ScreenActivity
+// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
+// TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.quararo.core.presentation.activity.start.StartActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -30,22 +30,23 @@ import kotlinx.coroutines.withContext
 import me.majiajie.pagerbottomtabstrip.NavigationController
 import me.majiajie.pagerbottomtabstrip.item.NormalItemViewCustom
 import unnamed.ActivityViews
-import unnamed.AdManager
+import by.kirich1409.viewbindingdelegate.viewBinding
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.resolveViewModel
+// TEMP-UNBUILT AdManager import unnamed.AdManager
 import unnamed.AppUtils
 import unnamed.DialogFactory
 import unnamed.NotificationHelper
-import unnamed.OnAdDismissCallback
+// TEMP-UNBUILT OnAdDismissCallback import unnamed.OnAdDismissCallback
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
 import unnamed.TabItemSelectedListener
-import unnamed.ViewBindingFactory
-import unnamed.activityScope
-import unnamed.resolveViewModel
 import unnamed.TimeFormatter
 
 class HomeActivity : CommonActivity(R.layout.two_page_home) {
 
-    private val _binding: TwoPageHomeBinding by ViewBindingFactory.viewBinding(this) { activity: Activity ->
+    private val _binding: TwoPageHomeBinding by viewBinding { activity: Activity ->
         TwoPageHomeBinding.bind(ActivityViews.findRootView(activity))
     }
 
@@ -55,13 +56,14 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
     /**
      * LazyThreadSafetyMode.NONE assumes viewModel is only touched from the main thread.
      */
+    @OptIn(KoinInternalApi::class)
     private val viewModel: HomeViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             HomeViewModel::class,
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = activityScope(this),
+            scope = getKoinScope(),
             parameters = null
         )
     }
@@ -93,7 +95,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
             .init()
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Must run before handleStartIntent and setupTabs, because both read binding.
         binding = _binding
         val intent = intent
@@ -110,9 +112,11 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
      */
     private fun initFragments() {
         // Agregar las instancias de los fragmentos a la lista de fragmentos
-        fragmentList.add(FilmFragment())
+        // TEMP-UNBUILT FilmFragment fragmentList.add(FilmFragment())
+        fragmentList.add(Fragment()) // placeholder page until FilmFragment is built
         fragmentList.add(BrowserFragment())
-        fragmentList.add(DownloadFragment())
+        // TEMP-UNBUILT DownloadFragment fragmentList.add(DownloadFragment())
+        fragmentList.add(Fragment()) // placeholder page until DownloadFragment is built
 
         // Agregar los títulos correspondientes a la lista de títulos
         fragmentTitleList.add("Videos")
@@ -128,15 +132,15 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         pageBottomTabLayout = binding?.tab?.custom()!!
             .addItem(
                 createTabItem(
-                    R.drawable.two_tab_icon_video_on,
                     R.drawable.two_tab_icon_video,
+                    R.drawable.two_tab_icon_video_on,
                     fragmentTitleList[0]
                 )
             )
             .addItem(
                 createTabItem(
-                    R.drawable.two_tab_icon_browser_on,
                     R.drawable.two_tab_icon_browser,
+                    R.drawable.two_tab_icon_browser_on,
                     fragmentTitleList[1]
                 )
             )
@@ -150,7 +154,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
             .build()
 
         // Configurar el adaptador de fragmentos del ViewPager
-        binding?.noSliderViewPager?.adapter = CommonFragmentPagerAdapter(
+        binding?.noSliderViewPager?.adapter = BaseFragmentPagerAdapter(
             supportFragmentManager,
             fragmentList,
             fragmentTitleList
@@ -166,7 +170,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         pageBottomTabLayout?.setupWithViewPager(binding!!.noSliderViewPager)
 
         // Actualizar la referencia del fragmento activo en el Companion de WebFragment
-        WebFragment.setSelectedTab(currentTab)
+        WebFragment.setPageType(currentTab)
 
         // Establecer la pestaña actual seleccionada
         binding?.noSliderViewPager?.setCurrentItem(currentTab, false)
@@ -176,7 +180,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
             logEvent("home_page")
 
             // The event name is also sent as its own payload.
-            postEvent(QUEST_NOTIFY, QUEST_NOTIFY)
+            saveString(QUEST_NOTIFY, QUEST_NOTIFY)
         }
 
         // Configurar el listener para detectar cambios de pestaña
@@ -186,13 +190,13 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
 
             override fun onSelected(index: Int, old: Int) {
                 // Actualizar la referencia del fragmento activo en el Companion de WebFragment
-                WebFragment.setSelectedTab(index)
+                WebFragment.setPageType(index)
 
                 // Actualizar la variable currentTab con el nuevo índice de la pestaña
                 currentTab = index
 
                 // Ocultar el teclado
-                KeyboardUtils.c(this@HomeActivity)
+                KeyboardUtils.hideSoftInput(this@HomeActivity)
 
                 // Cambiar la visibilidad de los fondos de las pestañas
                 binding?.run {
@@ -231,7 +235,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
                     tabClickCount++
 
                     var tc = Int.MAX_VALUE
-                    RemoteConfigManager.getAdConfig().ad_chance?.tapc?.let {
+                    RemoteConfigManager.adConfig.ad_chance?.tapc?.let {
                         try {
                             tc = it.toInt()
                         } catch (e: java.lang.Exception) {
@@ -248,7 +252,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
                         tabClickCount = 0
                         lifecycleScope.launch {
                             var currentAdFlag =
-                                RemoteConfigManager.getAdConfig().ad_chance!!.in4!!
+                                RemoteConfigManager.adConfig.ad_chance!!.in4!!
 
                             // A purchase overrides the remote flag, so purchased users always take
                             // the no-ad path.
@@ -257,33 +261,33 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
                             }
 
                             withContext(Dispatchers.Main) {
-                                if (currentAdFlag) {
-                                    logEvent("tab_time")
+                                // TEMP-UNBUILT AdManager if (currentAdFlag) {
+                                    // TEMP-UNBUILT AdManager logEvent("tab_time")
 
-                                    // Show ad
-                                    val ad = AdManager.getInstance(this@HomeActivity)
-                                    // With an ad, TAB_CHANGE is posted only after the ad is
-                                    // dismissed. It carries currentTab at that moment, which may
-                                    // differ from the index that triggered the ad.
-                                    ad.showAd(this@HomeActivity, object : OnAdDismissCallback() {
-                                        override fun onDismiss() {
-                                            // Enviar el evento de cambio de pestaña con el índice actual
-                                            postEvent(TAB_CHANGE, currentTab.toString())
-                                        }
-                                    })
-                                } else {
+                                    // TEMP-UNBUILT AdManager // Show ad
+                                    // TEMP-UNBUILT AdManager val ad = AdManager.getInstance(this@HomeActivity)
+                                    // TEMP-UNBUILT AdManager // With an ad, TAB_CHANGE is posted only after the ad is
+                                    // TEMP-UNBUILT AdManager // dismissed. It carries currentTab at that moment, which may
+                                    // TEMP-UNBUILT AdManager // differ from the index that triggered the ad.
+                                    // TEMP-UNBUILT AdManager ad.showAd(this@HomeActivity, object : OnAdDismissCallback() {
+                                        // TEMP-UNBUILT AdManager override fun onDismiss() {
+                                            // TEMP-UNBUILT AdManager // Enviar el evento de cambio de pestaña con el índice actual
+                                            // TEMP-UNBUILT AdManager saveString(TAB_CHANGE, currentTab.toString())
+                                        // TEMP-UNBUILT AdManager }
+                                    // TEMP-UNBUILT AdManager })
+                                // TEMP-UNBUILT AdManager } else {
                                     // Enviar el evento de cambio de pestaña con el índice actual
-                                    postEvent(TAB_CHANGE, currentTab.toString())
-                                }
+                                    saveString(TAB_CHANGE, currentTab.toString())
+                                // TEMP-UNBUILT AdManager }
                             }
                         }
                     } else {
                         // Enviar el evento de cambio de pestaña con el índice actual
-                        postEvent(TAB_CHANGE, currentTab.toString())
+                        saveString(TAB_CHANGE, currentTab.toString())
                     }
                 } else {
                     // Enviar el evento de cambio de pestaña con el índice actual
-                    postEvent(TAB_CHANGE, currentTab.toString())
+                    saveString(TAB_CHANGE, currentTab.toString())
                 }
 
                 // Cleared after every selection, so the flag covers only the one switch that set
@@ -342,22 +346,22 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         arrayList.add(filePath)
 
         // Crear el Intent para abrir la pantalla de "ScreenActivity"
-        val intent =
-            ScreenActivity.createIntent(this)
-                .putExtra("DATA1", 0)
-                .putStringArrayListExtra("DATA2", arrayList)
-                .putExtra("DATA3", "")
-                .putExtra("DATA4", "")
+        // TEMP-UNBUILT ScreenActivity val intent =
+            // TEMP-UNBUILT ScreenActivity ScreenActivity.createIntent(this)
+                // TEMP-UNBUILT ScreenActivity .putExtra("DATA1", 0)
+                // TEMP-UNBUILT ScreenActivity .putStringArrayListExtra("DATA2", arrayList)
+                // TEMP-UNBUILT ScreenActivity .putExtra("DATA3", "")
+                // TEMP-UNBUILT ScreenActivity .putExtra("DATA4", "")
 
-        launchForResult(intent, 2)
+        // TEMP-UNBUILT ScreenActivity startIntent(intent, 2)
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 
     override fun initData() {
         // Cargar los datos del ViewModel
-        viewModel.loadData()
+        viewModel.attach(this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -365,11 +369,11 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         handleStartIntent(intent)
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun initComponents() {
+        super.initComponents()
 
         // Escuchar la selección en el historial web
-        observeEvent(WEB_HISTORY_SELECT, Observer {
+        observeEvent(WEB_HISTORY_SELECT, Observer<String> {
             // Establecer un indicador de salto de pestaña
             tabJump = true
             // Cambiar a la pestaña del navegador (índice 1)
@@ -377,7 +381,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         })
 
         // Escuchar el evento de actualización de tareas agregadas
-        observeEvent(ADD_TASK_REFRESH, Observer {
+        observeEvent(ADD_TASK_REFRESH, Observer<String> {
             // Establecer un indicador de salto de pestaña
             tabJump = true
             // Cambiar a la pestaña de descargas (índice 2)
@@ -385,22 +389,22 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         })
 
         // Escuchar el evento de apertura de video descargado completamente
-        observeEvent(DOWNLOAD_VIDEO_COMPLETE_OPEN, Observer {
+        observeEvent(DOWNLOAD_VIDEO_COMPLETE_OPEN, Observer<String> {
             openVideoScreen(it)
         })
 
         // Escuchar el evento de registro de video descargado
-        observeEvent(DOWNLOAD_VIDEO_COMPLETE_NOTIFY, Observer {
+        observeEvent(DOWNLOAD_VIDEO_COMPLETE_NOTIFY, Observer<String> {
             // An empty path is dropped and is not passed to notifyDownloadComplete.
             if (it.isEmpty()) {
                 return@Observer
             }
             // Registrar el video como completado
-            (application as CoreApplication).notifyDownloadComplete(it)
+            // TEMP-UNBUILT TaskDatabase (application as CoreApplication).notifyDownloadComplete(it)
         })
 
         // Escuchar el evento de uso de la tecla de retroceso
-        observeEvent(BACK_USE, Observer {
+        observeEvent(BACK_USE, Observer<String> {
             // Back-use codes map to tabs: "1" and "2" go to tab 0, "3" to tab 1, and "4", "7", "8"
             // and "9" to tab 2. Any other code is ignored.
             when (it) {
@@ -420,22 +424,22 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         })
     }
 
-    override fun initConfig() {
-        setCheckEnabled(false)
+    override fun onCreateExtra() {
+        setTouchEnabled(false)
 
         // Obtener el tipo de apertura de la actividad de inicio del Intent
         setStartType(intent.getIntExtra("START_TYPE", 0))
     }
 
-    override fun onPageResume() {
-        super.onPageResume()
+    override fun onResumeHook() {
+        super.onResumeHook()
 
         // Decrementar el contador y registrar la página al llegar a cero
         resumeCount--
         if (resumeCount == 0) {
             logEvent("home_page")
 
-            postEvent(QUEST_NOTIFY, QUEST_NOTIFY)
+            saveString(QUEST_NOTIFY, QUEST_NOTIFY)
         } else if (resumeCount < 0) {
             resumeCount = 0
         }
@@ -452,35 +456,35 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         }
     }
 
-    override fun onBack(): Boolean {
+    override fun allowBackPress(): Boolean {
         // Posts the current tab index as a string. The false return goes to CommonActivity's back
         // handling.
-        postEvent(BACK_NOTIFY, currentTab.toString())
+        saveString(BACK_NOTIFY, currentTab.toString())
         return false
     }
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun onDestroyHook() {
+        super.onDestroyHook()
 
         viewModel.release()
 
         CoreApplication.setHomeState(-1)
 
-        AppUtils.setState(0)
+        AppUtils.state = 0
 
         // Cleared last, so the coroutine in handleStartIntent and the binding?. calls see null
         // after release.
         binding = null
     }
 
-    override fun onShowDialog(type: String, data: Any?) {
-        super.onShowDialog(type, data)
+    override fun showBsDialogFrom(type: String, item: Any?) {
+        super.showBsDialogFrom(type, item)
 
         if (type == "subVip") {
             logEvent("tc_sub")
 
             val tba = TwoBsdialogSubVipBinding.inflate(layoutInflater)
-            createBottomSheet(tba, null, object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogSubVipBinding>() {
+            createBsDialog(tba, null, object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogSubVipBinding> {
                 override fun onCreated(
                     binding: TwoBsdialogSubVipBinding,
                     params: BaseParams?,
@@ -501,14 +505,14 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
                             // The sheet is dismissed before MemberActivity starts, and the result
                             // comes back with request code MEMBER.
                             fragment.dismiss()
-                            launchForResult(
-                                MemberActivity.createIntent(this@HomeActivity),
-                                MEMBER
-                            )
+                            // TEMP-UNBUILT MemberActivity startIntent(
+                                // TEMP-UNBUILT MemberActivity MemberActivity.createIntent(this@HomeActivity),
+                                // TEMP-UNBUILT MemberActivity MEMBER
+                            // TEMP-UNBUILT MemberActivity )
                         }
                     }
                 }
-            }).showByBindingName(getDialogManager())
+            }).showByBindingName(getSupportFM())
         }
     }
 
@@ -534,7 +538,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
             }
 
             // Obtener la configuración de la función de suscripción VIP
-            val ydConfig = RemoteConfigManager.getYdConfig()
+            val ydConfig = RemoteConfigManager.ydConfig
 
             // Si la función de suscripción VIP está deshabilitada, salir
             if (ydConfig.yd_chance?.sub_yd_show == "close") {
@@ -544,7 +548,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
             // Verificar si se debe mostrar el diálogo solo una vez al día
             if (ydConfig.yd_chance?.sub_yd_times == "1") {
                 // Obtener la fecha de la última vez que se mostró el diálogo
-                val key = PreferencesKeys.stringKey(SUB_SHOW_DATE)
+                val key = stringPreferencesKey(SUB_SHOW_DATE)
                 val date: String = getPreference(key, "")!!
 
                 // Obtener la fecha actual
@@ -554,12 +558,12 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
                 if (date != currentDate) {
                     // Actualizar la fecha de la última vez que se mostró el diálogo
                     putPreference(
-                        PreferencesKeys.stringKey(SUB_SHOW_DATE),
+                        stringPreferencesKey(SUB_SHOW_DATE),
                         currentDate
                     )
 
                     // Mostrar el diálogo de suscripción VIP
-                    showDialog("subVip")
+                    showBsDialogFrom("subVip")
                 }
             } else {
                 // Si la bandera no está activa, salir
@@ -569,7 +573,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
                 // Restablecer la bandera
                 subVipFlag = 0
                 // Mostrar el diálogo de suscripción VIP
-                showDialog("subVip")
+                showBsDialogFrom("subVip")
             }
         }
     }

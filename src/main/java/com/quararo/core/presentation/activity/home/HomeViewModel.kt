@@ -6,14 +6,16 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import android.util.Patterns
+import android.webkit.URLUtil
 import android.webkit.WebView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.FileUtils
 import com.quararo.common.presentation.viewmodel.CommonViewModel
-import com.quararo.core.domain.analysis.WebPageSpiderEnum
-import com.quararo.core.domain.analysis.WebPageTypeEnum
+// TEMP-UNBUILT WebPageSpiderEnum import com.quararo.core.domain.analysis.WebPageSpiderEnum
+// TEMP-UNBUILT WebPageTypeEnum import com.quararo.core.domain.analysis.WebPageTypeEnum
 import com.quararo.core.domain.data.UpdateVideoInfoUI
 import com.quararo.core.domain.entity.VideoFileEntity
 import com.quararo.core.domain.video.VideoFormat
@@ -29,22 +31,22 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import unnamed.AppUtils
-import unnamed.CombinationUrlData
-import unnamed.DateFormatter
+// TEMP-UNBUILT CombinationUrlData import unnamed.CombinationUrlData
+// TEMP-UNBUILT DateFormatter import unnamed.DateFormatter
 import unnamed.DownloadTaskInfo
-import unnamed.Logger
-import unnamed.MediaMetadataUtils
-import unnamed.MediaStoreQuery
-import unnamed.PageStateManager
-import unnamed.SpiderService
-import unnamed.TaskDatabase
-import unnamed.TimestampCache
-import unnamed.UrlAllowlist
-import unnamed.UrlTask
-import unnamed.UrlValidator
-import unnamed.WebViewHelper
+// TEMP-UNBUILT Logger import unnamed.Logger
+// TEMP-UNBUILT MediaMetadataUtils import unnamed.MediaMetadataUtils
+// TEMP-UNBUILT MediaStoreQuery import unnamed.MediaStoreQuery
+// TEMP-UNBUILT PageStateManager import unnamed.PageStateManager
+// TEMP-UNBUILT SpiderService import unnamed.SpiderService
+// TEMP-UNBUILT TaskDatabase import unnamed.TaskDatabase
+// TEMP-UNBUILT TimestampCache import unnamed.TimestampCache
+// TEMP-UNBUILT UrlAllowlist import unnamed.UrlAllowlist
+// TEMP-UNBUILT UrlTask import unnamed.UrlTask
+// TEMP-UNBUILT UrlValidator import unnamed.UrlValidator
+// TEMP-UNBUILT WebViewHelper import unnamed.WebViewHelper
 
-class HomeViewModel : CommonViewModel() {
+open class HomeViewModel : CommonViewModel() {
 
     /** 视频格式后缀列表 */
     private val videoExtensions = listOf("mp4", "avi", "mkv", "mov", "flv", "wmv", "webm", "video")
@@ -59,10 +61,10 @@ class HomeViewModel : CommonViewModel() {
         private set
 
     // 分析页面视频信息
-    val pageAnalyzer = PageStateManager()
+    // TEMP-UNBUILT PageStateManager val pageAnalyzer = PageStateManager()
 
     // 已解析过的视频 URL 缓存
-    private val urlTaskCache = TimestampCache<String, UrlTask>(50)
+    // TEMP-UNBUILT TimestampCache private val urlTaskCache = TimestampCache<String, UrlTask>(50)
 
     // 发布新数据
     private val mutableUpdateLiveData = MutableLiveData<UpdateVideoInfoUI>()
@@ -80,122 +82,122 @@ class HomeViewModel : CommonViewModel() {
     /**
      * WebView 识别视频信息列表
      * */
-    private suspend fun loadVideoList(url: String, isAnalysisUrl: Boolean, requestCount: Long) {
+    // TEMP-UNBUILT SpiderService private suspend fun loadVideoList(url: String, isAnalysisUrl: Boolean, requestCount: Long) {
 
-        /**
-         * 工作层：只做重型计算，不碰 LiveData
-         * */
-        val videoInfoList = CopyOnWriteArrayList<VideoInfo>()
-        val newUrlInfoList = mutableListOf<UrlTask>()
-        if (!isAnalysisUrl) {
-            val webPageUrl = CombinationUrlData(WebPageTypeEnum.UNKNOWN_TYPE, url)
-            newUrlInfoList.add(UrlTask(pageUrl = webPageUrl, uiShowFrom = "url"))
-        } else {
-            val items = pageAnalyzer.getDisplayItems()
-            if (items.isNullOrEmpty()) {
-                val webPageUrl = CombinationUrlData(WebPageTypeEnum.UNKNOWN_TYPE, url)
-                newUrlInfoList.add(UrlTask(pageUrl = webPageUrl, uiShowFrom = "url"))
-            } else {
-                newUrlInfoList.addAll(items)
-            }
-        }
+        // TEMP-UNBUILT SpiderService /**
+         // TEMP-UNBUILT SpiderService * 工作层：只做重型计算，不碰 LiveData
+         // TEMP-UNBUILT SpiderService * */
+        // TEMP-UNBUILT SpiderService val videoInfoList = CopyOnWriteArrayList<VideoInfo>()
+        // TEMP-UNBUILT SpiderService val newUrlInfoList = mutableListOf<UrlTask>()
+        // TEMP-UNBUILT SpiderService if (!isAnalysisUrl) {
+            // TEMP-UNBUILT SpiderService val webPageUrl = CombinationUrlData(WebPageTypeEnum.UNKNOWN_TYPE, url)
+            // TEMP-UNBUILT SpiderService newUrlInfoList.add(UrlTask(pageUrl = webPageUrl, uiShowFrom = "url"))
+        // TEMP-UNBUILT SpiderService } else {
+            // TEMP-UNBUILT SpiderService val items = pageAnalyzer.getDisplayItems()
+            // TEMP-UNBUILT SpiderService if (items.isNullOrEmpty()) {
+                // TEMP-UNBUILT SpiderService val webPageUrl = CombinationUrlData(WebPageTypeEnum.UNKNOWN_TYPE, url)
+                // TEMP-UNBUILT SpiderService newUrlInfoList.add(UrlTask(pageUrl = webPageUrl, uiShowFrom = "url"))
+            // TEMP-UNBUILT SpiderService } else {
+                // TEMP-UNBUILT SpiderService newUrlInfoList.addAll(items)
+            // TEMP-UNBUILT SpiderService }
+        // TEMP-UNBUILT SpiderService }
 
-        // 已被新请求取代
-        if (requestCount != latestRequestId) return
+        // TEMP-UNBUILT SpiderService // 已被新请求取代
+        // TEMP-UNBUILT SpiderService if (requestCount != latestRequestId) return
 
-        // 优先处理评分高的内容
-        val sortedList = mutableListOf<VideoInfo>()
-        // Sorting in descending score order means higher-scored URLs are requested first.
-        if (newUrlInfoList.size > 1) {
-            newUrlInfoList.sortByDescending { it.getScore() }
-        }
+        // TEMP-UNBUILT SpiderService // 优先处理评分高的内容
+        // TEMP-UNBUILT SpiderService val sortedList = mutableListOf<VideoInfo>()
+        // TEMP-UNBUILT SpiderService // Sorting in descending score order means higher-scored URLs are requested first.
+        // TEMP-UNBUILT SpiderService if (newUrlInfoList.size > 1) {
+            // TEMP-UNBUILT SpiderService newUrlInfoList.sortByDescending { it.getScore() }
+        // TEMP-UNBUILT SpiderService }
 
-        if (requestCount != latestRequestId) return
+        // TEMP-UNBUILT SpiderService if (requestCount != latestRequestId) return
 
-        for (urlData in newUrlInfoList) {
-            // 已被新请求取代
-            if (requestCount != latestRequestId) return
+        // TEMP-UNBUILT SpiderService for (urlData in newUrlInfoList) {
+            // TEMP-UNBUILT SpiderService // 已被新请求取代
+            // TEMP-UNBUILT SpiderService if (requestCount != latestRequestId) return
 
-            // 缓存已存在
-            val cacheTask = urlTaskCache.get(urlData.pageUrl.url)
-            // A cache hit is never requested again, even when it holds no data. Entries marked -2,
-            // -3 or -4 add nothing to the result while cached.
-            if (cacheTask != null) {
-                cacheTask.getData()?.let { sortedList.add(it) }
-                continue
-            }
+            // TEMP-UNBUILT SpiderService // 缓存已存在
+            // TEMP-UNBUILT SpiderService val cacheTask = urlTaskCache.get(urlData.pageUrl.url)
+            // TEMP-UNBUILT SpiderService // A cache hit is never requested again, even when it holds no data. Entries marked -2,
+            // TEMP-UNBUILT SpiderService // -3 or -4 add nothing to the result while cached.
+            // TEMP-UNBUILT SpiderService if (cacheTask != null) {
+                // TEMP-UNBUILT SpiderService cacheTask.getData()?.let { sortedList.add(it) }
+                // TEMP-UNBUILT SpiderService continue
+            // TEMP-UNBUILT SpiderService }
 
-            val url = urlData.pageUrl.url
-            Logger.debug("loadVideoListServer0.1 url=$url")
+            // TEMP-UNBUILT SpiderService val url = urlData.pageUrl.url
+            // TEMP-UNBUILT SpiderService Logger.debug("loadVideoListServer0.1 url=$url")
 
-            // Allowlisted URLs are marked -4 and cached without a remote request, so they never
-            // yield data.
-            if (UrlAllowlist.getAllowedUrls().contains(url)) {
-                urlData.applyHttpStatus(-4)
-                urlTaskCache.put(url, urlData)
-            } else {
-                // --- 远程请求 ---
-                val jsonInfo = SpiderService.request(url).receive()
-                Logger.debug("loadVideoListServer0.2 url=$url")
-                if (jsonInfo.isNotEmpty()) {
-                    // Unknown keys in the response are skipped so that extra fields don't fail the
-                    // decode.
-                    val jsonConfig = Json {
-                        ignoreUnknownKeys = true
-                    }
-                    val videoInfo = jsonConfig.decodeFromString<VideoInfo>(jsonInfo)
-                    if (!videoInfo.formats.isNullOrEmpty()) {
-                        // 采用远程解析数据
-                        videoInfoList.add(0, videoInfo)
-                        urlData.applyData(videoInfo)
-                        urlData.applyHttpStatus(0)
-                        urlData.applyLoadetime(System.currentTimeMillis())
-                    } else {
-                        // 格式为空，标记解析失败
-                        urlData.applyHttpStatus(-2)
-                    }
-                } else {
-                    urlData.applyHttpStatus(-3)
-                    // An empty response also resets the analyzer's counts.
-                    pageAnalyzer.resetCounts()
-                }
-                urlTaskCache.put(url, urlData)
-                Logger.debug("loadVideoListServer0.3 url=$url urlData.state=${urlData.getState()}")
-            }
-        }
+            // TEMP-UNBUILT SpiderService // Allowlisted URLs are marked -4 and cached without a remote request, so they never
+            // TEMP-UNBUILT SpiderService // yield data.
+            // TEMP-UNBUILT SpiderService if (UrlAllowlist.getAllowedUrls().contains(url)) {
+                // TEMP-UNBUILT SpiderService urlData.applyHttpStatus(-4)
+                // TEMP-UNBUILT SpiderService urlTaskCache.put(url, urlData)
+            // TEMP-UNBUILT SpiderService } else {
+                // TEMP-UNBUILT SpiderService // --- 远程请求 ---
+                // TEMP-UNBUILT SpiderService val jsonInfo = SpiderService.request(url).receive()
+                // TEMP-UNBUILT SpiderService Logger.debug("loadVideoListServer0.2 url=$url")
+                // TEMP-UNBUILT SpiderService if (jsonInfo.isNotEmpty()) {
+                    // TEMP-UNBUILT SpiderService // Unknown keys in the response are skipped so that extra fields don't fail the
+                    // TEMP-UNBUILT SpiderService // decode.
+                    // TEMP-UNBUILT SpiderService val jsonConfig = Json {
+                        // TEMP-UNBUILT SpiderService ignoreUnknownKeys = true
+                    // TEMP-UNBUILT SpiderService }
+                    // TEMP-UNBUILT SpiderService val videoInfo = jsonConfig.decodeFromString<VideoInfo>(jsonInfo)
+                    // TEMP-UNBUILT SpiderService if (!videoInfo.formats.isNullOrEmpty()) {
+                        // TEMP-UNBUILT SpiderService // 采用远程解析数据
+                        // TEMP-UNBUILT SpiderService videoInfoList.add(0, videoInfo)
+                        // TEMP-UNBUILT SpiderService urlData.applyData(videoInfo)
+                        // TEMP-UNBUILT SpiderService urlData.applyHttpStatus(0)
+                        // TEMP-UNBUILT SpiderService urlData.applyLoadetime(System.currentTimeMillis())
+                    // TEMP-UNBUILT SpiderService } else {
+                        // TEMP-UNBUILT SpiderService // 格式为空，标记解析失败
+                        // TEMP-UNBUILT SpiderService urlData.applyHttpStatus(-2)
+                    // TEMP-UNBUILT SpiderService }
+                // TEMP-UNBUILT SpiderService } else {
+                    // TEMP-UNBUILT SpiderService urlData.applyHttpStatus(-3)
+                    // TEMP-UNBUILT SpiderService // An empty response also resets the analyzer's counts.
+                    // TEMP-UNBUILT SpiderService pageAnalyzer.resetCounts()
+                // TEMP-UNBUILT SpiderService }
+                // TEMP-UNBUILT SpiderService urlTaskCache.put(url, urlData)
+                // TEMP-UNBUILT SpiderService Logger.debug("loadVideoListServer0.3 url=$url urlData.state=${urlData.getState()}")
+            // TEMP-UNBUILT SpiderService }
+        // TEMP-UNBUILT SpiderService }
 
-        // 请求已被取代
-        if (requestCount != latestRequestId) return
+        // TEMP-UNBUILT SpiderService // 请求已被取代
+        // TEMP-UNBUILT SpiderService if (requestCount != latestRequestId) return
 
-        // 将缓存中的视频信息追加到列表中
-        if (sortedList.isNotEmpty()) {
-            videoInfoList.addAll(sortedList)
-        }
+        // TEMP-UNBUILT SpiderService // 将缓存中的视频信息追加到列表中
+        // TEMP-UNBUILT SpiderService if (sortedList.isNotEmpty()) {
+            // TEMP-UNBUILT SpiderService videoInfoList.addAll(sortedList)
+        // TEMP-UNBUILT SpiderService }
 
-        if (videoInfoList.isEmpty()) return
+        // TEMP-UNBUILT SpiderService if (videoInfoList.isEmpty()) return
 
-        // --- 数据预处理 ---
-        val updatedList = ArrayList<VideoInfo>()
-        for (info in videoInfoList) {
-            // 已被新请求取代
-            if (requestCount != latestRequestId) return
-            // 该数据已处理，直接添加到更新列表中
-            if (info.isHandle) {
-                updatedList.add(info)
-            } else {
-                // 该数据未处理，需要重新解析
-                updatedList.add(normalizeFormats(info))
-            }
-        }
+        // TEMP-UNBUILT SpiderService // --- 数据预处理 ---
+        // TEMP-UNBUILT SpiderService val updatedList = ArrayList<VideoInfo>()
+        // TEMP-UNBUILT SpiderService for (info in videoInfoList) {
+            // TEMP-UNBUILT SpiderService // 已被新请求取代
+            // TEMP-UNBUILT SpiderService if (requestCount != latestRequestId) return
+            // TEMP-UNBUILT SpiderService // 该数据已处理，直接添加到更新列表中
+            // TEMP-UNBUILT SpiderService if (info.isHandle) {
+                // TEMP-UNBUILT SpiderService updatedList.add(info)
+            // TEMP-UNBUILT SpiderService } else {
+                // TEMP-UNBUILT SpiderService // 该数据未处理，需要重新解析
+                // TEMP-UNBUILT SpiderService updatedList.add(normalizeFormats(info))
+            // TEMP-UNBUILT SpiderService }
+        // TEMP-UNBUILT SpiderService }
 
-        // --- 投递 UI 层 ---
-        viewModelScope.launch(Dispatchers.Main) {
-            if (requestCount == latestRequestId) {
-                val bean = UpdateVideoInfoUI(requestCount, updatedList)
-                postVideoInfoUpdate(bean)
-            }
-        }
-    }
+        // TEMP-UNBUILT SpiderService // --- 投递 UI 层 ---
+        // TEMP-UNBUILT SpiderService viewModelScope.launch(Dispatchers.Main) {
+            // TEMP-UNBUILT SpiderService if (requestCount == latestRequestId) {
+                // TEMP-UNBUILT SpiderService val bean = UpdateVideoInfoUI(requestCount, updatedList)
+                // TEMP-UNBUILT SpiderService postVideoInfoUpdate(bean)
+            // TEMP-UNBUILT SpiderService }
+        // TEMP-UNBUILT SpiderService }
+    // TEMP-UNBUILT SpiderService }
 
     /**
      * 视频列表排序
@@ -215,28 +217,28 @@ class HomeViewModel : CommonViewModel() {
     /**
      * 重命名视频文件名称
      * */
-    suspend fun renameVideoFile(name: String, path: String) {
-        // 这个逻辑只适合重命名下载后的视频内容
-        val isDirectoryStart = path.startsWith(AppUtils.getDownloadFilesDir())
-        // Only files under the download directory are handled. Other paths are left untouched.
-        if (!isDirectoryStart) {
-            // 直接让程序返回不进行业务处理
-            return
-        }
-        val oldFileName = path
-        val suffix = "." + FileUtils.getFileExtension(path)
-        val oldFile = path
-        // For "/dl/a/clip.mp4" with name "x", the result is "/dl/a/x.mp4". A path without an
-        // extension gives "x.".
-        val newFile = FileUtils.getDirName(oldFile) + "$name$suffix"
-        // Only the matching task record is updated. Nothing here renames the file on disk. If no
-        // task has this path, nothing changes.
-        val task = TaskDatabase.getInstance().getAllTasks().firstOrNull { it.getFilePath() == oldFileName } ?: return
-        task.setFilePath(newFile)
-        task.title = name
-        task.setFileName(name)
-        TaskDatabase.getInstance().updateTask(task)
-    }
+    // TEMP-UNBUILT TaskDatabase suspend fun renameVideoFile(name: String, path: String) {
+        // TEMP-UNBUILT TaskDatabase // 这个逻辑只适合重命名下载后的视频内容
+        // TEMP-UNBUILT TaskDatabase val isDirectoryStart = path.startsWith(AppUtils.getDownloadFilesDir())
+        // TEMP-UNBUILT TaskDatabase // Only files under the download directory are handled. Other paths are left untouched.
+        // TEMP-UNBUILT TaskDatabase if (!isDirectoryStart) {
+            // TEMP-UNBUILT TaskDatabase // 直接让程序返回不进行业务处理
+            // TEMP-UNBUILT TaskDatabase return
+        // TEMP-UNBUILT TaskDatabase }
+        // TEMP-UNBUILT TaskDatabase val oldFileName = path
+        // TEMP-UNBUILT TaskDatabase val suffix = "." + FileUtils.getFileExtension(path)
+        // TEMP-UNBUILT TaskDatabase val oldFile = path
+        // TEMP-UNBUILT TaskDatabase // For "/dl/a/clip.mp4" with name "x", the result is "/dl/a/x.mp4". A path without an
+        // TEMP-UNBUILT TaskDatabase // extension gives "x.".
+        // TEMP-UNBUILT TaskDatabase val newFile = FileUtils.getDirName(oldFile) + "$name$suffix"
+        // TEMP-UNBUILT TaskDatabase // Only the matching task record is updated. Nothing here renames the file on disk. If no
+        // TEMP-UNBUILT TaskDatabase // task has this path, nothing changes.
+        // TEMP-UNBUILT TaskDatabase val task = TaskDatabase.getInstance().getAllTasks().firstOrNull { it.getFilePath() == oldFileName } ?: return
+        // TEMP-UNBUILT TaskDatabase task.setFilePath(newFile)
+        // TEMP-UNBUILT TaskDatabase task.title = name
+        // TEMP-UNBUILT TaskDatabase task.setFileName(name)
+        // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().updateTask(task)
+    // TEMP-UNBUILT TaskDatabase }
 
     /**
      * 发送分析后的视频信息
@@ -346,183 +348,204 @@ class HomeViewModel : CommonViewModel() {
         return videoInfo
     }
 
-    fun removeStaleRecords() {
-        viewModelScope.launch(Dispatchers.IO) {
-            TaskDatabase.getInstance().queryAllTasks {
-                deleteStaleRecords(it)
-            }
-        }
-    }
+    // TEMP-UNBUILT TaskDatabase fun removeStaleRecords() {
+        // TEMP-UNBUILT TaskDatabase viewModelScope.launch(Dispatchers.IO) {
+            // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().queryAllTasks {
+                // TEMP-UNBUILT TaskDatabase deleteStaleRecords(it)
+            // TEMP-UNBUILT TaskDatabase }
+        // TEMP-UNBUILT TaskDatabase }
+    // TEMP-UNBUILT TaskDatabase }
 
-    private fun deleteStaleRecords(list: List<DownloadTaskInfo>) {
-        list.forEach { task ->
-            val status = task.getState()
-            // States -1 and 0..3 are deleted. deleteFailedRecords also deletes state 4.
-            if (status == -1 || status in 0..3) {
-                TaskDatabase.getInstance().deleteTask(task)
-            }
-        }
-    }
+    // TEMP-UNBUILT TaskDatabase private fun deleteStaleRecords(list: List<DownloadTaskInfo>) {
+        // TEMP-UNBUILT TaskDatabase list.forEach { task ->
+            // TEMP-UNBUILT TaskDatabase val status = task.getState()
+            // TEMP-UNBUILT TaskDatabase // States -1 and 0..3 are deleted. deleteFailedRecords also deletes state 4.
+            // TEMP-UNBUILT TaskDatabase if (status == -1 || status in 0..3) {
+                // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().deleteTask(task)
+            // TEMP-UNBUILT TaskDatabase }
+        // TEMP-UNBUILT TaskDatabase }
+    // TEMP-UNBUILT TaskDatabase }
 
     /**
      * 删除未完成及失败的任务记录
      * */
-    fun removeFailedRecords() {
-        // 该方法不修改任何页面上的内容
-        viewModelScope.launch(Dispatchers.IO) {
-            TaskDatabase.getInstance().queryAllTasks {
-                deleteFailedRecords(it)
-            }
-        }
-    }
+    // TEMP-UNBUILT TaskDatabase fun removeFailedRecords() {
+        // TEMP-UNBUILT TaskDatabase // 该方法不修改任何页面上的内容
+        // TEMP-UNBUILT TaskDatabase viewModelScope.launch(Dispatchers.IO) {
+            // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().queryAllTasks {
+                // TEMP-UNBUILT TaskDatabase deleteFailedRecords(it)
+            // TEMP-UNBUILT TaskDatabase }
+        // TEMP-UNBUILT TaskDatabase }
+    // TEMP-UNBUILT TaskDatabase }
 
     /**
      * 删除未下载完成的数据
      * */
-    private fun deleteFailedRecords(list: List<DownloadTaskInfo>) {
-        list.forEach { task ->
-            val status = task.getState()
-            // Same as deleteStaleRecords but also removes state 4.
-            if (status == -1 || status in 0..4) {
-                TaskDatabase.getInstance().deleteTask(task)
-            }
-        }
-    }
+    // TEMP-UNBUILT TaskDatabase private fun deleteFailedRecords(list: List<DownloadTaskInfo>) {
+        // TEMP-UNBUILT TaskDatabase list.forEach { task ->
+            // TEMP-UNBUILT TaskDatabase val status = task.getState()
+            // TEMP-UNBUILT TaskDatabase // Same as deleteStaleRecords but also removes state 4.
+            // TEMP-UNBUILT TaskDatabase if (status == -1 || status in 0..4) {
+                // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().deleteTask(task)
+            // TEMP-UNBUILT TaskDatabase }
+        // TEMP-UNBUILT TaskDatabase }
+    // TEMP-UNBUILT TaskDatabase }
 
     /**
      * 链接不为空
      * */
     fun isNonEmpty(url: String?) = !url.isNullOrEmpty()
 
+    /**
+     * 地址栏输入：空白内容无效
+     * */
+    fun isValidInput(input: String?) = !input.isNullOrBlank()
+
+    /**
+     * 带 http(s) 协议或形如域名/IP 地址的输入视为网址，其余视为搜索词
+     * */
+    fun isUrl(input: String): Boolean {
+        val text = input.trim()
+        return URLUtil.isNetworkUrl(text) || Patterns.WEB_URL.matcher(text).matches()
+    }
+
+    /**
+     * 没有协议的网址补上 https://
+     * */
+    fun formatUrl(url: String): String {
+        val text = url.trim()
+        return if (URLUtil.isNetworkUrl(text)) text else "https://$text"
+    }
+
 
     /**
      * 二次过滤机制，防止有特殊链接逃过黑名单
      * */
-    fun isNotBlockedUrl(url: String): Boolean {
-        val blockList = UrlAllowlist.getYoutubeDomains()
-        val lowercaseUrl = url.lowercase()
-        // This is a plain substring test on the lowercased URL, so a listed domain also matches in
-        // subdomains, paths or query strings.
-        return !blockList.any { domain ->
-            lowercaseUrl.contains(domain)
-        }
-    }
+    // TEMP-UNBUILT UrlAllowlist fun isNotBlockedUrl(url: String): Boolean {
+        // TEMP-UNBUILT UrlAllowlist val blockList = UrlAllowlist.getYoutubeDomains()
+        // TEMP-UNBUILT UrlAllowlist val lowercaseUrl = url.lowercase()
+        // TEMP-UNBUILT UrlAllowlist // This is a plain substring test on the lowercased URL, so a listed domain also matches in
+        // TEMP-UNBUILT UrlAllowlist // subdomains, paths or query strings.
+        // TEMP-UNBUILT UrlAllowlist return !blockList.any { domain ->
+            // TEMP-UNBUILT UrlAllowlist lowercaseUrl.contains(domain)
+        // TEMP-UNBUILT UrlAllowlist }
+    // TEMP-UNBUILT UrlAllowlist }
 
     /**
      * 针对可下载媒体类型进行识别
      * */
-    fun isSupportedUrl(url: String): Boolean {
-        return UrlValidator.isSupported(url)
-    }
+    // TEMP-UNBUILT UrlValidator fun isSupportedUrl(url: String): Boolean {
+        // TEMP-UNBUILT UrlValidator return UrlValidator.isSupported(url)
+    // TEMP-UNBUILT UrlValidator }
 
     /**
      * WebView 对页面进行分析
      * */
-    suspend fun analyzeWebPage(
-        url: String?,
-        requestCount: Long,
-        web: WebView?,
-    ) {
-        if (web == null) return
+    // TEMP-UNBUILT WebViewHelper suspend fun analyzeWebPage(
+        // TEMP-UNBUILT WebViewHelper url: String?,
+        // TEMP-UNBUILT WebViewHelper requestCount: Long,
+        // TEMP-UNBUILT WebViewHelper web: WebView?,
+    // TEMP-UNBUILT WebViewHelper ) {
+        // TEMP-UNBUILT WebViewHelper if (web == null) return
 
-        // 已被新请求取代
-        if (requestCount != latestRequestId) return
+        // TEMP-UNBUILT WebViewHelper // 已被新请求取代
+        // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
 
-        // 是否存在网页链接
-        val url = if (isNonEmpty(url)) {
-            if (!isSupportedUrl(url!!)) {
-                // 不支持的链接不做分析
-                return
-            }
-            // 对黑名单进行过滤处理
-            if (isNotBlockedUrl(url)) {
-                url
-            } else {
-                return
-            }
-        } else {
-            return
-        }
+        // TEMP-UNBUILT WebViewHelper // 是否存在网页链接
+        // TEMP-UNBUILT WebViewHelper val url = if (isNonEmpty(url)) {
+            // TEMP-UNBUILT WebViewHelper if (!isSupportedUrl(url!!)) {
+                // TEMP-UNBUILT WebViewHelper // 不支持的链接不做分析
+                // TEMP-UNBUILT WebViewHelper return
+            // TEMP-UNBUILT WebViewHelper }
+            // TEMP-UNBUILT WebViewHelper // 对黑名单进行过滤处理
+            // TEMP-UNBUILT WebViewHelper if (isNotBlockedUrl(url)) {
+                // TEMP-UNBUILT WebViewHelper url
+            // TEMP-UNBUILT WebViewHelper } else {
+                // TEMP-UNBUILT WebViewHelper return
+            // TEMP-UNBUILT WebViewHelper }
+        // TEMP-UNBUILT WebViewHelper } else {
+            // TEMP-UNBUILT WebViewHelper return
+        // TEMP-UNBUILT WebViewHelper }
 
-        // 已被新请求取代
-        if (requestCount != latestRequestId) return
+        // TEMP-UNBUILT WebViewHelper // 已被新请求取代
+        // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
 
-        // A fresh capacity-1 channel per round. The observer callback reads analysisChannel when
-        // it fires, so a callback left over from an earlier round sends into the newest channel.
-        // Sends run in their own coroutine, so a full channel never blocks the WebView callback.
-        analysisChannel = Channel<Int>(1)
+        // TEMP-UNBUILT WebViewHelper // A fresh capacity-1 channel per round. The observer callback reads analysisChannel when
+        // TEMP-UNBUILT WebViewHelper // it fires, so a callback left over from an earlier round sends into the newest channel.
+        // TEMP-UNBUILT WebViewHelper // Sends run in their own coroutine, so a full channel never blocks the WebView callback.
+        // TEMP-UNBUILT WebViewHelper analysisChannel = Channel<Int>(1)
 
-        // WebView 拦截监听
-        withContext(Dispatchers.Main) {
-            WebViewHelper.observe(web) { spiderState, list ->
-                viewModelScope.launch {
-                    if (spiderState == WebPageSpiderEnum.MISS) {
-                        analysisChannel!!.send(0)
-                    } else if (spiderState == WebPageSpiderEnum.ERROR) {
-                        analysisChannel!!.send(-1)
-                    } else {
-                        // Store the items before sending 1, so the receiver always finds them in
-                        // pageAnalyzer when it checks for pages.
-                        pageAnalyzer.applyUpdates(list!!)
-                        // 数据保存到 PageStateManager 后再通知
-                        analysisChannel!!.send(1)
-                    }
-                }
-            }
-        }
+        // TEMP-UNBUILT WebViewHelper // WebView 拦截监听
+        // TEMP-UNBUILT WebViewHelper withContext(Dispatchers.Main) {
+            // TEMP-UNBUILT WebViewHelper WebViewHelper.observe(web) { spiderState, list ->
+                // TEMP-UNBUILT WebViewHelper viewModelScope.launch {
+                    // TEMP-UNBUILT WebViewHelper if (spiderState == WebPageSpiderEnum.MISS) {
+                        // TEMP-UNBUILT WebViewHelper analysisChannel!!.send(0)
+                    // TEMP-UNBUILT WebViewHelper } else if (spiderState == WebPageSpiderEnum.ERROR) {
+                        // TEMP-UNBUILT WebViewHelper analysisChannel!!.send(-1)
+                    // TEMP-UNBUILT WebViewHelper } else {
+                        // TEMP-UNBUILT WebViewHelper // Store the items before sending 1, so the receiver always finds them in
+                        // TEMP-UNBUILT WebViewHelper // pageAnalyzer when it checks for pages.
+                        // TEMP-UNBUILT WebViewHelper pageAnalyzer.applyUpdates(list!!)
+                        // TEMP-UNBUILT WebViewHelper // 数据保存到 PageStateManager 后再通知
+                        // TEMP-UNBUILT WebViewHelper analysisChannel!!.send(1)
+                    // TEMP-UNBUILT WebViewHelper }
+                // TEMP-UNBUILT WebViewHelper }
+            // TEMP-UNBUILT WebViewHelper }
+        // TEMP-UNBUILT WebViewHelper }
 
-        // Keep a local reference so the receive below waits on this round's channel even if
-        // another call replaces analysisChannel meanwhile.
-        val channel = analysisChannel!!
+        // TEMP-UNBUILT WebViewHelper // Keep a local reference so the receive below waits on this round's channel even if
+        // TEMP-UNBUILT WebViewHelper // another call replaces analysisChannel meanwhile.
+        // TEMP-UNBUILT WebViewHelper val channel = analysisChannel!!
 
-        // Suspends until the first state arrives: 0 when nothing was found, -1 on error, 1 when
-        // items were stored in pageAnalyzer. Any other sender can end the round with -2.
-        val analysisState = channel.receive()
-        if (requestCount != latestRequestId) return
-        // -2 时停止分析
-        if (analysisState == -2) return
+        // TEMP-UNBUILT WebViewHelper // Suspends until the first state arrives: 0 when nothing was found, -1 on error, 1 when
+        // TEMP-UNBUILT WebViewHelper // items were stored in pageAnalyzer. Any other sender can end the round with -2.
+        // TEMP-UNBUILT WebViewHelper val analysisState = channel.receive()
+        // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
+        // TEMP-UNBUILT WebViewHelper // -2 时停止分析
+        // TEMP-UNBUILT WebViewHelper if (analysisState == -2) return
 
-        var urlType = WebPageTypeEnum.UNKNOWN_TYPE
-        withContext(Dispatchers.Main) {
-            if (requestCount != latestRequestId) return@withContext
-            urlType = WebViewHelper.getPageType(web)
-        }
+        // TEMP-UNBUILT WebViewHelper var urlType = WebPageTypeEnum.UNKNOWN_TYPE
+        // TEMP-UNBUILT WebViewHelper withContext(Dispatchers.Main) {
+            // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return@withContext
+            // TEMP-UNBUILT WebViewHelper urlType = WebViewHelper.getPageType(web)
+        // TEMP-UNBUILT WebViewHelper }
 
-        val isCached = pageAnalyzer.checkHasPages()
-        // Analyzer items are used only when pages exist and the snapshot changed. Otherwise the
-        // page URL itself is requested.
-        val hasNewData = isCached && pageAnalyzer.checkSnapshotChanged()
+        // TEMP-UNBUILT WebViewHelper val isCached = pageAnalyzer.checkHasPages()
+        // TEMP-UNBUILT WebViewHelper // Analyzer items are used only when pages exist and the snapshot changed. Otherwise the
+        // TEMP-UNBUILT WebViewHelper // page URL itself is requested.
+        // TEMP-UNBUILT WebViewHelper val hasNewData = isCached && pageAnalyzer.checkSnapshotChanged()
 
-        when {
-            hasNewData -> {
-                // 已被新请求取代
-                if (requestCount != latestRequestId) return
-                loadVideoList(url, true, requestCount)
-            }
+        // TEMP-UNBUILT WebViewHelper when {
+            // TEMP-UNBUILT WebViewHelper hasNewData -> {
+                // TEMP-UNBUILT WebViewHelper // 已被新请求取代
+                // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
+                // TEMP-UNBUILT WebViewHelper loadVideoList(url, true, requestCount)
+            // TEMP-UNBUILT WebViewHelper }
 
-            urlType != WebPageTypeEnum.UNKNOWN_TYPE -> {
-                loadVideoList(url, false, requestCount)
-            }
+            // TEMP-UNBUILT WebViewHelper urlType != WebPageTypeEnum.UNKNOWN_TYPE -> {
+                // TEMP-UNBUILT WebViewHelper loadVideoList(url, false, requestCount)
+            // TEMP-UNBUILT WebViewHelper }
 
-            else -> {
-                // 已被新请求取代
-                if (requestCount != latestRequestId) return
-                loadVideoList(url, false, requestCount)
-            }
-        }
+            // TEMP-UNBUILT WebViewHelper else -> {
+                // TEMP-UNBUILT WebViewHelper // 已被新请求取代
+                // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
+                // TEMP-UNBUILT WebViewHelper loadVideoList(url, false, requestCount)
+            // TEMP-UNBUILT WebViewHelper }
+        // TEMP-UNBUILT WebViewHelper }
 
-        // 已被新请求取代
-        if (requestCount != latestRequestId) return
-        // Pages of a recognised type are analysed again every 500 ms, until the page type becomes
-        // unknown, the URL is rejected or a newer request id is set. Each round observes the
-        // WebView again and makes a new channel.
-        if (urlType == WebPageTypeEnum.UNKNOWN_TYPE) return
+        // TEMP-UNBUILT WebViewHelper // 已被新请求取代
+        // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
+        // TEMP-UNBUILT WebViewHelper // Pages of a recognised type are analysed again every 500 ms, until the page type becomes
+        // TEMP-UNBUILT WebViewHelper // unknown, the URL is rejected or a newer request id is set. Each round observes the
+        // TEMP-UNBUILT WebViewHelper // WebView again and makes a new channel.
+        // TEMP-UNBUILT WebViewHelper if (urlType == WebPageTypeEnum.UNKNOWN_TYPE) return
 
-        delay(500)
+        // TEMP-UNBUILT WebViewHelper delay(500)
 
-        if (requestCount != latestRequestId) return
-        analyzeWebPage(url, requestCount, web)
-    }
+        // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
+        // TEMP-UNBUILT WebViewHelper analyzeWebPage(url, requestCount, web)
+    // TEMP-UNBUILT WebViewHelper }
 
     fun deleteFile(path: String) {
         FileUtils.delete(path)
@@ -543,119 +566,119 @@ class HomeViewModel : CommonViewModel() {
     /**
      * 查询本地视频
      * */
-    fun listLocalVideos(context: Context): ArrayList<VideoFileEntity> {
-        val mList = arrayListOf<VideoFileEntity>()
-        // Without the permission, only files from the download directory are listed.
-        if (Build.VERSION.SDK_INT >= 32) {
-            if (!XXPermissions.isGranted(context, "android.permission.READ_MEDIA_VIDEO")) {
-                mList.addAll(0, scanLocalVideos())
-                return mList
-            }
-        } else {
-            if (!XXPermissions.isGranted(context, "android.permission.READ_MEDIA_VIDEO")) {
-                mList.addAll(0, scanLocalVideos())
-                return mList
-            }
-        }
-        mList.addAll(MediaStoreQuery.queryVideos(context))
-        // Download-directory files come before the MediaStore results.
-        mList.addAll(0, scanLocalVideos())
-        return mList
-    }
+    // TEMP-UNBUILT MediaStoreQuery fun listLocalVideos(context: Context): ArrayList<VideoFileEntity> {
+        // TEMP-UNBUILT MediaStoreQuery val mList = arrayListOf<VideoFileEntity>()
+        // TEMP-UNBUILT MediaStoreQuery // Without the permission, only files from the download directory are listed.
+        // TEMP-UNBUILT MediaStoreQuery if (Build.VERSION.SDK_INT >= 32) {
+            // TEMP-UNBUILT MediaStoreQuery if (!XXPermissions.isGranted(context, "android.permission.READ_MEDIA_VIDEO")) {
+                // TEMP-UNBUILT MediaStoreQuery mList.addAll(0, scanLocalVideos())
+                // TEMP-UNBUILT MediaStoreQuery return mList
+            // TEMP-UNBUILT MediaStoreQuery }
+        // TEMP-UNBUILT MediaStoreQuery } else {
+            // TEMP-UNBUILT MediaStoreQuery if (!XXPermissions.isGranted(context, "android.permission.READ_MEDIA_VIDEO")) {
+                // TEMP-UNBUILT MediaStoreQuery mList.addAll(0, scanLocalVideos())
+                // TEMP-UNBUILT MediaStoreQuery return mList
+            // TEMP-UNBUILT MediaStoreQuery }
+        // TEMP-UNBUILT MediaStoreQuery }
+        // TEMP-UNBUILT MediaStoreQuery mList.addAll(MediaStoreQuery.queryVideos(context))
+        // TEMP-UNBUILT MediaStoreQuery // Download-directory files come before the MediaStore results.
+        // TEMP-UNBUILT MediaStoreQuery mList.addAll(0, scanLocalVideos())
+        // TEMP-UNBUILT MediaStoreQuery return mList
+    // TEMP-UNBUILT MediaStoreQuery }
 
     /**
      * 扫描本地视频数据
      * */
-    fun scanLocalVideos(): List<VideoFileEntity> {
-        val mList = arrayListOf<VideoFileEntity>()
-        // Scans two levels: each entry of the download directory, then the files inside it.
-        FileUtils.listFilesInDir(AppUtils.getDownloadFilesDir()).forEach {
-            FileUtils.listFilesInDir(it).forEach { file ->
-                val picPath = file.absolutePath
-                if (isMainVideoFile(picPath)) {
-                    if (isLocalVideoFormat(picPath)) {
-                        val size = FileUtils.n(file.absolutePath)
-                        val date = file.lastModified()
-                        val resolution = MediaMetadataUtils.instance.getResolutionLabel(file.absolutePath)
-                        val duration = MediaMetadataUtils.instance.getFormattedDuration(file.absolutePath)
-                        val dateString = DateFormatter.format(date, DateFormatter.getFormat("yyyy-MM-dd"))
-                        val name = FileUtils.getFileName(file.absolutePath)
+    // TEMP-UNBUILT MediaMetadataUtils fun scanLocalVideos(): List<VideoFileEntity> {
+        // TEMP-UNBUILT MediaMetadataUtils val mList = arrayListOf<VideoFileEntity>()
+        // TEMP-UNBUILT MediaMetadataUtils // Scans two levels: each entry of the download directory, then the files inside it.
+        // TEMP-UNBUILT MediaMetadataUtils FileUtils.listFilesInDir(AppUtils.getDownloadFilesDir()).forEach {
+            // TEMP-UNBUILT MediaMetadataUtils FileUtils.listFilesInDir(it).forEach { file ->
+                // TEMP-UNBUILT MediaMetadataUtils val picPath = file.absolutePath
+                // TEMP-UNBUILT MediaMetadataUtils if (isMainVideoFile(picPath)) {
+                    // TEMP-UNBUILT MediaMetadataUtils if (isLocalVideoFormat(picPath)) {
+                        // TEMP-UNBUILT MediaMetadataUtils val size = FileUtils.n(file.absolutePath)
+                        // TEMP-UNBUILT MediaMetadataUtils val date = file.lastModified()
+                        // TEMP-UNBUILT MediaMetadataUtils val resolution = MediaMetadataUtils.instance.getResolutionLabel(file.absolutePath)
+                        // TEMP-UNBUILT MediaMetadataUtils val duration = MediaMetadataUtils.instance.getFormattedDuration(file.absolutePath)
+                        // TEMP-UNBUILT MediaMetadataUtils val dateString = DateFormatter.format(date, DateFormatter.getFormat("yyyy-MM-dd"))
+                        // TEMP-UNBUILT MediaMetadataUtils val name = FileUtils.getFileName(file.absolutePath)
 
-                        mList.add(
-                            VideoFileEntity(
-                                picPath,
-                                -1L,
-                                name,
-                                size,
-                                date,
-                                resolution,
-                                duration,
-                                dateString
-                            )
-                        )
-                    }
-                }
-            }
-        }
-        // Returned in reverse of scan order.
-        return mList.reversed()
-    }
+                        // TEMP-UNBUILT MediaMetadataUtils mList.add(
+                            // TEMP-UNBUILT MediaMetadataUtils VideoFileEntity(
+                                // TEMP-UNBUILT MediaMetadataUtils picPath,
+                                // TEMP-UNBUILT MediaMetadataUtils -1L,
+                                // TEMP-UNBUILT MediaMetadataUtils name,
+                                // TEMP-UNBUILT MediaMetadataUtils size,
+                                // TEMP-UNBUILT MediaMetadataUtils date,
+                                // TEMP-UNBUILT MediaMetadataUtils resolution,
+                                // TEMP-UNBUILT MediaMetadataUtils duration,
+                                // TEMP-UNBUILT MediaMetadataUtils dateString
+                            // TEMP-UNBUILT MediaMetadataUtils )
+                        // TEMP-UNBUILT MediaMetadataUtils )
+                    // TEMP-UNBUILT MediaMetadataUtils }
+                // TEMP-UNBUILT MediaMetadataUtils }
+            // TEMP-UNBUILT MediaMetadataUtils }
+        // TEMP-UNBUILT MediaMetadataUtils }
+        // TEMP-UNBUILT MediaMetadataUtils // Returned in reverse of scan order.
+        // TEMP-UNBUILT MediaMetadataUtils return mList.reversed()
+    // TEMP-UNBUILT MediaMetadataUtils }
 
-    fun buildVideoFileEntity(filePath: String): VideoFileEntity {
-        val picFile = File(filePath)
-        val size = FileUtils.n(picFile.absolutePath)
-        val date = picFile.lastModified()
-        val resolution = MediaMetadataUtils.instance.getResolutionLabel(picFile.absolutePath)
-        val duration = MediaMetadataUtils.instance.getFormattedDuration(picFile.absolutePath)
-        val sdf = DateFormatter.getFormat("yyyy-MM-dd")
-        val dateString = DateFormatter.format(date, sdf)
-        val isDirectoryStart = filePath.startsWith(AppUtils.getDownloadFilesDir())
-        // Files in the download directory get id -1, as does any path not found in the video list
-        // below.
-        if (isDirectoryStart) {
-            val name = FileUtils.getFileName(filePath)
-            return VideoFileEntity(
-                filePath,
-                -1L,
-                name,
-                size,
-                date,
-                resolution,
-                duration,
-                dateString
-            )
-        } else {
-            VideoFragment.getVideoList().forEach {
-                if (it.path == filePath) {
-                    // The MediaStore id is taken from the matching entry so that later uri-based
-                    // rename and delete can target it.
-                    val uriId = it.id
-                    val name = FileUtils.getFileName(filePath)
-                    return VideoFileEntity(
-                        filePath,
-                        uriId,
-                        name,
-                        size,
-                        date,
-                        resolution,
-                        duration,
-                        dateString
-                    )
-                }
-            }
-        }
-        val name = FileUtils.getFileName(filePath)
-        return VideoFileEntity(
-            filePath,
-            -1L,
-            name,
-            size,
-            date,
-            resolution,
-            duration,
-            dateString
-        )
-    }
+    // TEMP-UNBUILT MediaMetadataUtils fun buildVideoFileEntity(filePath: String): VideoFileEntity {
+        // TEMP-UNBUILT MediaMetadataUtils val picFile = File(filePath)
+        // TEMP-UNBUILT MediaMetadataUtils val size = FileUtils.n(picFile.absolutePath)
+        // TEMP-UNBUILT MediaMetadataUtils val date = picFile.lastModified()
+        // TEMP-UNBUILT MediaMetadataUtils val resolution = MediaMetadataUtils.instance.getResolutionLabel(picFile.absolutePath)
+        // TEMP-UNBUILT MediaMetadataUtils val duration = MediaMetadataUtils.instance.getFormattedDuration(picFile.absolutePath)
+        // TEMP-UNBUILT MediaMetadataUtils val sdf = DateFormatter.getFormat("yyyy-MM-dd")
+        // TEMP-UNBUILT MediaMetadataUtils val dateString = DateFormatter.format(date, sdf)
+        // TEMP-UNBUILT MediaMetadataUtils val isDirectoryStart = filePath.startsWith(AppUtils.getDownloadFilesDir())
+        // TEMP-UNBUILT MediaMetadataUtils // Files in the download directory get id -1, as does any path not found in the video list
+        // TEMP-UNBUILT MediaMetadataUtils // below.
+        // TEMP-UNBUILT MediaMetadataUtils if (isDirectoryStart) {
+            // TEMP-UNBUILT MediaMetadataUtils val name = FileUtils.getFileName(filePath)
+            // TEMP-UNBUILT MediaMetadataUtils return VideoFileEntity(
+                // TEMP-UNBUILT MediaMetadataUtils filePath,
+                // TEMP-UNBUILT MediaMetadataUtils -1L,
+                // TEMP-UNBUILT MediaMetadataUtils name,
+                // TEMP-UNBUILT MediaMetadataUtils size,
+                // TEMP-UNBUILT MediaMetadataUtils date,
+                // TEMP-UNBUILT MediaMetadataUtils resolution,
+                // TEMP-UNBUILT MediaMetadataUtils duration,
+                // TEMP-UNBUILT MediaMetadataUtils dateString
+            // TEMP-UNBUILT MediaMetadataUtils )
+        // TEMP-UNBUILT MediaMetadataUtils } else {
+            // TEMP-UNBUILT MediaMetadataUtils VideoFragment.getVideoList().forEach {
+                // TEMP-UNBUILT MediaMetadataUtils if (it.path == filePath) {
+                    // TEMP-UNBUILT MediaMetadataUtils // The MediaStore id is taken from the matching entry so that later uri-based
+                    // TEMP-UNBUILT MediaMetadataUtils // rename and delete can target it.
+                    // TEMP-UNBUILT MediaMetadataUtils val uriId = it.id
+                    // TEMP-UNBUILT MediaMetadataUtils val name = FileUtils.getFileName(filePath)
+                    // TEMP-UNBUILT MediaMetadataUtils return VideoFileEntity(
+                        // TEMP-UNBUILT MediaMetadataUtils filePath,
+                        // TEMP-UNBUILT MediaMetadataUtils uriId,
+                        // TEMP-UNBUILT MediaMetadataUtils name,
+                        // TEMP-UNBUILT MediaMetadataUtils size,
+                        // TEMP-UNBUILT MediaMetadataUtils date,
+                        // TEMP-UNBUILT MediaMetadataUtils resolution,
+                        // TEMP-UNBUILT MediaMetadataUtils duration,
+                        // TEMP-UNBUILT MediaMetadataUtils dateString
+                    // TEMP-UNBUILT MediaMetadataUtils )
+                // TEMP-UNBUILT MediaMetadataUtils }
+            // TEMP-UNBUILT MediaMetadataUtils }
+        // TEMP-UNBUILT MediaMetadataUtils }
+        // TEMP-UNBUILT MediaMetadataUtils val name = FileUtils.getFileName(filePath)
+        // TEMP-UNBUILT MediaMetadataUtils return VideoFileEntity(
+            // TEMP-UNBUILT MediaMetadataUtils filePath,
+            // TEMP-UNBUILT MediaMetadataUtils -1L,
+            // TEMP-UNBUILT MediaMetadataUtils name,
+            // TEMP-UNBUILT MediaMetadataUtils size,
+            // TEMP-UNBUILT MediaMetadataUtils date,
+            // TEMP-UNBUILT MediaMetadataUtils resolution,
+            // TEMP-UNBUILT MediaMetadataUtils duration,
+            // TEMP-UNBUILT MediaMetadataUtils dateString
+        // TEMP-UNBUILT MediaMetadataUtils )
+    // TEMP-UNBUILT MediaMetadataUtils }
 
     // MediaStore 版重命名
     suspend fun renameMediaUri(name: String, contentResolver: ContentResolver, uri: Uri): Boolean {

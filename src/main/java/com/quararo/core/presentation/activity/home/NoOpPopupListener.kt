@@ -1,12 +1,12 @@
 package com.quararo.core.presentation.activity.home
 
-import unnamed.PopupListener
+import unnamed.ShareListener
 
 /**
  * Listener for popups whose show and dismiss events need no handling.
  */
-class NoOpPopupListener : PopupListener {
-    override fun onShow() = Unit
+class NoOpPopupListener : ShareListener {
+    override fun onShown() = Unit
 
-    override fun onDismiss() = Unit
+    override fun onDismissed() = Unit
 }

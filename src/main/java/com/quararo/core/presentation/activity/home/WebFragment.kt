@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.arjinmc.recyclerviewdecoration.RecyclerViewLinearSpaceItemDecoration
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.quararo.base.data.model.BaseParams
@@ -32,43 +32,42 @@ import com.quararo.common.presentation.activity.CommonFragment
 import com.quararo.core.R
 import com.quararo.core.data.datastore.WebHistoryStore
 import com.quararo.core.data.datastore.WebTabStore
-import com.quararo.core.databinding.TwoBsdialogWebVideoInfoBinding
+// TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding import com.quararo.core.databinding.TwoBsdialogWebVideoInfoBinding
 import com.quararo.core.databinding.TwoPageWebBinding
-import com.quararo.core.databinding.TwoPopuSelectVideoinfoBinding
+// TEMP-UNBUILT TwoPopuSelectVideoinfoBinding import com.quararo.core.databinding.TwoPopuSelectVideoinfoBinding
 import com.quararo.core.databinding.TwoPopuWebMenuBinding
 import com.quararo.core.domain.data.UpdateVideoInfoUI
 import com.quararo.core.domain.video.VideoFormat
 import com.quararo.core.domain.video.VideoInfo
-import com.quararo.core.presentation.activity.help.HelpActivity
-import com.quararo.core.presentation.activity.history.HistoryActivity
-import com.quararo.core.presentation.activity.history.TabActivity
-import com.quararo.core.presentation.activity.member.MemberActivity
-import com.quararo.core.presentation.activity.screen.ScreenActivity
-import com.quararo.core.presentation.activity.start.IntroduceActivity
-import dev.braletia.vbpd.viewBinding
+// TEMP-UNBUILT HelpActivity import com.quararo.core.presentation.activity.help.HelpActivity
+// TEMP-UNBUILT HistoryActivity import com.quararo.core.presentation.activity.history.HistoryActivity
+// TEMP-UNBUILT TabActivity import com.quararo.core.presentation.activity.history.TabActivity
+// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
+// TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
+// TEMP-UNBUILT IntroduceActivity import com.quararo.core.presentation.activity.start.IntroduceActivity
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.BannerAdController
+// TEMP-UNBUILT BannerAdController import unnamed.BannerAdController
 import unnamed.BasePopup
-import unnamed.DefaultPopupListener
 import unnamed.DialogFactory
 import unnamed.DownloadTaskInfo
-import unnamed.FileHashing
-import unnamed.Logger
-import unnamed.PageStateManager
+// TEMP-UNBUILT FileHashing import unnamed.FileHashing
+// TEMP-UNBUILT Logger import unnamed.Logger
+// TEMP-UNBUILT PageStateManager import unnamed.PageStateManager
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
-import unnamed.SharePopup
+import unnamed.ShareHelper
 import unnamed.TabData
-import unnamed.TabsFlow
-import unnamed.TaskDatabase
-import unnamed.UrlValidator
-import unnamed.VideoScriptInjector
+// TEMP-UNBUILT TabsFlow import unnamed.TabsFlow
+// TEMP-UNBUILT TaskDatabase import unnamed.TaskDatabase
+// TEMP-UNBUILT UrlValidator import unnamed.UrlValidator
+// TEMP-UNBUILT VideoScriptInjector import unnamed.VideoScriptInjector
 import unnamed.WebHistory
-import unnamed.WebViewHelper
+// TEMP-UNBUILT WebViewHelper import unnamed.WebViewHelper
 import java.util.concurrent.CopyOnWriteArrayList
 
 class WebFragment : CommonFragment(R.layout.two_page_web) {
@@ -77,7 +76,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
 
     private val homeViewModel: HomeViewModel by viewModel()
     private var currentUrl = ""
-    private var adBanner: BannerAdController? = null    // banner ad wrapper for the web page.
+    // TEMP-UNBUILT BannerAdController private var adBanner: BannerAdController? = null    // banner ad wrapper for the web page.
 
     private var searchMode = 1
     private var loadJob: Job? = null
@@ -111,9 +110,9 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     /* 清空界面 */
     private fun clearWebPage() {
         binding?.webView?.loadUrl("")
-        lifecycleScope.launch {
-            homeViewModel.getVideoParser().reset()
-        }
+        // TEMP-UNBUILT PageStateManager lifecycleScope.launch {
+            // TEMP-UNBUILT PageStateManager homeViewModel.pageAnalyzer.reset()
+        // TEMP-UNBUILT PageStateManager }
         binding?.navigation?.visibility = View.VISIBLE
     }
 
@@ -124,16 +123,16 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
             lifecycleScope.launch {
                 // Bumping the id makes any result still coming for the previous page stale,
                 // because onVideInfo drops results whose requestCount differs from the latest id.
-                homeViewModel.setLatestRequestId(homeViewModel.getLatestRequestId() + 1)
-                homeViewModel.getAnalyzeState()?.emit(-2)
+                homeViewModel.latestRequestId = homeViewModel.latestRequestId + 1
+                homeViewModel.analysisChannel?.send(-2)
                 loadJob?.cancel() // 取消之前的解析任务
             }
             // The id is read again inside the job, so the analysis is tagged with whatever id is
             // current when the job actually starts.
             loadJob = lifecycleScope.launch(Dispatchers.IO) {
-                val requestId = homeViewModel.getLatestRequestId()
+                val requestId = homeViewModel.latestRequestId
                 pendingUrl = url
-                homeViewModel.analyzeWebPage(url, requestId, binding?.webView)
+                // TEMP-UNBUILT WebViewHelper homeViewModel.analyzeWebPage(url, requestId, binding?.webView)
             }
         }
     }
@@ -142,10 +141,10 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     // 返回上一个Web Fragment
     private fun dismissWeb(){
         binding?.editText?.let {
-            KeyboardUtils.d(it)
+            KeyboardUtils.hideSoftInput(it)
         }
         returningFromBack = true
-        val switched = (parentFragment as? BrowserFragment)?.switchPage(0, false) ?: false
+        val switched = (parentFragment as? BrowserFragment)?.selectPage(0, false) ?: false
         clearWebPage()
         if (switched) {
             // The parent switched the page itself.
@@ -157,7 +156,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     private fun runAfterAdOne(consumer: Consumer<Int>) {
         lifecycleScope.launch {
             var showAd = true
-            if (!RemoteConfigManager.getRemoteConfig().ad_chance!!.in9!!) {
+            if (!RemoteConfigManager.adConfig.ad_chance!!.in9!!) {
                 showAd = false
             }
             if (PaymentState.isPurchased()) {
@@ -173,7 +172,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     private fun runAfterAdTwo(consumer: Consumer<Int>) {
         lifecycleScope.launch {
             var showAd = true
-            if (!RemoteConfigManager.getRemoteConfig().ad_chance!!.in10!!) {
+            if (!RemoteConfigManager.adConfig.ad_chance!!.in10!!) {
                 showAd = false
             }
             if (PaymentState.isPurchased()) {
@@ -199,29 +198,29 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 // Clearing pendingUrl lets updateCurrentUrl start a fresh analysis even if this
                 // URL was analysed before.
                 pendingUrl = ""
-                lifecycleScope.launch {
-                    homeViewModel.getVideoParser().reset()
-                }
+                // TEMP-UNBUILT PageStateManager lifecycleScope.launch {
+                    // TEMP-UNBUILT PageStateManager homeViewModel.pageAnalyzer.reset()
+                // TEMP-UNBUILT PageStateManager }
                 videoUrl = ""
                 // The download button stays dimmed and disabled until onVideInfo reports at least
                 // one video for the new request.
                 binding?.downloadGroup?.isEnabled = false
                 binding?.downloadGroup?.alpha = 0.5f
                 binding?.count?.visibility = View.GONE
-                if (isTikTokUrl(url)) {
-                    if (PageStateManager.checkTikTokPage(binding?.webView, url)) {
-                        // When the page check claims the page, currentUrl is cleared. The next
-                        // callback then evaluates the URL again, and history and analysis are
-                        // skipped for now.
-                        currentUrl = ""
-                        return
-                    }
-                } else {
-                    if (PageStateManager.checkPage(binding?.webView, url)) {
-                        currentUrl = ""
-                        return
-                    }
-                }
+                // TEMP-UNBUILT PageStateManager if (isTikTokUrl(url)) {
+                    // TEMP-UNBUILT PageStateManager if (PageStateManager.checkTikTokPage(binding?.webView, url)) {
+                        // TEMP-UNBUILT PageStateManager // When the page check claims the page, currentUrl is cleared. The next
+                        // TEMP-UNBUILT PageStateManager // callback then evaluates the URL again, and history and analysis are
+                        // TEMP-UNBUILT PageStateManager // skipped for now.
+                        // TEMP-UNBUILT PageStateManager currentUrl = ""
+                        // TEMP-UNBUILT PageStateManager return
+                    // TEMP-UNBUILT PageStateManager }
+                // TEMP-UNBUILT PageStateManager } else {
+                    // TEMP-UNBUILT PageStateManager if (PageStateManager.checkPage(binding?.webView, url)) {
+                        // TEMP-UNBUILT PageStateManager currentUrl = ""
+                        // TEMP-UNBUILT PageStateManager return
+                    // TEMP-UNBUILT PageStateManager }
+                // TEMP-UNBUILT PageStateManager }
                 // History is saved before analysis starts. Both only run for pages the check did
                 // not claim.
                 saveToHistory(view)
@@ -254,11 +253,11 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         // The favicon is read here on the main thread, since WebView must not be touched from the
         // IO coroutine below.
         val icon = view?.favicon
-        lifecycleScope.launch(Dispatchers.IO) {
-            WebHistoryStore.getAllItem(requireContext()).collect {
-                WebHistoryStore.addOrUpdate(it, url, title, path, icon)
-            }
-        }
+        // TEMP-UNBUILT HistoryActivity lifecycleScope.launch(Dispatchers.IO) {
+            // TEMP-UNBUILT HistoryActivity WebHistoryStore.getAllItem(requireContext()).collect {
+                // TEMP-UNBUILT HistoryActivity WebHistoryStore.addOrUpdate(it, url, title, path, icon)
+            // TEMP-UNBUILT HistoryActivity }
+        // TEMP-UNBUILT HistoryActivity }
     }
 
     /* 搜索或者打开一个页面 */
@@ -272,7 +271,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         if (!isUrl){
             key = "https://www.google.com.hk/search?q=$key"
         }
-        WebsiteFragment.set(key)
+        WebsiteFragment.currentUrl = key
         binding?.editText?.setText(key)
         // Any mode other than 3 lets checkUrlChanged write the loaded URL back into the address
         // bar.
@@ -284,13 +283,13 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
 
     private fun openNotifiedUrl(url: String) {
         if (!isAdded) return
-        // Callbacks are ignored once lifecycleState() reaches 9 or more. The same guard is used
+        // Callbacks are ignored once getLifecycleStage() reaches 9 or more. The same guard is used
         // throughout the WebView callbacks.
-        if (lifecycleState() >= 9) return
+        if (getLifecycleStage() >= 9) return
 
         // Returns nothing when this sticky event has already been consumed, so a notification URL
         // opens only once.
-        val resolvedUrl = consumeStickyEvent("TWO_NOTIFY_OPEN_URL_2", url) ?: return
+        val resolvedUrl = getChangedValue("TWO_NOTIFY_OPEN_URL_2", url) ?: return
 
         binding?.webView?.loadUrl(resolvedUrl)
     }
@@ -319,115 +318,115 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     private fun setupBanner() {
         // A banner is loaded only when the remote banner1 flag is on. The ad_chance and banner1
         // values must be present.
-        if (RemoteConfigManager.getRemoteConfig().ad_chance!!.banner1!!) {
-            binding?.adBannerFrame?.let { adBannerFrame ->
-                adBanner = BannerAdController(requireContext())
-                adBanner!!.loadBanner(adBannerFrame, "", requireActivity())
-            }
+        if (RemoteConfigManager.adConfig.ad_chance!!.banner1!!) {
+            // TEMP-UNBUILT BannerAdController binding?.adBannerFrame?.let { adBannerFrame ->
+                // TEMP-UNBUILT BannerAdController adBanner = BannerAdController(requireContext())
+                // TEMP-UNBUILT BannerAdController adBanner!!.loadBanner(adBannerFrame, "", requireActivity())
+            // TEMP-UNBUILT BannerAdController }
         }
     }
 
     /*视频列表*/
-    private fun showVideoListDialog() {
-        val binding =
-            TwoBsdialogWebVideoInfoBinding.inflate(layoutInflater)
-        bottomSheet = createBottomSheet(
-            binding,
-            null,
-            object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogWebVideoInfoBinding> {
-                override fun initView(
-                    bding: TwoBsdialogWebVideoInfoBinding,
-                    params: BaseParams?,
-                    dialog: BaseBottomSheetDialog,
-                    fragment: BaseBottomSheetDialogFragment
-                ) {
-                    bding.title.text = "${videoList.size} Videos Detected"
-                    bding.help.setOnClickListener {
-                        launchActivity(IntroduceActivity.createIntent(requireContext()), 2)
-                    }
-                    val adapter =
-                        object : BaseQuickAdapter<VideoInfo, QuickViewHolder>() {
-                            override fun onCreateViewHolder(
-                                context: Context,
-                                parent: ViewGroup,
-                                viewType: Int
-                            ): QuickViewHolder {
-                                return QuickViewHolder(R.layout.two_item_web_video_info, parent)
-                            }
+    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding private fun showVideoListDialog() {
+        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val binding =
+            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding TwoBsdialogWebVideoInfoBinding.inflate(layoutInflater)
+        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bottomSheet = createBsDialog(
+            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding binding,
+            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding null,
+            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogWebVideoInfoBinding> {
+                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding override fun onCreated(
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding: TwoBsdialogWebVideoInfoBinding,
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding params: BaseParams?,
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding dialog: BaseBottomSheetDialog,
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding fragment: BaseBottomSheetDialogFragment
+                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding ) {
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding.title.text = "${videoList.size} Videos Detected"
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding.help.setOnClickListener {
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding startIntent(IntroduceActivity.createIntent(requireContext()), 2)
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val adapter =
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding object : BaseQuickAdapter<VideoInfo, QuickViewHolder>() {
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding override fun onCreateViewHolder(
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding context: Context,
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding parent: ViewGroup,
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding viewType: Int
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding ): QuickViewHolder {
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding return QuickViewHolder(R.layout.two_item_web_video_info, parent)
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
 
-                            override fun onBindViewHolder(
-                                holder: QuickViewHolder,
-                                position: Int,
-                                item: VideoInfo?
-                            ) {
-                                item?.let {
-                                    val state = it.formatsCopy
-                                    // Rows with no formats yet show "Analyzing" instead of a
-                                    // quality label.
-                                    if (!state.isNullOrEmpty()) {
-                                        val state1 = it.selectInfo
-                                        holder.setText(R.id.item1, "${state[state1].quality}")
-                                        holder.setText(R.id.download, "Download")
-                                    } else {
-                                        holder.setText(R.id.download, "Download")
-                                        holder.setText(R.id.item1, "Analyzing")
-                                    }
-                                }
-                            }
-                        }
-                    adapter.addOnItemChildClickListener(R.id.img) { adapter, view, position ->
-                        logEvent("click_tc_video_play")
-                        val state = adapter.getItem(position)
-                        val list =  state?.formatsCopy
-                        if (list?.isNotEmpty()?:false){
-                            fragment.dismiss()
-                            lifecycleScope.launch {
-                                playVideo(state)
-                            }
-                        }
-                    }
-                    adapter.addOnItemChildClickListener(R.id.item1) { adapter, view, position ->
-                        val item = adapter.getItem(position)!!
-                        // formatsCopy must be non-null here, because `!!` throws otherwise.
-                        // showPosition remembers the row so the quality popup can refresh it.
-                        if (item.formatsCopy!!.size >= 1) {
-                            item.showPosition = position
-                            showPopuFrom(
-                                "selectVideoInfo",
-                                view,
-                                item
-                            )
-                        }
-                    }
-                    adapter.addOnItemChildClickListener(R.id.download) { adapter, view, position ->
-                        logEvent("click_tc_video_down")
-                        val state = adapter.getItem(position)
-                        val list =  state?.formatsCopy
-                        if (list?.isNotEmpty()?:false){
-                            fragment.dismiss()
-                            lifecycleScope.launch {
-                                startVideoDownload(
-                                    state as VideoInfo
-                                )
-                            }
-                        }
-                    }
-                    bding.recyclerView.layoutManager =
-                        LinearLayoutManager(requireContext())
-                    // A copy is given to the adapter, so onVideInfo clearing and refilling
-                    // videoList does not change the list shown in an open sheet.
-                    val newList = ArrayList(videoList)
-                    adapter.submitList(newList)
-                    bding.recyclerView.adapter = adapter
-                    bding.recyclerView.addItemDecoration(
-                        RecyclerViewLinearSpaceItemDecoration.a(requireContext())
-                            .b(d.b(adaptSize(24f)))
-                            .a()
-                    )
-                }
-            })
-        bottomSheet!!.showDialog(getHostFragmentManager())
-    }
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding override fun onBindViewHolder(
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding holder: QuickViewHolder,
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding position: Int,
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding item: VideoInfo?
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding ) {
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding item?.let {
+                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val state = it.formatsCopy
+                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // Rows with no formats yet show "Analyzing" instead of a
+                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // quality label.
+                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding if (!state.isNullOrEmpty()) {
+                                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val state1 = it.selectInfo
+                                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding holder.setText(R.id.item1, "${state[state1].quality}")
+                                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding holder.setText(R.id.download, "Download")
+                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding } else {
+                                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding holder.setText(R.id.download, "Download")
+                                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding holder.setText(R.id.item1, "Analyzing")
+                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding adapter.addOnItemChildClickListener(R.id.img) { adapter, view, position ->
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding logEvent("click_tc_video_play")
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val state = adapter.getItem(position)
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val list =  state?.formatsCopy
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding if (list?.isNotEmpty()?:false){
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding fragment.dismiss()
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding lifecycleScope.launch {
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding playVideo(state)
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding adapter.addOnItemChildClickListener(R.id.item1) { adapter, view, position ->
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val item = adapter.getItem(position)!!
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // formatsCopy must be non-null here, because `!!` throws otherwise.
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // showPosition remembers the row so the quality popup can refresh it.
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding if (item.formatsCopy!!.size >= 1) {
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding item.showPosition = position
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding showPopuFrom(
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding "selectVideoInfo",
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding view,
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding item
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding )
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding adapter.addOnItemChildClickListener(R.id.download) { adapter, view, position ->
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding logEvent("click_tc_video_down")
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val state = adapter.getItem(position)
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val list =  state?.formatsCopy
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding if (list?.isNotEmpty()?:false){
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding fragment.dismiss()
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding lifecycleScope.launch {
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding startVideoDownload(
+                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding state as VideoInfo
+                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding )
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding.recyclerView.layoutManager =
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding LinearLayoutManager(requireContext())
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // A copy is given to the adapter, so onVideInfo clearing and refilling
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // videoList does not change the list shown in an open sheet.
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val newList = ArrayList(videoList)
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding adapter.submitList(newList)
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding.recyclerView.adapter = adapter
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding.recyclerView.addItemDecoration(
+                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding RecyclerViewLinearSpaceItemDecoration.a(requireContext())
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding .b(ConvertUtils.dp2px(adaptSize(24f)))
+                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding .a()
+                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding )
+                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding })
+        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bottomSheet!!.showByBindingName(getChildFM())
+    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
 
 
     /* 更新标签数量 */
@@ -459,10 +458,10 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         val path = requireContext().filesDir.absolutePath + "/WebPage/" + System.currentTimeMillis()
         val icon = binding?.webView?.favicon
         val webView = binding!!.webView
-        lifecycleScope.launch(Dispatchers.IO) {
-            val item = TabData(url, title, path, icon)
-            TabsFlow.addTab(item, webView, this@WebFragment, type)
-        }
+        // TEMP-UNBUILT TabsFlow lifecycleScope.launch(Dispatchers.IO) {
+            // TEMP-UNBUILT TabsFlow val item = TabData(url, title, path, icon)
+            // TEMP-UNBUILT TabsFlow TabsFlow.addTab(item, webView, this@WebFragment, type)
+        // TEMP-UNBUILT TabsFlow }
     }
 
     /* 保存当前页面到标签 */
@@ -475,89 +474,89 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         val path = requireContext().filesDir.absolutePath + "/WebPage/" + System.currentTimeMillis()
         val icon = binding?.webView?.favicon
         val webView = binding!!.webView
-        lifecycleScope.launch(Dispatchers.IO) {
-            val item = TabData(url, title, path, icon)
-            TabsFlow.saveTab(item, webView, this@WebFragment)
-        }
+        // TEMP-UNBUILT TabsFlow lifecycleScope.launch(Dispatchers.IO) {
+            // TEMP-UNBUILT TabsFlow val item = TabData(url, title, path, icon)
+            // TEMP-UNBUILT TabsFlow TabsFlow.saveTab(item, webView, this@WebFragment)
+        // TEMP-UNBUILT TabsFlow }
     }
 
-    override fun onFragmentStop() {
-        super.onFragmentStop()
+    override fun onStopHook() {
+        super.onStopHook()
     }
 
     /**
      * The caller must make sure formatsCopy is non-empty, because selectInfo indexes into it
      * directly.
      */
-    private fun startVideoDownload(state: VideoInfo){
-        val selectInfo = state.selectInfo
-        val formatVideo = state.formatsCopy[selectInfo]
-        Logger.d("loadVideoListServer3 formatVideo.url=${formatVideo.url}")
-        val info = DownloadTaskInfo(formatVideo.url)
-        info.thumbnail = state.thumbnail
-        val time = System.currentTimeMillis()
-        var title = state.title
-        // Titles are shortened to 20 characters plus "..." and then suffixed with the timestamp.
-        // For example, a 28-character title becomes its first 20 characters, then "...", then "_"
-        // and the millisecond time.
-        if (title.length > 20){
-            title = title.substring(0,20) + "..."
-        }
-        title = title + "_$time"
-        val fileName = UrlValidator.sanitize(title)
-        info.name = fileName
-        info.setFileName(fileName)
-        info.createTime = time
-        info.webpageUrl = state.webpageUrl
-        val downloadUrl = info.url
-        // Only links on this CDN host carry the TikTok domain, page and cookie. Double quotes are
-        // stripped from the cookie string first.
-        if (downloadUrl.startsWith("https://v16-webapp-prime.tiktok.com/")) {
-            info.domain = "tiktok.com"
-            info.page = "foryou"
-            info.cookie =
-                state.cookies.replace("\"", "")
-        }
-        // The task id depends only on prefix and URL, so downloading the same format twice gives
-        // the same task id.
-        info.setTaskId(FileHashing.md5("${info.prefix}${info.url}"))
-        info.setSavePath(FileHashing.getDownloadConfig().downloadDir + "/${info.fileName}")
-        info.totalSize = formatVideo.fileSize
-        info.duration = state.durationCopy.toLong()
-        TaskDatabase.getInstance().addTask(info)
-    }
+    // TEMP-UNBUILT TaskDatabase private fun startVideoDownload(state: VideoInfo){
+        // TEMP-UNBUILT TaskDatabase val selectInfo = state.selectInfo
+        // TEMP-UNBUILT TaskDatabase val formatVideo = state.formatsCopy[selectInfo]
+        // TEMP-UNBUILT TaskDatabase Logger.d("loadVideoListServer3 formatVideo.url=${formatVideo.url}")
+        // TEMP-UNBUILT TaskDatabase val info = DownloadTaskInfo(formatVideo.url)
+        // TEMP-UNBUILT TaskDatabase info.thumbnail = state.thumbnail
+        // TEMP-UNBUILT TaskDatabase val time = System.currentTimeMillis()
+        // TEMP-UNBUILT TaskDatabase var title = state.title
+        // TEMP-UNBUILT TaskDatabase // Titles are shortened to 20 characters plus "..." and then suffixed with the timestamp.
+        // TEMP-UNBUILT TaskDatabase // For example, a 28-character title becomes its first 20 characters, then "...", then "_"
+        // TEMP-UNBUILT TaskDatabase // and the millisecond time.
+        // TEMP-UNBUILT TaskDatabase if (title.length > 20){
+            // TEMP-UNBUILT TaskDatabase title = title.substring(0,20) + "..."
+        // TEMP-UNBUILT TaskDatabase }
+        // TEMP-UNBUILT TaskDatabase title = title + "_$time"
+        // TEMP-UNBUILT TaskDatabase val fileName = UrlValidator.sanitize(title)
+        // TEMP-UNBUILT TaskDatabase info.name = fileName
+        // TEMP-UNBUILT TaskDatabase info.setFileName(fileName)
+        // TEMP-UNBUILT TaskDatabase info.createTime = time
+        // TEMP-UNBUILT TaskDatabase info.webpageUrl = state.webpageUrl
+        // TEMP-UNBUILT TaskDatabase val downloadUrl = info.url
+        // TEMP-UNBUILT TaskDatabase // Only links on this CDN host carry the TikTok domain, page and cookie. Double quotes are
+        // TEMP-UNBUILT TaskDatabase // stripped from the cookie string first.
+        // TEMP-UNBUILT TaskDatabase if (downloadUrl.startsWith("https://v16-webapp-prime.tiktok.com/")) {
+            // TEMP-UNBUILT TaskDatabase info.domain = "tiktok.com"
+            // TEMP-UNBUILT TaskDatabase info.page = "foryou"
+            // TEMP-UNBUILT TaskDatabase info.cookie =
+                // TEMP-UNBUILT TaskDatabase state.cookies.replace("\"", "")
+        // TEMP-UNBUILT TaskDatabase }
+        // TEMP-UNBUILT TaskDatabase // The task id depends only on prefix and URL, so downloading the same format twice gives
+        // TEMP-UNBUILT TaskDatabase // the same task id.
+        // TEMP-UNBUILT TaskDatabase info.setTaskId(FileHashing.md5("${info.prefix}${info.url}"))
+        // TEMP-UNBUILT TaskDatabase info.setSavePath(FileHashing.getDownloadConfig().downloadDir + "/${info.fileName}")
+        // TEMP-UNBUILT TaskDatabase info.totalSize = formatVideo.fileSize
+        // TEMP-UNBUILT TaskDatabase info.duration = state.durationCopy.toLong()
+        // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().addTask(info)
+    // TEMP-UNBUILT TaskDatabase }
 
-    private fun playVideo(
-        item: VideoInfo?,
-    ) {
-        // A null item, missing formats or an empty format URL all end in the same "Play Failed"
-        // toast.
-        if (item == null || item.formatsCopy == null) {
-            showToast("Play Failed")
-            return
-        }
-        val url = item.formatsCopy?.get(item.selectInfo)?.url ?: ""
-        if (url.isEmpty()) {
-            showToast("Play Failed")
-            return
-        }
-        val title = item.title ?: ""
-        var cookies = ""
-        if (item.cookies != null && item.cookies!!.isNotEmpty()) {
-            cookies = item.cookies!!.replace("\"", "")
-        }
-        val intent = ScreenActivity.createIntent(requireContext())
-            .putExtra("DATA1", 0)
-            .putStringArrayListExtra("DATA2", arrayListOf(url))
-            .putExtra("DATA3", title)
-            .putExtra("DATA4", cookies)
-        launchActivity(intent, 3)
-    }
+    // TEMP-UNBUILT ScreenActivity private fun playVideo(
+        // TEMP-UNBUILT ScreenActivity item: VideoInfo?,
+    // TEMP-UNBUILT ScreenActivity ) {
+        // TEMP-UNBUILT ScreenActivity // A null item, missing formats or an empty format URL all end in the same "Play Failed"
+        // TEMP-UNBUILT ScreenActivity // toast.
+        // TEMP-UNBUILT ScreenActivity if (item == null || item.formatsCopy == null) {
+            // TEMP-UNBUILT ScreenActivity showToastSuccess("Play Failed")
+            // TEMP-UNBUILT ScreenActivity return
+        // TEMP-UNBUILT ScreenActivity }
+        // TEMP-UNBUILT ScreenActivity val url = item.formatsCopy?.get(item.selectInfo)?.url ?: ""
+        // TEMP-UNBUILT ScreenActivity if (url.isEmpty()) {
+            // TEMP-UNBUILT ScreenActivity showToastSuccess("Play Failed")
+            // TEMP-UNBUILT ScreenActivity return
+        // TEMP-UNBUILT ScreenActivity }
+        // TEMP-UNBUILT ScreenActivity val title = item.title ?: ""
+        // TEMP-UNBUILT ScreenActivity var cookies = ""
+        // TEMP-UNBUILT ScreenActivity if (item.cookies != null && item.cookies!!.isNotEmpty()) {
+            // TEMP-UNBUILT ScreenActivity cookies = item.cookies!!.replace("\"", "")
+        // TEMP-UNBUILT ScreenActivity }
+        // TEMP-UNBUILT ScreenActivity val intent = ScreenActivity.createIntent(requireContext())
+            // TEMP-UNBUILT ScreenActivity .putExtra("DATA1", 0)
+            // TEMP-UNBUILT ScreenActivity .putStringArrayListExtra("DATA2", arrayListOf(url))
+            // TEMP-UNBUILT ScreenActivity .putExtra("DATA3", title)
+            // TEMP-UNBUILT ScreenActivity .putExtra("DATA4", cookies)
+        // TEMP-UNBUILT ScreenActivity startIntent(intent, 3)
+    // TEMP-UNBUILT ScreenActivity }
 
     // 设置WebView
     private fun setupWebView() {
         CookieManager.getInstance().setAcceptThirdPartyCookies(binding!!.webView, true)
-        WebViewHelper.prepare(requireActivity())
+        // TEMP-UNBUILT WebViewHelper WebViewHelper.prepare(requireActivity())
         binding!!.webView.webViewClient = object : WebViewClient() {
             override fun onReceivedError(
                 view: WebView,
@@ -567,7 +566,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 if (!isAdded){
                     return
                 }
-                if (lifecycleState() >= 9) {
+                if (getLifecycleStage() >= 9) {
                     return
                 }
                 try {
@@ -587,7 +586,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 if (!isAdded){
                     return
                 }
-                if (lifecycleState() >= 9) {
+                if (getLifecycleStage() >= 9) {
                     return
                 }
                 try {
@@ -606,7 +605,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 if (!isAdded){
                     return
                 }
-                if (lifecycleState() >= 9) {
+                if (getLifecycleStage() >= 9) {
                     return
                 }
                 try {
@@ -622,7 +621,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 if (!isAdded){
                     return
                 }
-                if (lifecycleState() >= 9) {
+                if (getLifecycleStage() >= 9) {
                     return
                 }
                 try {
@@ -647,7 +646,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 if (!isAdded){
                     return true
                 }
-                if (lifecycleState() >= 9) {
+                if (getLifecycleStage() >= 9) {
                     return true
                 }
                 view.loadUrl(url)
@@ -684,7 +683,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 if (!isAdded){
                     return
                 }
-                if (lifecycleState() >= 9) {
+                if (getLifecycleStage() >= 9) {
                     return
                 }
                 checkUrlChanged(webView)
@@ -695,7 +694,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 if (!isAdded){
                     return
                 }
-                if (lifecycleState() >= 9) {
+                if (getLifecycleStage() >= 9) {
                     return
                 }
                 // WebView reports progress from 0 to 100, and the bar is scaled by 10 to a range
@@ -734,8 +733,8 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
 
         webSettings.domStorageEnabled = true
 
-        VideoScriptInjector.inject(true, binding!!.webView) { list ->
-        }
+        // TEMP-UNBUILT VideoScriptInjector VideoScriptInjector.inject(true, binding!!.webView) { list ->
+        // TEMP-UNBUILT VideoScriptInjector }
     }
 
     /* 设置触摸监听 */
@@ -765,44 +764,29 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         }
     }
 
-    override fun initWindow() {
-        setStatusBarDark(false)
+    override fun setupData() {
+        super.setupData()
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onViewsReady() {
     }
 
-    override fun lazyLoad() {
-    }
-
-    override fun loadData() {
-    }
-
-    override fun onFragmentDestroyView() {
-        super.onFragmentDestroyView()
+    override fun onDestroyViewHook() {
+        super.onDestroyViewHook()
         // The banner is kept in adBanner only so that it can be destroyed here along with the
         // view.
-        adBanner?.destroy() // 销毁 banner
+        // TEMP-UNBUILT BannerAdController adBanner?.destroy() // 销毁 banner
         // After this point every binding?. access becomes a no-op, so late WebView or coroutine
         // callbacks do not touch a destroyed view.
         binding = null // Avoid memory leaks
     }
 
-    override fun onFragmentPause() {
-        super.onFragmentPause()
+    override fun onPauseHook() {
+        super.onPauseHook()
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
-    }
-
-    override fun onFragmentInvisible() {
-        super.onFragmentInvisible()
-    }
-
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onResumeHook() {
+        super.onResumeHook()
         // Retries a return home that the parent refused earlier. dismissWeb sets the flag again,
         // and the line below clears it, so there is at most one retry per resume.
         if (returningFromBack) {
@@ -820,7 +804,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
             TwoPopuWebMenuBinding.inflate(layoutInflater)
         val popup = createPopup(binding, null,
             object : DialogFactory.PopupBuilderCallback<TwoPopuWebMenuBinding> {
-                override fun initView(bding: TwoPopuWebMenuBinding, params: BaseParams?, popup: BasePopup) {
+                override fun onCreated(bding: TwoPopuWebMenuBinding, params: BaseParams?, popup: BasePopup) {
                     // WebView may only be queried on the main thread, so the forward check is
                     // switched back to Main.
                     lifecycleScope.launch(Dispatchers.IO) {
@@ -865,28 +849,25 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                         popup.dismiss()
                         saveCurrentTab()
                     }
-                    bding.item3.setOnClickListener {
-                        popup.dismiss()
-                        launchActivity(HistoryActivity.createIntent(requireContext()), 1)
-                    }
+                    // TEMP-UNBUILT HistoryActivity bding.item3.setOnClickListener {
+                        // TEMP-UNBUILT HistoryActivity popup.dismiss()
+                        // TEMP-UNBUILT HistoryActivity startIntent(HistoryActivity.createIntent(requireContext()), 1)
+                    // TEMP-UNBUILT HistoryActivity }
                     bding.item4.setOnClickListener {
                         popup.dismiss()
                         val url = this@WebFragment.binding?.webView?.url
-                        SharePopup.Builder(requireActivity())
+                        ShareHelper.Builder(requireActivity())
                             .setContentType("text/plain")
-                            .setForcedChooser(false)
+                            .setDirectShare(false)
                             .setTitle("Share Url")
-                            .setTextContent(url)
+                            .setText(url.orEmpty())
                             .setRequestCode(9002)
-                            .setNewTask(true)
-                            .setListener(object :
-                                DefaultPopupListener(){
-                            }).build().share()
+                            .setShareListener(NoOpPopupListener()).build().share()
                     }
-                    bding.item5.setOnClickListener {
-                        popup.dismiss()
-                        launchActivity(HelpActivity.createIntent(requireContext()))
-                    }
+                    // TEMP-UNBUILT HelpActivity bding.item5.setOnClickListener {
+                        // TEMP-UNBUILT HelpActivity popup.dismiss()
+                        // TEMP-UNBUILT HelpActivity startIntent(HelpActivity.createIntent(requireContext()))
+                    // TEMP-UNBUILT HelpActivity }
                     bding.item6.setOnClickListener {
                         popup.dismiss()
                         logEvent("click_web_home")
@@ -900,62 +881,62 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     }
 
     // 选择不同质量的视频
-    private fun onItem1Click(it: View, item:VideoInfo) {
-        val binding =
-            TwoPopuSelectVideoinfoBinding.inflate(layoutInflater)
-        val popup = createPopup(binding, null,
-            object : DialogFactory.PopupBuilderCallback<TwoPopuSelectVideoinfoBinding> {
-                override fun initView(
-                    bding: TwoPopuSelectVideoinfoBinding,
-                    params: BaseParams?,
-                    popup: BasePopup
-                ) {
-                    val recyclerView = bding.recyclerView
-                    val layoutmanager =
-                        LinearLayoutManager(requireContext())
-                    // 设置 RecyclerView 的布局管理器
-                    recyclerView.layoutManager = layoutmanager
-                    val adapter =
-                        object : BaseQuickAdapter<VideoFormat, QuickViewHolder>() {
-                            override fun onCreateViewHolder(
-                                context: Context,
-                                parent: ViewGroup,
-                                viewType: Int
-                            ): QuickViewHolder {
-                                return QuickViewHolder(R.layout.two_item_select_videoinfo, parent)
-                            }
+    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding private fun onItem1Click(it: View, item:VideoInfo) {
+        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val binding =
+            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding TwoPopuSelectVideoinfoBinding.inflate(layoutInflater)
+        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val popup = createPopup(binding, null,
+            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding object : DialogFactory.PopupBuilderCallback<TwoPopuSelectVideoinfoBinding> {
+                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding override fun onCreated(
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding bding: TwoPopuSelectVideoinfoBinding,
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding params: BaseParams?,
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding popup: BasePopup
+                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding ) {
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val recyclerView = bding.recyclerView
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val layoutmanager =
+                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding LinearLayoutManager(requireContext())
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding // 设置 RecyclerView 的布局管理器
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding recyclerView.layoutManager = layoutmanager
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val adapter =
+                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding object : BaseQuickAdapter<VideoFormat, QuickViewHolder>() {
+                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding override fun onCreateViewHolder(
+                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding context: Context,
+                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding parent: ViewGroup,
+                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding viewType: Int
+                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding ): QuickViewHolder {
+                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding return QuickViewHolder(R.layout.two_item_select_videoinfo, parent)
+                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
 
-                            override fun onBindViewHolder(
-                                holder: QuickViewHolder,
-                                position: Int,
-                                item: VideoFormat?
-                            ) {
-                                item?.let {
-                                    holder.setText(R.id.item1, "${item.quality}")
-                                    holder.setText(R.id.size1, "${item.extension}")
-                                    holder.setText(R.id.size2, "${item.fileSize}")
-                                }
-                            }
-                        }
-                    adapter.setOnItemClickListener {
-                            adapter, view, position ->
-                        item.setSelectInfo(position)
-                        val recyler = (bottomSheet?.getBinding() as TwoBsdialogWebVideoInfoBinding?)?.recyclerView
-                        if (recyler != null){
-                            recyler.adapter?.notifyItemChanged(item.showPosition)
-                        }
-                        popup.dismiss()
-                    }
-                    try {
-                        adapter.submitList(item.formatsCopy)
-                        recyclerView.adapter = adapter
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }
-            })
-        popup.showAsDropDown(it)
-    }
+                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding override fun onBindViewHolder(
+                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding holder: QuickViewHolder,
+                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding position: Int,
+                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding item: VideoFormat?
+                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding ) {
+                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding item?.let {
+                                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding holder.setText(R.id.item1, "${item.quality}")
+                                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding holder.setText(R.id.size1, "${item.extension}")
+                                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding holder.setText(R.id.size2, "${item.fileSize}")
+                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
+                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
+                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding adapter.setOnItemClickListener {
+                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding adapter, view, position ->
+                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding item.setSelectInfo(position)
+                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val recyler = (bottomSheet?.getBinding() as TwoBsdialogWebVideoInfoBinding?)?.recyclerView
+                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding if (recyler != null){
+                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding recyler.adapter?.notifyItemChanged(item.showPosition)
+                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
+                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding popup.dismiss()
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding try {
+                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding adapter.submitList(item.formatsCopy)
+                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding recyclerView.adapter = adapter
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding } catch (e: Exception) {
+                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding e.printStackTrace()
+                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
+                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
+            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding })
+        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding popup.showAsDropDown(it)
+    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
 
     /**
      * 嗅探到的视频信息
@@ -964,7 +945,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         // Only results from the newest analysis request are applied. Older ones arrive with a
         // smaller requestCount and are ignored, so a slow parse of a previous page cannot
         // overwrite the list for the current one.
-        if (it.requestCount == homeViewModel.getLatestRequestId()){
+        if (it.requestCount == homeViewModel.latestRequestId){
             videoList.clear()
             videoList.addAll(it.newList)
             if (videoList.isNotEmpty()){
@@ -973,7 +954,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 }
                 // Checked again after the isAdded guard so that a request started meanwhile still
                 // wins.
-                if (it.requestCount != homeViewModel.getLatestRequestId()){
+                if (it.requestCount != homeViewModel.latestRequestId){
                     return
                 }
                 binding?.downloadGroup?.isEnabled = true
@@ -984,7 +965,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 if (!isAdded){
                     return
                 }
-                if (it.requestCount != homeViewModel.getLatestRequestId()){
+                if (it.requestCount != homeViewModel.latestRequestId){
                     return
                 }
             }
@@ -995,30 +976,30 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         super.showPopuFrom(type, view, item)
         if (type == "menu") {
             onMenuClick(view)
-        } else if (type == "selectVideoInfo") {
-            var videoInfo: VideoInfo? = null
-            try {
-                videoInfo = item!! as VideoInfo
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            if (videoInfo == null) {
-                return
-            }
-            onItem1Click(view,videoInfo)
+        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding } else if (type == "selectVideoInfo") {
+            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding var videoInfo: VideoInfo? = null
+            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding try {
+                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding videoInfo = item!! as VideoInfo
+            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding } catch (e: Exception) {
+                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding e.printStackTrace()
+            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
+            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding if (videoInfo == null) {
+                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding return
+            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
+            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding onItem1Click(view,videoInfo)
         }
     }
 
-    override fun showDialogFrom(type: String, item: Any?) {
-        super.showDialogFrom(type, item)
+    override fun showBsDialogFrom(type: String, item: Any?) {
+        super.showBsDialogFrom(type, item)
         if (type == "videoInfo") {
             logEvent("tc_video_page")
-            showVideoListDialog()
+            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding showVideoListDialog()
         }
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         // binding must be assigned before the setup calls, because they dereference it with `!!`.
         binding = _binding
         setupWebView()
@@ -1028,26 +1009,26 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     }
 
 
-    override fun initObserver() {
-        super.initObserver()
-        observeEvent("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", Observer{ onPaymentRefresh(it) })
-        homeViewModel.getVideoInfoUI().observe(this, Observer { onVideInfo(it) })
-        observeStickyEvent("TWO_WEB_FRAGMENT_CHANGE_", Observer { onWebFragmentChange(it) })
-        observeEvent("TWO_ADD_NEW_TAB_", Observer { onTabTitleChange(it) })
-        observeEvent("TWO_SELECT_TAB_DATA_", Observer { onSelectTabData(it) })
-        observeEvent("TWO_WEB_HISTORY_CHANGE_", Observer { onWebHistoryChange(it) })
-        observeEvent("TWO_WEB_HISTORY_SELECT_", Observer { loadHistoryUrl(it) })
-        observeEvent("TWO_WEB_SEARCH_URL_", Observer { loadSearchUrl(it) })
-        observeEvent("TWO_HOME_BACK_", Observer { handleHomeBack(it) })
-        observeStickyEvent("TWO_NOTIFY_OPEN_URL_", Observer { openNotifiedUrl(it) })
+    override fun onCreateHook() {
+        super.onCreateHook()
+        observeEvent("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", Observer<String> { onPaymentRefresh(it) })
+        homeViewModel.updateLiveData.observe(this, Observer { onVideInfo(it) })
+        observeStickyEvent("TWO_WEB_FRAGMENT_CHANGE_", Observer<String> { onWebFragmentChange(it) })
+        observeEvent("TWO_ADD_NEW_TAB_", Observer<String> { onTabTitleChange(it) })
+        observeEvent("TWO_SELECT_TAB_DATA_", Observer<String> { onSelectTabData(it) })
+        observeEvent("TWO_WEB_HISTORY_CHANGE_", Observer<String> { onWebHistoryChange(it) })
+        observeEvent("TWO_WEB_HISTORY_SELECT_", Observer<String> { loadHistoryUrl(it) })
+        observeEvent("TWO_WEB_SEARCH_URL_", Observer<String> { loadSearchUrl(it) })
+        observeEvent("TWO_HOME_BACK_", Observer<String> { handleHomeBack(it) })
+        observeStickyEvent("TWO_NOTIFY_OPEN_URL_", Observer<String> { openNotifiedUrl(it) })
     }
 
-    override fun initListener() {
+    override fun setupListeners() {
         binding?.vip?.setOnClickListener {
             logEvent("click_sub")
-            launchActivity(
-                MemberActivity.createIntent(requireContext()), 2
-            )
+            // TEMP-UNBUILT MemberActivity startIntent(
+                // TEMP-UNBUILT MemberActivity MemberActivity.createIntent(requireContext()), 2
+            // TEMP-UNBUILT MemberActivity )
         }
         binding?.menu?.setOnClickListener {
             showPopuFrom("menu", binding!!.menu)
@@ -1060,7 +1041,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         binding?.downloadGroup?.setOnClickListener {
             logEvent("click_tc_video")
             if (videoList.isNotEmpty()){
-                showDialogFrom("videoInfo")
+                showBsDialogFrom("videoInfo")
             }
         }
         binding?.icon1?.setOnClickListener{
@@ -1086,11 +1067,11 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     private fun onWebFragmentChange(it: String) {
         // The sticky event is acted on only the first time it is consumed, which prevents
         // reloading on each re-observation.
-        if (consumeStickyEvent("TWO_WEB_FRAGMENT_CHANGE_", it) == null) {
+        if (getChangedValue("TWO_WEB_FRAGMENT_CHANGE_", it) == null) {
             return
         }
-        binding?.editText?.setText(WebsiteFragment.get())
-        binding?.webView?.loadUrl(WebsiteFragment.get())
+        binding?.editText?.setText(WebsiteFragment.currentUrl)
+        binding?.webView?.loadUrl(WebsiteFragment.currentUrl)
     }
 
     private fun onTabTitleChange(it: String) {
@@ -1099,26 +1080,26 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
 
     private fun onSelectTabData(it: String) {
         // A missing tab or a tab with id 0 means a blank page rather than a URL to load.
-        if (TabActivity.get() == null || TabActivity.get()!!.id == 0){
-            clearWebPage()
-        }else{
-            binding?.editText?.setText(TabActivity.get()!!.url)
-            binding?.webView?.loadUrl(TabActivity.get()!!.url)
-        }
+        // TEMP-UNBUILT TabActivity if (TabActivity.get() == null || TabActivity.get()!!.id == 0){
+            // TEMP-UNBUILT TabActivity clearWebPage()
+        // TEMP-UNBUILT TabActivity }else{
+            // TEMP-UNBUILT TabActivity binding?.editText?.setText(TabActivity.get()!!.url)
+            // TEMP-UNBUILT TabActivity binding?.webView?.loadUrl(TabActivity.get()!!.url)
+        // TEMP-UNBUILT TabActivity }
     }
 
     private fun onWebHistoryChange(data: String) {
         // "all" wipes the whole history. Any other value is passed to WebHistoryStore.remove as
         // the entry to delete.
-        if (data == "all") {
-            lifecycleScope.launch(Dispatchers.IO) {
-                WebHistoryStore.clear(requireContext())
-            }
-        } else {
-            lifecycleScope.launch(Dispatchers.IO) {
-                WebHistoryStore.remove(requireContext(), data)
-            }
-        }
+        // TEMP-UNBUILT HistoryActivity if (data == "all") {
+            // TEMP-UNBUILT HistoryActivity lifecycleScope.launch(Dispatchers.IO) {
+                // TEMP-UNBUILT HistoryActivity WebHistoryStore.clear(requireContext())
+            // TEMP-UNBUILT HistoryActivity }
+        // TEMP-UNBUILT HistoryActivity } else {
+            // TEMP-UNBUILT HistoryActivity lifecycleScope.launch(Dispatchers.IO) {
+                // TEMP-UNBUILT HistoryActivity WebHistoryStore.remove(requireContext(), data)
+            // TEMP-UNBUILT HistoryActivity }
+        // TEMP-UNBUILT HistoryActivity }
     }
 
     private fun loadHistoryUrl(it: String){

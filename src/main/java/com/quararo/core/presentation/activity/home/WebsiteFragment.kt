@@ -2,7 +2,7 @@ package com.quararo.core.presentation.activity.home
 
 import android.view.View
 import androidx.core.util.Consumer
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.KeyboardUtils
@@ -18,19 +18,19 @@ import com.quararo.core.databinding.TwoBsdialogWebMoreBinding
 import com.quararo.core.databinding.TwoPageWebsiteBinding
 import com.quararo.core.domain.data.WebTabData
 import com.quararo.core.presentation.activity.history.SearchUrlActivity
-import com.quararo.core.presentation.activity.history.TabActivity
-import com.quararo.core.presentation.activity.member.MemberActivity
-import com.quararo.core.presentation.activity.start.IntroduceActivity
-import dev.braletia.vbpd.viewBinding
+// TEMP-UNBUILT TabActivity import com.quararo.core.presentation.activity.history.TabActivity
+// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
+// TEMP-UNBUILT IntroduceActivity import com.quararo.core.presentation.activity.start.IntroduceActivity
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AdManager
+// TEMP-UNBUILT AdManager import unnamed.AdManager
 import unnamed.DialogFactory
-import unnamed.NativeAd
+// TEMP-UNBUILT NativeAd import unnamed.NativeAd
 import unnamed.NotifyPermissionHelper
-import unnamed.OnAdDismissCallback
+// TEMP-UNBUILT OnAdDismissCallback import unnamed.OnAdDismissCallback
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
 
@@ -43,14 +43,14 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
      */
     private var binding: TwoPageWebsiteBinding? = null
 
-    private var nativeAd: NativeAd? = null
+    // TEMP-UNBUILT NativeAd private var nativeAd: NativeAd? = null
 
     private val viewModel: HomeViewModel by viewModel()
 
-    override fun onReady() {
+    override fun onViewsReady() {
     }
 
-    override fun onViewCreated() {
+    override fun initViews() {
         this.binding = _binding
 
         bindSites()
@@ -58,10 +58,10 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
         checkInterstitialAd()
     }
 
-    override fun bindClickListeners() {
+    override fun setupListeners() {
         binding?.vip?.setOnClickListener {
-            val intent = MemberActivity.createIntent(requireContext())
-            launchActivity(intent, 2)
+            // TEMP-UNBUILT MemberActivity val intent = MemberActivity.createIntent(requireContext())
+            // TEMP-UNBUILT MemberActivity startIntent(intent, 2)
         }
 
         binding?.tabGroup?.setOnClickListener {
@@ -70,30 +70,30 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
         }
 
         binding?.menu?.setOnClickListener {
-            showDialogAction("menu")
+            showBsDialogFrom("menu")
         }
 
         binding?.guide?.setOnClickListener {
             logEvent("click_use")
-            lifecycleScope.launch {
-                // The guide shows an interstitial only when the in3 flag is on and there is no
-                // purchase. IntroduceActivity opens either after the ad is dismissed or straight
-                // away.
-                val isClick = RemoteConfigManager.getAdConfig().ad_chance!!.in3!!
-                val isVip = PaymentState.isPurchased()
-                withContext(Dispatchers.Main) {
-                    if (isClick && !isVip) {
-                        logEvent("use_time")
-                        AdManager.get(requireActivity()).show(requireActivity(), object : OnAdDismissCallback() {
-                                override fun onDismissed() {
-                                    launchActivity(IntroduceActivity.createIntent(requireContext()), 2)
-                                }
-                        })
-                    } else {
-                        launchActivity(IntroduceActivity.createIntent(requireContext()), 2)
-                    }
-                }
-            }
+            // TEMP-UNBUILT AdManager lifecycleScope.launch {
+                // TEMP-UNBUILT AdManager // The guide shows an interstitial only when the in3 flag is on and there is no
+                // TEMP-UNBUILT AdManager // purchase. IntroduceActivity opens either after the ad is dismissed or straight
+                // TEMP-UNBUILT AdManager // away.
+                // TEMP-UNBUILT AdManager val isClick = RemoteConfigManager.adConfig.ad_chance!!.in3!!
+                // TEMP-UNBUILT AdManager val isVip = PaymentState.isPurchased()
+                // TEMP-UNBUILT AdManager withContext(Dispatchers.Main) {
+                    // TEMP-UNBUILT AdManager if (isClick && !isVip) {
+                        // TEMP-UNBUILT AdManager logEvent("use_time")
+                        // TEMP-UNBUILT AdManager AdManager.get(requireActivity()).show(requireActivity(), object : OnAdDismissCallback() {
+                                // TEMP-UNBUILT AdManager override fun onDismissed() {
+                                    // TEMP-UNBUILT AdManager startIntent(IntroduceActivity.createIntent(requireContext()), 2)
+                                // TEMP-UNBUILT AdManager }
+                        // TEMP-UNBUILT AdManager })
+                    // TEMP-UNBUILT AdManager } else {
+                        // TEMP-UNBUILT AdManager startIntent(IntroduceActivity.createIntent(requireContext()), 2)
+                    // TEMP-UNBUILT AdManager }
+                // TEMP-UNBUILT AdManager }
+            // TEMP-UNBUILT AdManager }
         }
 
         binding?.urlGroup1?.setOnClickListener {
@@ -135,66 +135,66 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
         }
         binding?.item2?.setOnClickListener {
             logEvent("click_go")
-            launchActivity(SearchUrlActivity.createIntent(requireContext()), 1)
+            startIntent(SearchUrlActivity.createIntent(requireContext()), 1)
         }
     }
 
-    override fun registerObservers() {
-        super.registerObservers()
+    override fun onCreateHook() {
+        super.onCreateHook()
         // After a payment refresh the VIP state is re-evaluated, which hides or restores the VIP
         // button and ads.
-        observeEvent("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", Observer {
+        observeEvent("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", Observer<String> {
             checkInterstitialAd()
         })
-        observeEvent("TWO_ADD_NEW_TAB_", Observer { count ->
+        observeEvent("TWO_ADD_NEW_TAB_", Observer<String> { count ->
             binding?.tabText?.let { it.text = count }
         })
-        observeEvent("TWO_SELECT_TAB_DATA_", Observer {
-            val tab = TabActivity.getSelectedTab()
-            // The address field is cleared only when no tab is selected or its X() is 0.
-            if (tab == null || tab.X() == 0) {
-                binding?.editText?.setText("")
-            }
+        observeEvent("TWO_SELECT_TAB_DATA_", Observer<String> {
+            // TEMP-UNBUILT TabActivity val tab = TabActivity.getSelectedTab()
+            // TEMP-UNBUILT TabActivity // The address field is cleared only when no tab is selected or its X() is 0.
+            // TEMP-UNBUILT TabActivity if (tab == null || tab.X() == 0) {
+                // TEMP-UNBUILT TabActivity binding?.editText?.setText("")
+            // TEMP-UNBUILT TabActivity }
         })
-        observeEvent("TWO_HOME_BACK_", Observer {
+        observeEvent("TWO_HOME_BACK_", Observer<String> {
             // Page 0 is this home page. Back pressed here opens the menu instead of leaving.
             val f = parentFragment as BrowserFragment
             if (f.getCurrentPage() == 0) {
-                showDialogAction("menu")
+                showBsDialogFrom("menu")
             }
         })
-        observeStickyEvent("TWO_HOME_NOTIFY_PERMISSION_", Observer { checkPermission() })
+        observeStickyEvent("TWO_HOME_NOTIFY_PERMISSION_", Observer<String> { checkPermission() })
     }
 
-    override fun onDialogAction(action: String, data: Any?) {
-        super.onDialogAction(action, data)
-        when (action) {
-            "menu" -> buildBottomSheet(TwoBsdialogWebMoreBinding.inflate(layoutInflater), null, object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogWebMoreBinding> {
+    override fun showBsDialogFrom(type: String, item: Any?) {
+        super.showBsDialogFrom(type, item)
+        when (type) {
+            "menu" -> createBsDialog(TwoBsdialogWebMoreBinding.inflate(layoutInflater), null, object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogWebMoreBinding> {
                 override fun onCreated(bding: TwoBsdialogWebMoreBinding, params: BaseParams?, dialog: BaseBottomSheetDialog, fragment: BaseBottomSheetDialogFragment) {
                     // Each dialog has its own ad. The dismiss listener reads this var when the
                     // dialog closes, so it stays null and nothing is destroyed if the ad was never
                     // shown.
-                    var ad: NativeAd? = null
-                    fragment.setDismissListener {
-                        ad?.destroy()
-                    }
-                    lifecycleScope.launch {
-                        val isStatus = RemoteConfigManager.getAdConfig().ad_chance!!.na3!!
-                        // The dialog ad appears only when the na3 flag is on and there is no
-                        // purchase.
-                        if (isStatus && !PaymentState.isPurchased()) {
-                            withContext(Dispatchers.Main) {
-                                bding.adNativeFrame?.let { frame ->
-                                    ad = NativeAd()
-                                    ad!!.show(requireActivity(), frame, object : OnAdDismissCallback() {
-                                        override fun onDismissed() {}
-                                    })
-                                }
-                            }
-                        }
-                    }
+                    // TEMP-UNBUILT NativeAd var ad: NativeAd? = null
+                    // TEMP-UNBUILT NativeAd fragment.setDismissListener {
+                        // TEMP-UNBUILT NativeAd ad?.destroy()
+                    // TEMP-UNBUILT NativeAd }
+                    // TEMP-UNBUILT NativeAd lifecycleScope.launch {
+                        // TEMP-UNBUILT NativeAd val isStatus = RemoteConfigManager.adConfig.ad_chance!!.na3!!
+                        // TEMP-UNBUILT NativeAd // The dialog ad appears only when the na3 flag is on and there is no
+                        // TEMP-UNBUILT NativeAd // purchase.
+                        // TEMP-UNBUILT NativeAd if (isStatus && !PaymentState.isPurchased()) {
+                            // TEMP-UNBUILT NativeAd withContext(Dispatchers.Main) {
+                                // TEMP-UNBUILT NativeAd bding.adNativeFrame?.let { frame ->
+                                    // TEMP-UNBUILT NativeAd ad = NativeAd()
+                                    // TEMP-UNBUILT NativeAd ad!!.show(requireActivity(), frame, object : OnAdDismissCallback() {
+                                        // TEMP-UNBUILT NativeAd override fun onDismissed() {}
+                                    // TEMP-UNBUILT NativeAd })
+                                // TEMP-UNBUILT NativeAd }
+                            // TEMP-UNBUILT NativeAd }
+                        // TEMP-UNBUILT NativeAd }
+                    // TEMP-UNBUILT NativeAd }
                     bding.item1.setOnClickListener {
-                        postEvent("TWO_WEB_HISTORY_CHANGE_", "all")
+                        saveString("TWO_WEB_HISTORY_CHANGE_", "all")
                         fragment.dismiss()
                     }
                     bding.item2.setOnClickListener {
@@ -206,18 +206,18 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
                             withContext(Dispatchers.Main) {
                                 // Posts "1" to match what observeTabs shows for an empty store
                                 // once removeAll has run.
-                                postEvent("TWO_ADD_NEW_TAB_", "1")
+                                saveString("TWO_ADD_NEW_TAB_", "1")
                             }
                         }
                     }
                     bding.exit.setOnClickListener {
                         fragment.dismiss()
-                        showDialogAction("exit")
+                        showBsDialogFrom("exit")
                     }
                 }
-            }).showByBindingName(dialogHost())
+            }).showByBindingName(getChildFM())
             "exit" -> {
-                buildBottomSheet(TwoBsdialogTabClearAllBinding.inflate(layoutInflater), null, object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogTabClearAllBinding> {
+                createBsDialog(TwoBsdialogTabClearAllBinding.inflate(layoutInflater), null, object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogTabClearAllBinding> {
                     override fun onCreated(bding: TwoBsdialogTabClearAllBinding, params: BaseParams?, dialog: BaseBottomSheetDialog, fragment: BaseBottomSheetDialogFragment) {
                         bding.title.setText("Exit")
                         bding.subTitle.setText("Are you sure to exit the app?")
@@ -232,47 +232,32 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
                             requireActivity().moveTaskToBack(true)
                         }
                     }
-                }).showByBindingName(dialogHost())
+                }).showByBindingName(getChildFM())
             }
         }
     }
 
-    override fun onPageStart() {
-        super.onPageStart()
+    override fun onStartHook() {
+        super.onStartHook()
     }
 
-    override fun onPageResume() {
-        super.onPageResume()
+    override fun onResumeHook() {
+        super.onResumeHook()
     }
 
-    override fun onPagePause() {
-        super.onPagePause()
+    override fun onPauseHook() {
+        super.onPauseHook()
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun onStopHook() {
+        super.onStopHook()
     }
 
-    override fun onVisible() {
-        super.onVisible()
-    }
-
-    override fun onPageStop() {
-        super.onPageStop()
-    }
-
-    override fun onShow() {
-    }
-
-    override fun onBackPressed() {
-        handleBackPress(false)
-    }
-
-    override fun onPageDestroy() {
-        super.onPageDestroy()
+    override fun onDestroyHook() {
+        super.onDestroyHook()
         // Destroys only the native ad held in nativeAd. Clearing binding afterwards turns pending
         // view updates into no-ops.
-        nativeAd?.destroy()
+        // TEMP-UNBUILT NativeAd nativeAd?.destroy()
         binding = null
     }
 
@@ -324,7 +309,7 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
         // switch to page 1.
         currentUrl = text
         binding?.editText?.setText(text)
-        binding?.editText?.let { KeyboardUtils.d(it) }
+        binding?.editText?.let { KeyboardUtils.hideSoftInput(it) }
         val f = parentFragment as? BrowserFragment
         // The safe cast means a parent that is not a BrowserFragment just skips the page switch.
         f?.selectPage(1, false)
@@ -366,7 +351,7 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
                         if (isOne) {
                             logEvent("end_np")
                             lifecycleScope.launch {
-                                putPreference(PreferencesKeys.booleanKey("TWO_REPORT_NOTIFY_STATE_"), true)
+                                putPreference(booleanPreferencesKey("TWO_REPORT_NOTIFY_STATE_"), true)
                             }
                         }
                         // Code 2 from the request is treated as granted. "end_np_true" is logged
@@ -405,15 +390,15 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
     private fun showNativeAd() {
         // The home native ad appears only when the na1 flag is on. A new NativeAd replaces the one
         // held in nativeAd.
-        val isStatus = RemoteConfigManager.getAdConfig().ad_chance!!.na1!!
-        if (isStatus) {
-            binding?.adNativeFrame?.let { frame ->
-                nativeAd = NativeAd()
-                nativeAd!!.show(requireActivity(), frame, object : OnAdDismissCallback() {
-                    override fun onDismissed() {}
-                })
-            }
-        }
+        val isStatus = RemoteConfigManager.adConfig.ad_chance!!.na1!!
+        // TEMP-UNBUILT NativeAd if (isStatus) {
+            // TEMP-UNBUILT NativeAd binding?.adNativeFrame?.let { frame ->
+                // TEMP-UNBUILT NativeAd nativeAd = NativeAd()
+                // TEMP-UNBUILT NativeAd nativeAd!!.show(requireActivity(), frame, object : OnAdDismissCallback() {
+                    // TEMP-UNBUILT NativeAd override fun onDismissed() {}
+                // TEMP-UNBUILT NativeAd })
+            // TEMP-UNBUILT NativeAd }
+        // TEMP-UNBUILT NativeAd }
     }
 
     private fun addNewTab() {
@@ -423,10 +408,10 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
             withContext(Dispatchers.Main) {
                 // The hop through Dispatchers.IO can outlast the fragment, so the launch happens
                 // only while it is still added.
-                if (isAdded) {
-                    val intent = TabActivity.createIntent(requireContext()).putExtra("DATA1", data)
-                    launchActivity(intent, 1)
-                }
+                // TEMP-UNBUILT TabActivity if (isAdded) {
+                    // TEMP-UNBUILT TabActivity val intent = TabActivity.createIntent(requireContext()).putExtra("DATA1", data)
+                    // TEMP-UNBUILT TabActivity startIntent(intent, 1)
+                // TEMP-UNBUILT TabActivity }
             }
         }
     }
@@ -437,24 +422,24 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
      */
     private fun showBrowserTabAd(onDone: Consumer<Int>) {
         lifecycleScope.launch {
-            val isStatus = RemoteConfigManager.getAdConfig().ad_chance!!.in10!!
+            val isStatus = RemoteConfigManager.adConfig.ad_chance!!.in10!!
             val isPu = PaymentState.isPurchased()
             withContext(Dispatchers.Main) {
                 var isAd = isStatus
                 if (isPu) {
                     isAd = false
                 }
-                if (isAd) {
-                    logEvent("browser_tab_time")
-                    val s = AdManager.get(requireActivity())
-                    s.show(requireActivity(), object : OnAdDismissCallback() {
-                        override fun onDismissed() {
-                            onDone.accept(1)
-                        }
-                    })
-                } else {
+                // TEMP-UNBUILT AdManager if (isAd) {
+                    // TEMP-UNBUILT AdManager logEvent("browser_tab_time")
+                    // TEMP-UNBUILT AdManager val s = AdManager.get(requireActivity())
+                    // TEMP-UNBUILT AdManager s.show(requireActivity(), object : OnAdDismissCallback() {
+                        // TEMP-UNBUILT AdManager override fun onDismissed() {
+                            // TEMP-UNBUILT AdManager onDone.accept(1)
+                        // TEMP-UNBUILT AdManager }
+                    // TEMP-UNBUILT AdManager })
+                // TEMP-UNBUILT AdManager } else {
                     onDone.accept(0)
-                }
+                // TEMP-UNBUILT AdManager }
             }
         }
     }
