@@ -1,11 +1,13 @@
 package unnamed
 
 import android.content.Context
+import com.facebook.FacebookSdk
 import com.google.android.gms.ads.MobileAds
 
 /**
  * Readies the ads once per process before the first load: the ads SDK, the ad unit IDs that
- * remote config hands on, and the revenue tracker.
+ * remote config hands on, and the revenue tracker, which needs the Facebook SDK to be set up with
+ * an app ID (none is configured here, so revenue is logged and dropped).
  */
 class AdEnvironment private constructor(private val context: Context) {
     companion object {
@@ -22,10 +24,10 @@ class AdEnvironment private constructor(private val context: Context) {
         prepared = true
         MobileAds.initialize(context)
         val ids = RemoteConfigManager.adConfig
-        AdPurchaseTracker.withOpenAdId(ids.openid.orEmpty())
+        val tracker = AdPurchaseTracker.withOpenAdId(ids.openid.orEmpty())
             .withInterstitialId(ids.intid.orEmpty())
             .withNativeId(ids.nativeid.orEmpty())
             .withBannerId(ids.bannerid.orEmpty())
-            .init(context)
+        if (FacebookSdk.isInitialized()) tracker.init(context)
     }
 }

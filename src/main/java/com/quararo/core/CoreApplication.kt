@@ -10,6 +10,7 @@ import android.widget.RemoteViews
 import com.blankj.utilcode.util.FileUtils
 import com.google.firebase.FirebaseApp
 import com.quararo.core.presentation.activity.start.StartActivity
+import com.quararo.common.presentation.activity.CommonActivity
 import unnamed.AppUtils
 import unnamed.NotificationHelper
 
@@ -70,11 +71,12 @@ open class CoreApplication : Application() {
                 if (startedActivities++ == 0) {
                     AppUtils.state++
                     reload = AppUtils.state > 1
+                    (activity as? CommonActivity)?.onAppForeground()
                 }
             }
 
             override fun onActivityStopped(activity: Activity) {
-                startedActivities--
+                if (--startedActivities == 0) (activity as? CommonActivity)?.onAppBackground()
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

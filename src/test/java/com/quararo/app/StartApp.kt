@@ -47,9 +47,12 @@ class StartApp {
             elapsed += 500
             quiet += 500
             val next = shadowOf(app).nextStartedActivity ?: continue
+            // As Android does: the screen on top pauses, the next one starts, then the first stops.
             val current = screens.last()
-            if (!current.get().isFinishing) current.pause().stop()
+            val running = !current.get().isFinishing
+            if (running) current.pause()
             screens.add(open(next))
+            if (running) current.stop()
             quiet = 0
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -17,12 +17,17 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.activity.BaseActivity
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.base.presentation.dialog.BaseDialogFragment
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.launch
+import unnamed.AdLaunchLoader
+import unnamed.AppUtils
 import unnamed.BasePopup
 import unnamed.DialogFactory
 import unnamed.DialogFactory.BottomSheetBuilderCallback
@@ -30,6 +35,8 @@ import unnamed.DialogFactory.DialogBuilderCallback
 import unnamed.DialogFactory.PopupBuilderCallback
 import unnamed.EventLogger
 import unnamed.MessageHelper
+import unnamed.PaymentState
+import unnamed.RemoteConfigManager
 import unnamed.SessionCache
 
 abstract class CommonActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId) {
@@ -74,6 +81,31 @@ abstract class CommonActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId)
     open fun onCachedStart() {}
     open fun onDelayedStart() {}
     open fun onRestoredStart() {}
+
+    // ============ 前后台 ============
+
+    /**
+     * CoreApplication calls this when the app comes to the foreground on this screen. On a return
+     * (not the launch, whose open ad LoadingActivity shows) the open ad is shown, unless the screen
+     * shows its own, the op2 switch is off or the user has purchased.
+     */
+    open fun onAppForeground() {
+        if (AppUtils.state <= 1 || !showsOpenAdOnResume()) return
+        lifecycleScope.launch {
+            if (RemoteConfigManager.adConfig.ad_chance?.op2 != true || PaymentState.isPurchased()) return@launch
+            AdLaunchLoader.loadAd(this@CommonActivity) { ad ->
+                ad?.fullScreenContentCallback = object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() = AdLaunchLoader.clearCache()
+                }
+                ad?.show(this@CommonActivity)
+            }
+        }
+    }
+
+    /** CoreApplication calls this when the app leaves the foreground from this screen. */
+    open fun onAppBackground() {}
+
+    open fun showsOpenAdOnResume() = true
 
     // ============ 视图初始化 ============
 

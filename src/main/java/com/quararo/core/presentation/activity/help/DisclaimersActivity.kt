@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.quararo.common.presentation.activity.CommonActivity
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageDisclaimersBinding
-import com.quararo.core.presentation.activity.home.HomeActivity
+// TEMP-UNBUILT HomeActivity import com.quararo.core.presentation.activity.home.HomeActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class DisclaimersActivity: CommonActivity(R.layout.two_page_disclaimers) {
 
     private val binding by viewBinding(TwoPageDisclaimersBinding::bind)
 
-    override fun isFeatureEnabled() = false
+    override fun showsOpenAdOnResume() = false
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
@@ -46,12 +46,12 @@ class DisclaimersActivity: CommonActivity(R.layout.two_page_disclaimers) {
             .init()
     }
 
-    override fun handleIntent() {
+    override fun onCreateExtra() {
         // A missing START_TYPE extra is read as 0.
         setStartType(intent.getIntExtra("START_TYPE", 0))
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Type 1 is view-only: back arrow, no start button and no yd_2_page event.
         if (getStartType() == 1) {
             binding.back.visibility = View.VISIBLE
@@ -64,7 +64,7 @@ class DisclaimersActivity: CommonActivity(R.layout.two_page_disclaimers) {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         binding.back.setOnClickListener {
             finish()
         }
@@ -76,7 +76,7 @@ class DisclaimersActivity: CommonActivity(R.layout.two_page_disclaimers) {
             logEvent("click_yd_start")
             lifecycleScope.launch {
                 // `and` keeps the purchase check running even when the ad is disabled remotely
-                val showAd = RemoteConfigManager.getAdConfig().ad_chance!!.in2!! and
+                val showAd = RemoteConfigManager.adConfig.ad_chance!!.in2!! and
                         !PaymentState.isPurchased()
                 // Ad display, navigation and finish run on the main thread.
                 withContext(Dispatchers.Main) {
@@ -84,18 +84,18 @@ class DisclaimersActivity: CommonActivity(R.layout.two_page_disclaimers) {
                         logEvent("yd_start_time")
                         AdManager.getInstance(this@DisclaimersActivity)
                             .show(this@DisclaimersActivity, object : OnAdDismissCallback() {
-                                override fun onDismiss() {
+                                override fun onAdDismissed() {
                                     // Only type 3 goes on to HomeActivity, after the ad is
                                     // dismissed; other types just close.
                                     if (getStartType() == 3) {
-                                        openActivity(HomeActivity.createIntent(this@DisclaimersActivity))
+                                        // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@DisclaimersActivity))
                                     }
                                     finish()
                                 }
                             })
                     } else {
                         if (getStartType() == 3) {
-                            openActivity(HomeActivity.createIntent(this@DisclaimersActivity))
+                            // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@DisclaimersActivity))
                         }
                         finish()
                     }

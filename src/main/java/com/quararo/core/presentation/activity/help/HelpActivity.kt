@@ -55,7 +55,7 @@ class HelpActivity : CommonActivity(R.layout.two_page_help) {
         binding.item3.setOnClickListener { onClearCacheClick() }
         binding.item4.setOnClickListener { onItem4Click() }
         binding.item5.setOnClickListener { onPrivacyClick() }
-        // TEMP-UNBUILT DisclaimersActivity binding.item7.setOnClickListener { openDisclaimers() }
+        binding.item7.setOnClickListener { openDisclaimers() }
     }
 
     override fun initData() {
@@ -135,6 +135,6 @@ class HelpActivity : CommonActivity(R.layout.two_page_help) {
     /**
      * Shares request code 1 with the history page.
      */
-    // TEMP-UNBUILT DisclaimersActivity private fun openDisclaimers() = startIntent(DisclaimersActivity.createIntent(
-    // TEMP-UNBUILT DisclaimersActivity         this), 1)
+    private fun openDisclaimers() = startIntent(DisclaimersActivity.createIntent(
+            this), 1)
 }

@@ -3,15 +3,15 @@ package com.quararo.core.presentation.activity.start
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.quararo.common.presentation.activity.CommonActivity
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageIntroduceBinding
 import com.quararo.core.presentation.activity.help.DisclaimersActivity
-import com.quararo.core.presentation.activity.home.HomeActivity
+// TEMP-UNBUILT HomeActivity import com.quararo.core.presentation.activity.home.HomeActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
@@ -21,8 +21,7 @@ import unnamed.AdManager
 import unnamed.OnAdDismissCallback
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
-import unnamed.ViewBindingFactory
-import unnamed.findRootView
+import unnamed.ActivityViews
 
 /**
  * Single-page intro screen. Skip leads home, unless the start type is 2, in which case it only
@@ -35,31 +34,28 @@ class IntroduceActivity : CommonActivity(R.layout.two_page_introduce) {
     }
 
     private var currentPage: Int = 0
-    private val binding: TwoPageIntroduceBinding by ViewBindingFactory.viewBinding(
-        this,
-        IntroduceBindingFactory()
-    )
+    private val binding: TwoPageIntroduceBinding by viewBinding(IntroduceBindingFactory())
 
     // 内部类
-    private class IntroduceBindingFactory : (Activity) -> ViewBinding {
-        override fun invoke(activity: Activity): ViewBinding {
+    private class IntroduceBindingFactory : (Activity) -> TwoPageIntroduceBinding {
+        override fun invoke(activity: Activity): TwoPageIntroduceBinding {
             return inflateBinding(activity)
         }
 
-        fun inflateBinding(activity: Activity): ViewBinding {
-            return TwoPageIntroduceBinding.bind(activity.findRootView())
+        fun inflateBinding(activity: Activity): TwoPageIntroduceBinding {
+            return TwoPageIntroduceBinding.bind(ActivityViews.findRootView(activity))
         }
     }
 
     // 重写方法
 
-    override fun initIntent() {
+    override fun onCreateExtra() {
         // START_TYPE defaults to 0 when absent. Only the value 2 changes where skip and next lead.
         val startType = intent.getIntExtra("START_TYPE", 0)
         setStartType(startType)
     }
 
-    override fun initView() {
+    override fun initViews() {
         logEvent("yd_1_page")
         // Only one drawable is listed, so the pager shows a single page.
         val paths = listOf(R.drawable.two_img_introduce)
@@ -67,22 +63,22 @@ class IntroduceActivity : CommonActivity(R.layout.two_page_introduce) {
         binding.viewPager2.adapter = adapter
     }
 
-    override fun onForeground() {
-        super.onForeground()
+    override fun onAppForeground() {
+        super.onAppForeground()
     }
 
-    override fun onBackground() {
-        super.onBackground()
+    override fun onAppBackground() {
+        super.onAppBackground()
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         binding.skip.setOnClickListener {
             logEvent("click_yd_skip")
             this@IntroduceActivity.lifecycleScope.launch {
                 // An ad is shown only when remote config allows it and nothing has been purchased.
                 // Both ad_chance and in1 must be non-null here.
                 var isShowIntroduceAd = true
-                if (!RemoteConfigManager.getAdConfig().ad_chance!!.in1!!) {
+                if (!RemoteConfigManager.adConfig.ad_chance!!.in1!!) {
                     isShowIntroduceAd = false
                 }
                 if (PaymentState.isPurchased()) {
@@ -94,19 +90,19 @@ class IntroduceActivity : CommonActivity(R.layout.two_page_introduce) {
                         val ad = AdManager.getInstance(this@IntroduceActivity)
                         // Navigation and finish wait until the ad is dismissed, so the intro stays
                         // open while the ad is showing.
-                        ad.showAd(this@IntroduceActivity, object : OnAdDismissCallback() {
+                        ad.show(this@IntroduceActivity, object : OnAdDismissCallback() {
                             override fun onAdDismissed() {
                                 // For start type 2 no home screen is opened; the intro just
                                 // finishes.
                                 if (getStartType() != 2) {
-                                    navigateTo(HomeActivity.createIntent(this@IntroduceActivity))
+                                    // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@IntroduceActivity))
                                 }
                                 this@IntroduceActivity.finish()
                             }
                         })
                     } else {
                         if (getStartType() != 2) {
-                            navigateTo(HomeActivity.createIntent(this@IntroduceActivity))
+                            // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@IntroduceActivity))
                         }
                         this@IntroduceActivity.finish()
                     }
@@ -121,12 +117,12 @@ class IntroduceActivity : CommonActivity(R.layout.two_page_introduce) {
                     if (!isShowIntroduceAd) {
                         // Start type 2 is passed on as 2. Every other type becomes 3.
                         if (getStartType() == 2) {
-                            navigateWithType(
+                            startIntent(
                                 DisclaimersActivity.createIntent(this@IntroduceActivity),
                                 2
                             )
                         } else {
-                            navigateWithType(
+                            startIntent(
                                 DisclaimersActivity.createIntent(this@IntroduceActivity),
                                 3
                             )
@@ -160,7 +156,7 @@ class IntroduceActivity : CommonActivity(R.layout.two_page_introduce) {
         })
     }
 
-    override fun initStatusBar() {
+    override fun initImmersionBar() {
         // Bars stay visible and content fits system windows, so the layout is laid out inside the
         // bar insets.
         ImmersionBar.with(this)
@@ -176,34 +172,26 @@ class IntroduceActivity : CommonActivity(R.layout.two_page_introduce) {
     override fun initData() {
         // The flag is written as false as soon as the screen initializes. This happens before skip
         // or next is tapped.
-        savePreference(PreferencesKeys.booleanKey("TWO_START_INTRODUCE_"), false)
+        putPreference(booleanPreferencesKey("TWO_START_INTRODUCE_"), false)
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun initComponents() {
+        super.initComponents()
     }
 
-    override fun beforeInit() {
-        super.beforeInit()
+    override fun onPreCreateHook() {
+        super.onPreCreateHook()
     }
 
-    override fun afterInit() {
-        super.afterInit()
+    override fun onAfterCreate() {
+        super.onAfterCreate()
     }
 
-    override fun releaseResources() {
-        super.releaseResources()
+    override fun onDestroyHook() {
+        super.onDestroyHook()
     }
 
-    override fun onAction(type: String, item: Any?) {
-        super.onAction(type, item)
-    }
-
-    override fun hasToolbar(): Boolean {
-        return false
-    }
-
-    override fun initToolbar() {
-        super.initToolbar()
+    override fun showBsDialogFrom(type: String, item: Any?) {
+        super.showBsDialogFrom(type, item)
     }
 }

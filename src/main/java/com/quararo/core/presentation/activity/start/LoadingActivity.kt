@@ -17,8 +17,8 @@ import com.quararo.core.R
 import com.quararo.core.ServiceApplication
 import com.quararo.core.databinding.TwoBsdialogNotifyPermissionBinding
 import com.quararo.core.databinding.TwoPageLoadingBinding
-import com.quararo.core.presentation.activity.home.HomeActivity
-import com.quararo.core.presentation.activity.member.MemberActivity
+// TEMP-UNBUILT HomeActivity import com.quararo.core.presentation.activity.home.HomeActivity
+// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.XXPermissions
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppUtils
-import unnamed.BottomSheetHelper
+import unnamed.DialogFactory
 import unnamed.NotifyPermissionHelper
 import unnamed.OnAdDismissCallback
 import unnamed.OpenAdManager
@@ -49,33 +49,35 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
         viewModelLazy.attach(this)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun initComponents() {
+        super.initComponents()
         if (getStartType() == 0) {
-            observeEvent("TWO_START_REQUEST_AD_", Observer<String> {
+            // Sticky: StartActivity may post before this screen exists (its reload path always
+            // does); getChangedValue drops a post that was already handled.
+            observeStickyEvent("TWO_START_REQUEST_AD_", Observer<String> {
                 onAdRequestResult(it)
             })
         }
     }
 
-    override fun onResumed() {
-        super.onResumed()
+    override fun onResumeHook() {
+        super.onResumeHook()
         paused = false
         proceedIfReady()
     }
 
     /**
-     * Runs once the ad result and the animation are both settled. It is entered from onResumed,
+     * Runs once the ad result and the animation are both settled. It is entered from onResumeHook,
      * from the natural animation end and from onDataLoaded. Once navigationState is 1 it is never
      * reset, so later calls do nothing and the permission flow starts at most once.
      */
     @Synchronized
     private fun proceedIfReady() {
-        // While paused, readiness is only remembered. onResumed calls this again, so the flow
+        // While paused, readiness is only remembered. onResumeHook calls this again, so the flow
         // never starts behind another screen.
         if (paused) return
         if (navigationState.get() == 1) return
@@ -85,8 +87,8 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
         }
     }
 
-    override fun onPaused() {
-        super.onPaused()
+    override fun onPauseHook() {
+        super.onPauseHook()
         paused = true
     }
 
@@ -103,7 +105,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
      */
     override fun showsOpenAdOnResume(): Boolean = false
 
-    override fun parseIntent() {
+    override fun onCreateExtra() {
         val startType = intent.getIntExtra("START_TYPE", 0)
         setStartType(startType)
     }
@@ -119,10 +121,10 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
         }
     }
 
-    override fun initListener() {}
+    override fun initListeners() {}
 
-    override fun onDestroyed() {
-        super.onDestroyed()
+    override fun onDestroyHook() {
+        super.onDestroyHook()
         if (AppUtils.state <= 1) {
             logEvent("le_end")
         } else {
@@ -181,7 +183,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
     private var progressAnimator: ValueAnimator? = null
 
     private fun onAdRequestResult(it: String) {
-        if (consumeEvent("TWO_START_REQUEST_AD_", it) != null) {
+        if (getChangedValue("TWO_START_REQUEST_AD_", it) != null) {
             startProgressAnimation()
         }
     }
@@ -213,8 +215,8 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
                         logEvent("re_end_time")
                     }
                     val reqTimeNanos  = System.currentTimeMillis()
-                    permissionHelper = OpenAdManager.create(this@LoadingActivity)   // ① 广告管理器
-                    permissionHelper!!.load(AnimationEndListener(reqTimeNanos))      // ② 广告回调
+                    permissionHelper = OpenAdManager.getOrCreate(this@LoadingActivity)   // ① 广告管理器
+                    permissionHelper!!.loadAd(AnimationEndListener(reqTimeNanos))      // ② 广告回调
                 } else {
                     // 不请求广告，延迟后继续
                     lifecycleScope.launch {
@@ -315,7 +317,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
             // checkIntroduceNeeded has already opened the introduce page when it returns true, so
             // home is opened only when it was skipped.
             if (!shouldShowIntroduce) {
-                startPage(HomeActivity.newIntent(this@LoadingActivity))
+                // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@LoadingActivity))
             }
             finish()
         }
@@ -343,7 +345,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
             val key = booleanPreferencesKey("TWO_START_INTRODUCE_")
             val showed = getPreference(key, true)!!
             if (showed) {
-                startPage(IntroduceActivity.newIntent(this))
+                startIntent(IntroduceActivity.createIntent(this))
                 return true
             }
             return false
@@ -355,7 +357,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
             return false
         }
 
-        startPage(IntroduceActivity.newIntent(this))
+        startIntent(IntroduceActivity.createIntent(this))
         return true
     }
 
@@ -374,7 +376,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
             val isVip = PaymentState.isPurchased()
             if (!isVip) {
                 // 判断用户是否开通了会员，如果没有，则跳出到subscripe页面
-                startPageForResult(MemberActivity.newIntent(this), 1)
+                // TEMP-UNBUILT MemberActivity startIntent(MemberActivity.createIntent(this), 1)
                 return true
             } else {
                 return false
@@ -384,7 +386,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
                 val isVip = PaymentState.isPurchased()
                 if (!isVip) {
                     // 判断用户是否开通了会员，如果没有，则跳出到subscripe页面
-                    startPageForResult(MemberActivity.newIntent(this), 1)
+                    // TEMP-UNBUILT MemberActivity startIntent(MemberActivity.createIntent(this), 1)
                     return true
                 } else {
                     return false
@@ -398,13 +400,13 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
     }
 
     /* 按类型弹窗 */
-    override fun onRequestDialog(type: String, item: Any?) {
-        super.onRequestDialog(type, item)
+    override fun showBsDialogFrom(type: String, item: Any?) {
+        super.showBsDialogFrom(type, item)
         when (type) {
             "notifyPermission" -> {
                 logEvent("tc_times")
                 val dialogBinding = TwoBsdialogNotifyPermissionBinding.inflate(layoutInflater)
-                createBottomSheet(dialogBinding, null, object : BottomSheetHelper.Callback<TwoBsdialogNotifyPermissionBinding> {
+                createBsDialog(dialogBinding, null, object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogNotifyPermissionBinding> {
                     override fun onCreated(
                         bding: TwoBsdialogNotifyPermissionBinding,
                         params: BaseParams?,
@@ -451,14 +453,14 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
                                     ServiceApplication.bindNotifyService()
                                 }
                                 if (adLoaded) {
-                                    permissionHelper?.show()   // 继续广告流程
+                                    permissionHelper?.showAd()   // 继续广告流程
                                 } else {
                                     proceedAfterPermission()                     // 兜底
                                 }
                             }
                         }
                     }
-                }).showByBindingName(dialogHost())
+                }).showByBindingName(getSupportFM())
             }
         }
     }
@@ -480,7 +482,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
                 }
                 ServiceApplication.bindNotifyService()
                 if (adLoaded) {
-                    permissionHelper?.show()
+                    permissionHelper?.showAd()
                 } else {
                     proceedAfterPermission()
                 }
@@ -489,7 +491,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
             // where it is.
             1,
             3 -> {
-                requestDialog("notifyPermission")
+                showBsDialogFrom("notifyPermission")
             }
         }
     }
@@ -521,7 +523,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
         }
         // The ad is shown only once it has loaded. Otherwise navigation goes ahead immediately.
         if (adLoaded) {
-            permissionHelper?.show()                     // 继续广告流程
+            permissionHelper?.showAd()                     // 继续广告流程
         } else {
             proceedAfterPermission()                               // 兜底
         }

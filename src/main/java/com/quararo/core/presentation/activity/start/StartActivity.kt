@@ -84,7 +84,7 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
 
     override fun onAfterCreate() {
         if (!loadingShown) {
-            // TEMP-UNBUILT LoadingActivity startIntent(LoadingActivity.newIntent(this), 0)
+            startIntent(LoadingActivity.newIntent(this), 0)
         }
         loadingShown = true
     }
@@ -117,7 +117,7 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
         handleIntent(intent)
 
         if (!loadingShown) {
-            // TEMP-UNBUILT LoadingActivity startIntent(LoadingActivity.newIntent(this), 0)
+            startIntent(LoadingActivity.newIntent(this), 0)
         }
         loadingShown = true
     }
@@ -135,7 +135,7 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
         // The reload path ignores loadingShown and adRequested, so every resume that needs a
         // reload opens LoadingActivity and requests an ad again.
         if (CoreApplication.shouldReload()) {
-            // TEMP-UNBUILT LoadingActivity startIntent(LoadingActivity.newIntent(this), 0)
+            startIntent(LoadingActivity.newIntent(this), 0)
             saveStickyString("TWO_START_REQUEST_AD_", "TWO_START_REQUEST_AD_")
         }
     }
