@@ -11,24 +11,24 @@ class Gag9ScriptProvider : ScrapeScript {
     /**
      * Captured once when the provider is constructed and reused in every built script.
      */
-    private val debugTag = DebugSession.getDebugTag()
+    private val debugTag = DebugSession.tag
     /**
      * Spliced into the script unquoted, so JavaScript reads it as a boolean.
      */
     private val debugLogEnabled = if (DebugSettings.isDebugEnabled()) "true" else "false"
 
-    override fun matchesUrl(url: String): Boolean {
+    override fun matches(url: String): Boolean {
         // Prefix match against the first entry only.
         return url.startsWith(urls[0])
     }
 
-    override fun buildScript(): String {
+    override fun script(): String {
         // The script returns pageType.value, then "||", then the joined list. Only posts
         // containing both a video and a header link are listed. Each href is tagged ";1" if the
         // post overlaps the viewport and ";0" otherwise. For two posts with the first on screen,
         // the text after "||" is "/a;1,/b;0", since Array.toString joins with commas.
         return """
-function ${DebugSettings.getDebugFunctionName()}(){
+function ${DebugSettings.functionName()}(){
     var debugTag="${debugTag}_"
     var debugLog=${debugLogEnabled}            
     var divNode = document.evaluate("//div[@class='post-container']", document, null, XPathResult.FIRST_ORDERED_NODE_TYPE, null).singleNodeValue;

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.webkit.WebView
 import com.quararo.core.domain.analysis.WebPageShowEnum
 import java.util.ArrayList
 import java.util.concurrent.CopyOnWriteArrayList
@@ -8,9 +9,9 @@ import kotlinx.coroutines.sync.withLock
 
 class PageStateManager {
 
-    private val visibleItems = CopyOnWriteArrayList<PageItem>()
+    private val visibleItems = CopyOnWriteArrayList<UrlTask>()
 
-    private val pages = CopyOnWriteArrayList<PageItem>()
+    private val pages = CopyOnWriteArrayList<UrlTask>()
     /**
      * Kotlin's Mutex is not reentrant, so the mode-dispatching methods call the locked methods
      * without holding the lock themselves.
@@ -25,13 +26,13 @@ class PageStateManager {
         mutex.withLock {
             // Hide everything first; pages still present in the updates get their state back below.
             pages.forEach { item ->
-                item.data.show = WebPageShowEnum.HIDE
+                item.pageUrl.show = WebPageShowEnum.HIDE
             }
 
             // Pages are keyed by type and url. If the same key appears twice in one batch, the
             // later entry only changes the show state of the item added by the first.
-            val index = pages.associateBy { it.data.type to it.data.url }.toMutableMap()
-            val newItems = mutableListOf<PageItem>()
+            val index = pages.associateBy { it.pageUrl.type to it.pageUrl.url }.toMutableMap()
+            val newItems = mutableListOf<UrlTask>()
 
             updates.forEach { update ->
                 val key = update.type to update.url
@@ -39,11 +40,11 @@ class PageStateManager {
 
                 if (existing != null) {
 
-                    existing.data.show = update.show
+                    existing.pageUrl.show = update.show
                 } else {
-                    val newItem = PageItem(
-                        data = update,
-                        source = "analysis"
+                    val newItem = UrlTask(
+                        pageUrl = update,
+                        uiShowFrom = "analysis"
                     )
 
                     newItems.add(newItem)
@@ -97,7 +98,7 @@ class PageStateManager {
 
     suspend fun hasVisiblePages(): Boolean {
         return mutex.withLock {
-            pages.any { item -> item.data.show != WebPageShowEnum.HIDE }
+            pages.any { item -> item.pageUrl.show != WebPageShowEnum.HIDE }
         }
     }
 
@@ -118,7 +119,7 @@ class PageStateManager {
 
     suspend fun hasVisibleChanges(): Boolean {
         return mutex.withLock {
-            val visible = pages.filter { item -> item.data.show != WebPageShowEnum.HIDE }
+            val visible = pages.filter { item -> item.pageUrl.show != WebPageShowEnum.HIDE }
             when {
                 visible.isEmpty() && visibleItems.isEmpty() -> false
                 // visibleCount and visibleItems hold what the last filterVisibleItems call
@@ -126,7 +127,7 @@ class PageStateManager {
                 visibleCount != visible.size -> true
                 // This check only finds keys that were added. Pages that were removed show up
                 // through the count check above.
-                visible.any { item -> visibleItems.none { it.data.type == item.data.type && it.data.url == item.data.url } } -> true
+                visible.any { item -> visibleItems.none { it.pageUrl.type == item.pageUrl.type && it.pageUrl.url == item.pageUrl.url } } -> true
                 else -> false
             }
         }
@@ -151,16 +152,16 @@ class PageStateManager {
         }
     }
 
-    suspend fun copyPages(): List<PageItem> {
+    suspend fun copyPages(): List<UrlTask> {
         return mutex.withLock {
-            val copy = ArrayList<PageItem>(pages.size)
+            val copy = ArrayList<UrlTask>(pages.size)
             copy.addAll(pages)
             snapshotCount = copy.size
             copy
         }
     }
 
-    suspend fun getDisplayItems(): List<PageItem> {
+    suspend fun getDisplayItems(): List<UrlTask> {
         return if (filtered) {
             filterVisibleItems()
         } else {
@@ -168,11 +169,11 @@ class PageStateManager {
         }
     }
 
-    suspend fun filterVisibleItems(): List<PageItem> {
+    suspend fun filterVisibleItems(): List<UrlTask> {
         return mutex.withLock {
-            // Hidden pages are dropped unless their priority is 0.
+            // Hidden pages are dropped unless their request already gave formats (state 0).
             val filtered = pages.filter { item ->
-                if (item.data.show == WebPageShowEnum.HIDE && item.priority != 0) return@filter false
+                if (item.pageUrl.show == WebPageShowEnum.HIDE && item.getState() != 0) return@filter false
                 return@filter true
             }
             visibleItems.clear()
@@ -181,6 +182,30 @@ class PageStateManager {
             // This returns the shared visibleItems list itself, which the next call clears and
             // refills.
             visibleItems
+        }
+    }
+
+    companion object {
+        /**
+         * TikTok's home page has no video of its own: it is swapped for the For You feed, and the
+         * page is claimed (true), so that the feed is the page saved and analysed.
+         */
+        fun checkTikTokPage(webView: WebView?, url: String): Boolean = checkPage(webView, url)
+
+        fun checkPage(webView: WebView?, url: String): Boolean {
+            val target = normalizeTikTokUrl(url)
+            if (webView == null || target == url) return false
+            webView.loadUrl(target)
+            return true
+        }
+
+        fun normalizeTikTokUrl(url: String): String {
+            // 首页链接替换为推荐页
+            return if (url == "https://www.tiktok.com/" || url == "https://www.tiktok.com") {
+                "https://www.tiktok.com/foryou"
+            } else {
+                url
+            }
         }
     }
 }

@@ -12,7 +12,7 @@ internal class PornhubPageHandler : ScrapeScript {
   /**
    * This is inserted as a bare JavaScript boolean literal, not a quoted string.
    */
-  private val debugEnabled = if (DebugSettings.enabled) "true" else "false"
+  private val debugEnabled = if (DebugSettings.isDebugEnabled()) "true" else "false"
 
   /**
    * The script is rebuilt on every read, so debug settings are taken at that moment. Only UL
@@ -20,9 +20,8 @@ internal class PornhubPageHandler : ScrapeScript {
    * the viewport vertically, else ;0. The array's toString joins entries with commas, e.g.
    * value||/a;1,/b;0.
    */
-  override val script: String
-    get() = """
-function ${DebugSettings.scriptName}(){
+  override fun script(): String = """
+function ${DebugSettings.functionName()}(){
     var debugTag="${debugTag}_"
     var debugLog=$debugEnabled            
     var divNode = document.evaluate("//*[@id='singleFeedSection']", document, null, XPathResult.FIRST_ORDERED_NODE_TYPE, null).singleNodeValue;
@@ -77,7 +76,7 @@ function ${DebugSettings.scriptName}(){
   /**
    * Only the first host in the list is checked, and only as a plain prefix.
    */
-  override fun matchesUrl(url: String): Boolean =
+  override fun matches(url: String): Boolean =
     url.startsWith(allowedHosts[0])
 
   override fun type(): WebPageTypeEnum = pageType

@@ -14,13 +14,13 @@ class TimelineScraper: ScrapeScript{
      * Fixed when the scraper is built, so every log line from this script shares one prefix, the
      * tag plus "_".
      */
-    private val tag = DebugSession.sessionTag()
+    private val tag = DebugSession.tag
 
     /**
      * Rendered as the bare JS literal true or false, so debugLog is a real boolean inside the
      * script.
      */
-    private val debugEnabled = if(DebugSettings.debugEnabled()) "true" else "false"
+    private val debugEnabled = if(DebugSettings.isDebugEnabled()) "true" else "false"
 
     /**
      * Result is "<pageType.value>||" followed by the hrefs joined by commas, e.g. two hits give

@@ -6,12 +6,12 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Drops the least recently touched key, since both put and get refresh a key's time.
  */
-class TimestampCache(private val maxSize: Int) {
-    private val values = ConcurrentHashMap<String, Any?>()
-    private val timestamps = LinkedHashMap<String, Long>()
+class TimestampCache<K : Any, V : Any>(private val maxSize: Int) {
+    private val values = ConcurrentHashMap<K, V>()
+    private val timestamps = LinkedHashMap<K, Long>()
 
     @Synchronized
-    fun put(key: String, value: Any?) {
+    fun put(key: K, value: V) {
         // When maxSize entries are already stored, one is removed before the new one is added. For
         // maxSize of 1 or more, this keeps the count at or below maxSize.
         if (values.size >= maxSize) {
@@ -29,7 +29,7 @@ class TimestampCache(private val maxSize: Int) {
     }
 
     @Synchronized
-    fun get(key: String): Any? {
+    fun get(key: K): V? {
         // Only a key that is present gets its time updated, so a miss never adds to the ordering.
         if (values.containsKey(key)) {
             timestamps[key] = System.currentTimeMillis()

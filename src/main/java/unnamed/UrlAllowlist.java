@@ -12,12 +12,12 @@ public final class UrlAllowlist {
 
     public static final UrlAllowlist INSTANCE = new UrlAllowlist();
 
-    private static final List youtubeDomains = CollectionsKt.listOf(
+    private static final List<String> youtubeDomains = CollectionsKt.listOf(
             "youtube.com",
             "youtu.be"
     );
 
-    private static final List allowedUrls = CollectionsKt.listOf(
+    private static final List<String> allowedUrls = CollectionsKt.listOf(
             "https://www.x.com",
             "https://www.tiktok.com",
             "https://www.plex.tv",
@@ -42,11 +42,11 @@ public final class UrlAllowlist {
 
     private UrlAllowlist() {}
 
-    public final List getYoutubeDomains() {
+    public static List<String> getYoutubeDomains() {
         return youtubeDomains;
     }
 
-    public final List getAllowedUrls() {
+    public static List<String> getAllowedUrls() {
         return allowedUrls;
     }
 }

@@ -5,7 +5,7 @@ import com.quararo.core.domain.analysis.WebPageTypeEnum
 
 class WebPageParser : WebPageSource {
 
-    override fun parseIds(ids: String): List<CombinationUrlData> {
+    override fun extract(ids: String): List<CombinationUrlData> {
         val urls = mutableListOf<CombinationUrlData>()
         try {
             // Input is comma-separated items of the form id;flag, e.g. "a;1,b;0" gives two items.
@@ -29,11 +29,11 @@ class WebPageParser : WebPageSource {
         return urls
     }
 
-    fun getPageType(): WebPageTypeEnum {
+    override fun key(): WebPageTypeEnum {
         return WebPageTypeEnum.XVIDEOS_TYPE
     }
 
     fun createItem(id: String, show: WebPageShowEnum): CombinationUrlData {
-        return CombinationUrlData(getPageType(), "https://www.xvideos.com" + id, show)
+        return CombinationUrlData(key(), "https://www.xvideos.com" + id, show)
     }
 }

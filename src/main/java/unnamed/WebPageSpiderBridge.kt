@@ -68,7 +68,7 @@ object WebPageSpiderBridge {
     private fun injectAndCheckFunction(
         webView: WebView,
         w: ScrapeScript,
-        consumer: BiConsumer<WebPageSpiderEnum, List<Any>>,
+        consumer: BiConsumer<WebPageSpiderEnum, List<CombinationUrlData>>,
         it: String
     ) {
         // The script is injected only when the function is not yet defined. The call below runs
@@ -86,7 +86,7 @@ object WebPageSpiderBridge {
     }
 
     private fun handleJsResult(
-        consumer: BiConsumer<WebPageSpiderEnum, List<Any>>,
+        consumer: BiConsumer<WebPageSpiderEnum, List<CombinationUrlData>>,
         callRet: String?
     ) {
         // evaluateJavascript returns a JSON-encoded result, so a JS null or undefined arrives as
@@ -146,7 +146,7 @@ object WebPageSpiderBridge {
      * @param webView WebView
      * @param consumer 数据回调
      */
-    fun spiderPage(webView: WebView, consumer: BiConsumer<WebPageSpiderEnum, List<Any>>) {
+    fun spiderPage(webView: WebView, consumer: BiConsumer<WebPageSpiderEnum, List<CombinationUrlData>>) {
         // 0: 停用 1：动态桥接  2：轮询桥接
         if (mode != 2) {
             return
