@@ -76,31 +76,31 @@ class SearchUrlActivity : CommonActivity(R.layout.two_page_search_url) {
       recyclerView.removeItemDecorationAt(0)
     }
     recyclerView.layoutManager = LinearLayoutManager(this@SearchUrlActivity)
-    // TEMP-UNBUILT HistoryActivity adapter = object : BaseQuickAdapter<WebHistory, QuickViewHolder>() {
-      // TEMP-UNBUILT HistoryActivity override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: WebHistory?) {
-        // TEMP-UNBUILT HistoryActivity holder.setText(R.id.title, item?.title)
-          // TEMP-UNBUILT HistoryActivity .setText(R.id.subTitle, item?.url)
-      // TEMP-UNBUILT HistoryActivity }
+    adapter = object : BaseQuickAdapter<WebHistory, QuickViewHolder>() {
+      override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: WebHistory?) {
+        holder.setText(R.id.title, item?.title)
+          .setText(R.id.subTitle, item?.url)
+      }
 
-      // TEMP-UNBUILT HistoryActivity override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
-        // TEMP-UNBUILT HistoryActivity return QuickViewHolder(R.layout.two_item_history_view, parent)
-      // TEMP-UNBUILT HistoryActivity }
-    // TEMP-UNBUILT HistoryActivity }.apply {
-      // TEMP-UNBUILT HistoryActivity addOnItemChildClickListener(R.id.delete) { _, _, position ->
-        // TEMP-UNBUILT HistoryActivity val item = getItem(position)
-        // TEMP-UNBUILT HistoryActivity history.remove(item)
-        // TEMP-UNBUILT HistoryActivity notifyDataSetChanged()
-        // TEMP-UNBUILT HistoryActivity updateEmptyState()
-        // TEMP-UNBUILT HistoryActivity // Other screens are told which entry went away by its id, as a string.
-        // TEMP-UNBUILT HistoryActivity saveString("TWO_WEB_HISTORY_CHANGE_", item!!.id.toString())
-      // TEMP-UNBUILT HistoryActivity }
-      // TEMP-UNBUILT HistoryActivity setOnItemClickListener { _, _, position ->
-        // TEMP-UNBUILT HistoryActivity val url = getItem(position)!!.url
-        // TEMP-UNBUILT HistoryActivity saveString("TWO_WEB_HISTORY_SELECT_", url)
-        // TEMP-UNBUILT HistoryActivity finish()
-      // TEMP-UNBUILT HistoryActivity }
-      // TEMP-UNBUILT HistoryActivity submitList(history)
-    // TEMP-UNBUILT HistoryActivity }
+      override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(R.layout.two_item_history_view, parent)
+      }
+    }.apply {
+      addOnItemChildClickListener(R.id.delete) { _, _, position ->
+        val item = getItem(position)
+        history.remove(item)
+        notifyDataSetChanged()
+        updateEmptyState()
+        // Other screens are told which entry went away by its id, as a string.
+        saveString("TWO_WEB_HISTORY_CHANGE_", item!!.time.toString())
+      }
+      setOnItemClickListener { _, _, position ->
+        val url = getItem(position)!!.url
+        saveString("TWO_WEB_HISTORY_SELECT_", url)
+        finish()
+      }
+      submitList(history)
+    }
     recyclerView.adapter = adapter
     recyclerView.addItemDecoration(
       RecyclerViewLinearSpaceItemDecoration.a(this@SearchUrlActivity)

@@ -11,9 +11,9 @@ internal suspend fun adGateCoroutine(showAd: Boolean, fragment: WebFragment, cal
         fragment.logEvent("web_home_time")
         // requireActivity throws if the fragment is detached, so this must run while the fragment
         // is added.
-        AdManager.instance.forActivity(fragment.requireActivity()).show(fragment.requireActivity(),
+        AdManager.getInstance(fragment.requireActivity()).show(fragment.requireActivity(),
             object : OnAdDismissCallback() {
-                override fun onDismiss() { 
+                override fun onAdDismissed() { 
                     callback.accept(1)
                 }
             })

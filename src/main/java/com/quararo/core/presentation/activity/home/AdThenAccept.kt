@@ -13,7 +13,7 @@ internal fun WebFragment.showAdThenAccept(
 ) {
     if (needAd) {
         AdManager.getInstance(requireActivity()).show(requireActivity(), object : OnAdDismissCallback() {
-            override fun onAdDismiss() {
+            override fun onAdDismissed() {
                 consumer.accept(1)
             }
         })

@@ -34,11 +34,11 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
-// TEMP-UNBUILT AdManager import unnamed.AdManager
+import unnamed.AdManager
 import unnamed.AppUtils
 import unnamed.DialogFactory
 import unnamed.NotificationHelper
-// TEMP-UNBUILT OnAdDismissCallback import unnamed.OnAdDismissCallback
+import unnamed.OnAdDismissCallback
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
 import unnamed.TabItemSelectedListener
@@ -261,24 +261,24 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
                             }
 
                             withContext(Dispatchers.Main) {
-                                // TEMP-UNBUILT AdManager if (currentAdFlag) {
-                                    // TEMP-UNBUILT AdManager logEvent("tab_time")
+                                if (currentAdFlag) {
+                                    logEvent("tab_time")
 
-                                    // TEMP-UNBUILT AdManager // Show ad
-                                    // TEMP-UNBUILT AdManager val ad = AdManager.getInstance(this@HomeActivity)
-                                    // TEMP-UNBUILT AdManager // With an ad, TAB_CHANGE is posted only after the ad is
-                                    // TEMP-UNBUILT AdManager // dismissed. It carries currentTab at that moment, which may
-                                    // TEMP-UNBUILT AdManager // differ from the index that triggered the ad.
-                                    // TEMP-UNBUILT AdManager ad.showAd(this@HomeActivity, object : OnAdDismissCallback() {
-                                        // TEMP-UNBUILT AdManager override fun onDismiss() {
-                                            // TEMP-UNBUILT AdManager // Enviar el evento de cambio de pestaña con el índice actual
-                                            // TEMP-UNBUILT AdManager saveString(TAB_CHANGE, currentTab.toString())
-                                        // TEMP-UNBUILT AdManager }
-                                    // TEMP-UNBUILT AdManager })
-                                // TEMP-UNBUILT AdManager } else {
+                                    // Show ad
+                                    val ad = AdManager.getInstance(this@HomeActivity)
+                                    // With an ad, TAB_CHANGE is posted only after the ad is
+                                    // dismissed. It carries currentTab at that moment, which may
+                                    // differ from the index that triggered the ad.
+                                    ad.show(this@HomeActivity, object : OnAdDismissCallback() {
+                                        override fun onAdDismissed() {
+                                            // Enviar el evento de cambio de pestaña con el índice actual
+                                            saveString(TAB_CHANGE, currentTab.toString())
+                                        }
+                                    })
+                                } else {
                                     // Enviar el evento de cambio de pestaña con el índice actual
                                     saveString(TAB_CHANGE, currentTab.toString())
-                                // TEMP-UNBUILT AdManager }
+                                }
                             }
                         }
                     } else {
@@ -400,7 +400,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
                 return@Observer
             }
             // Registrar el video como completado
-            // TEMP-UNBUILT TaskDatabase (application as CoreApplication).notifyDownloadComplete(it)
+            (application as CoreApplication).notifyDownloadComplete(it)
         })
 
         // Escuchar el evento de uso de la tecla de retroceso

@@ -32,14 +32,14 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import unnamed.AppUtils
 // TEMP-UNBUILT CombinationUrlData import unnamed.CombinationUrlData
-// TEMP-UNBUILT DateFormatter import unnamed.DateFormatter
+import unnamed.DateFormatter
 import unnamed.DownloadTaskInfo
 // TEMP-UNBUILT Logger import unnamed.Logger
-// TEMP-UNBUILT MediaMetadataUtils import unnamed.MediaMetadataUtils
-// TEMP-UNBUILT MediaStoreQuery import unnamed.MediaStoreQuery
+import unnamed.MediaMetadataUtils
+import unnamed.MediaStoreQuery
 // TEMP-UNBUILT PageStateManager import unnamed.PageStateManager
 // TEMP-UNBUILT SpiderService import unnamed.SpiderService
-// TEMP-UNBUILT TaskDatabase import unnamed.TaskDatabase
+import unnamed.TaskDatabase
 // TEMP-UNBUILT TimestampCache import unnamed.TimestampCache
 // TEMP-UNBUILT UrlAllowlist import unnamed.UrlAllowlist
 // TEMP-UNBUILT UrlTask import unnamed.UrlTask
@@ -217,28 +217,28 @@ open class HomeViewModel : CommonViewModel() {
     /**
      * 重命名视频文件名称
      * */
-    // TEMP-UNBUILT TaskDatabase suspend fun renameVideoFile(name: String, path: String) {
-        // TEMP-UNBUILT TaskDatabase // 这个逻辑只适合重命名下载后的视频内容
-        // TEMP-UNBUILT TaskDatabase val isDirectoryStart = path.startsWith(AppUtils.getDownloadFilesDir())
-        // TEMP-UNBUILT TaskDatabase // Only files under the download directory are handled. Other paths are left untouched.
-        // TEMP-UNBUILT TaskDatabase if (!isDirectoryStart) {
-            // TEMP-UNBUILT TaskDatabase // 直接让程序返回不进行业务处理
-            // TEMP-UNBUILT TaskDatabase return
-        // TEMP-UNBUILT TaskDatabase }
-        // TEMP-UNBUILT TaskDatabase val oldFileName = path
-        // TEMP-UNBUILT TaskDatabase val suffix = "." + FileUtils.getFileExtension(path)
-        // TEMP-UNBUILT TaskDatabase val oldFile = path
-        // TEMP-UNBUILT TaskDatabase // For "/dl/a/clip.mp4" with name "x", the result is "/dl/a/x.mp4". A path without an
-        // TEMP-UNBUILT TaskDatabase // extension gives "x.".
-        // TEMP-UNBUILT TaskDatabase val newFile = FileUtils.getDirName(oldFile) + "$name$suffix"
-        // TEMP-UNBUILT TaskDatabase // Only the matching task record is updated. Nothing here renames the file on disk. If no
-        // TEMP-UNBUILT TaskDatabase // task has this path, nothing changes.
-        // TEMP-UNBUILT TaskDatabase val task = TaskDatabase.getInstance().getAllTasks().firstOrNull { it.getFilePath() == oldFileName } ?: return
-        // TEMP-UNBUILT TaskDatabase task.setFilePath(newFile)
-        // TEMP-UNBUILT TaskDatabase task.title = name
-        // TEMP-UNBUILT TaskDatabase task.setFileName(name)
-        // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().updateTask(task)
-    // TEMP-UNBUILT TaskDatabase }
+    suspend fun renameVideoFile(name: String, path: String) {
+        // 这个逻辑只适合重命名下载后的视频内容
+        val isDirectoryStart = path.startsWith(AppUtils.getDownloadFilesDir())
+        // Only files under the download directory are handled. Other paths are left untouched.
+        if (!isDirectoryStart) {
+            // 直接让程序返回不进行业务处理
+            return
+        }
+        val oldFileName = path
+        val suffix = "." + FileUtils.getFileExtension(path)
+        val oldFile = path
+        // For "/dl/a/clip.mp4" with name "x", the result is "/dl/a/x.mp4". A path without an
+        // extension gives "x.".
+        val newFile = FileUtils.getDirName(oldFile) + "$name$suffix"
+        // Only the matching task record is updated. Nothing here renames the file on disk. If no
+        // task has this path, nothing changes.
+        val task = TaskDatabase.getInstance().getAllTasks().firstOrNull { it.getFilePath() == oldFileName } ?: return
+        task.setFilePath(newFile)
+        task.title = name
+        task.setFileName(name)
+        TaskDatabase.getInstance().updateTask(task)
+    }
 
     /**
      * 发送分析后的视频信息
@@ -348,48 +348,48 @@ open class HomeViewModel : CommonViewModel() {
         return videoInfo
     }
 
-    // TEMP-UNBUILT TaskDatabase fun removeStaleRecords() {
-        // TEMP-UNBUILT TaskDatabase viewModelScope.launch(Dispatchers.IO) {
-            // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().queryAllTasks {
-                // TEMP-UNBUILT TaskDatabase deleteStaleRecords(it)
-            // TEMP-UNBUILT TaskDatabase }
-        // TEMP-UNBUILT TaskDatabase }
-    // TEMP-UNBUILT TaskDatabase }
+    fun removeStaleRecords() {
+        viewModelScope.launch(Dispatchers.IO) {
+            TaskDatabase.getInstance().queryAllTasks {
+                deleteStaleRecords(it)
+            }
+        }
+    }
 
-    // TEMP-UNBUILT TaskDatabase private fun deleteStaleRecords(list: List<DownloadTaskInfo>) {
-        // TEMP-UNBUILT TaskDatabase list.forEach { task ->
-            // TEMP-UNBUILT TaskDatabase val status = task.getState()
-            // TEMP-UNBUILT TaskDatabase // States -1 and 0..3 are deleted. deleteFailedRecords also deletes state 4.
-            // TEMP-UNBUILT TaskDatabase if (status == -1 || status in 0..3) {
-                // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().deleteTask(task)
-            // TEMP-UNBUILT TaskDatabase }
-        // TEMP-UNBUILT TaskDatabase }
-    // TEMP-UNBUILT TaskDatabase }
+    private fun deleteStaleRecords(list: List<DownloadTaskInfo>) {
+        list.forEach { task ->
+            val status = task.getState()
+            // States -1 and 0..3 are deleted. deleteFailedRecords also deletes state 4.
+            if (status == -1 || status in 0..3) {
+                TaskDatabase.getInstance().deleteTask(task)
+            }
+        }
+    }
 
     /**
      * 删除未完成及失败的任务记录
      * */
-    // TEMP-UNBUILT TaskDatabase fun removeFailedRecords() {
-        // TEMP-UNBUILT TaskDatabase // 该方法不修改任何页面上的内容
-        // TEMP-UNBUILT TaskDatabase viewModelScope.launch(Dispatchers.IO) {
-            // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().queryAllTasks {
-                // TEMP-UNBUILT TaskDatabase deleteFailedRecords(it)
-            // TEMP-UNBUILT TaskDatabase }
-        // TEMP-UNBUILT TaskDatabase }
-    // TEMP-UNBUILT TaskDatabase }
+    fun removeFailedRecords() {
+        // 该方法不修改任何页面上的内容
+        viewModelScope.launch(Dispatchers.IO) {
+            TaskDatabase.getInstance().queryAllTasks {
+                deleteFailedRecords(it)
+            }
+        }
+    }
 
     /**
      * 删除未下载完成的数据
      * */
-    // TEMP-UNBUILT TaskDatabase private fun deleteFailedRecords(list: List<DownloadTaskInfo>) {
-        // TEMP-UNBUILT TaskDatabase list.forEach { task ->
-            // TEMP-UNBUILT TaskDatabase val status = task.getState()
-            // TEMP-UNBUILT TaskDatabase // Same as deleteStaleRecords but also removes state 4.
-            // TEMP-UNBUILT TaskDatabase if (status == -1 || status in 0..4) {
-                // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().deleteTask(task)
-            // TEMP-UNBUILT TaskDatabase }
-        // TEMP-UNBUILT TaskDatabase }
-    // TEMP-UNBUILT TaskDatabase }
+    private fun deleteFailedRecords(list: List<DownloadTaskInfo>) {
+        list.forEach { task ->
+            val status = task.getState()
+            // Same as deleteStaleRecords but also removes state 4.
+            if (status == -1 || status in 0..4) {
+                TaskDatabase.getInstance().deleteTask(task)
+            }
+        }
+    }
 
     /**
      * 链接不为空
@@ -566,119 +566,119 @@ open class HomeViewModel : CommonViewModel() {
     /**
      * 查询本地视频
      * */
-    // TEMP-UNBUILT MediaStoreQuery fun listLocalVideos(context: Context): ArrayList<VideoFileEntity> {
-        // TEMP-UNBUILT MediaStoreQuery val mList = arrayListOf<VideoFileEntity>()
-        // TEMP-UNBUILT MediaStoreQuery // Without the permission, only files from the download directory are listed.
-        // TEMP-UNBUILT MediaStoreQuery if (Build.VERSION.SDK_INT >= 32) {
-            // TEMP-UNBUILT MediaStoreQuery if (!XXPermissions.isGranted(context, "android.permission.READ_MEDIA_VIDEO")) {
-                // TEMP-UNBUILT MediaStoreQuery mList.addAll(0, scanLocalVideos())
-                // TEMP-UNBUILT MediaStoreQuery return mList
-            // TEMP-UNBUILT MediaStoreQuery }
-        // TEMP-UNBUILT MediaStoreQuery } else {
-            // TEMP-UNBUILT MediaStoreQuery if (!XXPermissions.isGranted(context, "android.permission.READ_MEDIA_VIDEO")) {
-                // TEMP-UNBUILT MediaStoreQuery mList.addAll(0, scanLocalVideos())
-                // TEMP-UNBUILT MediaStoreQuery return mList
-            // TEMP-UNBUILT MediaStoreQuery }
-        // TEMP-UNBUILT MediaStoreQuery }
-        // TEMP-UNBUILT MediaStoreQuery mList.addAll(MediaStoreQuery.queryVideos(context))
-        // TEMP-UNBUILT MediaStoreQuery // Download-directory files come before the MediaStore results.
-        // TEMP-UNBUILT MediaStoreQuery mList.addAll(0, scanLocalVideos())
-        // TEMP-UNBUILT MediaStoreQuery return mList
-    // TEMP-UNBUILT MediaStoreQuery }
+    fun listLocalVideos(context: Context): ArrayList<VideoFileEntity> {
+        val mList = arrayListOf<VideoFileEntity>()
+        // Without the permission, only files from the download directory are listed.
+        if (Build.VERSION.SDK_INT >= 32) {
+            if (!XXPermissions.isGranted(context, "android.permission.READ_MEDIA_VIDEO")) {
+                mList.addAll(0, scanLocalVideos())
+                return mList
+            }
+        } else {
+            if (!XXPermissions.isGranted(context, "android.permission.READ_MEDIA_VIDEO")) {
+                mList.addAll(0, scanLocalVideos())
+                return mList
+            }
+        }
+        mList.addAll(MediaStoreQuery.queryVideos(context))
+        // Download-directory files come before the MediaStore results.
+        mList.addAll(0, scanLocalVideos())
+        return mList
+    }
 
     /**
      * 扫描本地视频数据
      * */
-    // TEMP-UNBUILT MediaMetadataUtils fun scanLocalVideos(): List<VideoFileEntity> {
-        // TEMP-UNBUILT MediaMetadataUtils val mList = arrayListOf<VideoFileEntity>()
-        // TEMP-UNBUILT MediaMetadataUtils // Scans two levels: each entry of the download directory, then the files inside it.
-        // TEMP-UNBUILT MediaMetadataUtils FileUtils.listFilesInDir(AppUtils.getDownloadFilesDir()).forEach {
-            // TEMP-UNBUILT MediaMetadataUtils FileUtils.listFilesInDir(it).forEach { file ->
-                // TEMP-UNBUILT MediaMetadataUtils val picPath = file.absolutePath
-                // TEMP-UNBUILT MediaMetadataUtils if (isMainVideoFile(picPath)) {
-                    // TEMP-UNBUILT MediaMetadataUtils if (isLocalVideoFormat(picPath)) {
-                        // TEMP-UNBUILT MediaMetadataUtils val size = FileUtils.n(file.absolutePath)
-                        // TEMP-UNBUILT MediaMetadataUtils val date = file.lastModified()
-                        // TEMP-UNBUILT MediaMetadataUtils val resolution = MediaMetadataUtils.instance.getResolutionLabel(file.absolutePath)
-                        // TEMP-UNBUILT MediaMetadataUtils val duration = MediaMetadataUtils.instance.getFormattedDuration(file.absolutePath)
-                        // TEMP-UNBUILT MediaMetadataUtils val dateString = DateFormatter.format(date, DateFormatter.getFormat("yyyy-MM-dd"))
-                        // TEMP-UNBUILT MediaMetadataUtils val name = FileUtils.getFileName(file.absolutePath)
+    fun scanLocalVideos(): List<VideoFileEntity> {
+        val mList = arrayListOf<VideoFileEntity>()
+        // Scans two levels: each entry of the download directory, then the files inside it.
+        FileUtils.listFilesInDir(AppUtils.getDownloadFilesDir()).forEach {
+            FileUtils.listFilesInDir(it).forEach { file ->
+                val picPath = file.absolutePath
+                if (isMainVideoFile(picPath)) {
+                    if (isLocalVideoFormat(picPath)) {
+                        val size = FileUtils.getLength(file.absolutePath)
+                        val date = file.lastModified()
+                        val resolution = MediaMetadataUtils.instance.getResolutionLabel(file.absolutePath)
+                        val duration = MediaMetadataUtils.instance.getFormattedDuration(file.absolutePath)
+                        val dateString = DateFormatter.format(date, DateFormatter.getFormat("yyyy-MM-dd"))
+                        val name = FileUtils.getFileName(file.absolutePath)
 
-                        // TEMP-UNBUILT MediaMetadataUtils mList.add(
-                            // TEMP-UNBUILT MediaMetadataUtils VideoFileEntity(
-                                // TEMP-UNBUILT MediaMetadataUtils picPath,
-                                // TEMP-UNBUILT MediaMetadataUtils -1L,
-                                // TEMP-UNBUILT MediaMetadataUtils name,
-                                // TEMP-UNBUILT MediaMetadataUtils size,
-                                // TEMP-UNBUILT MediaMetadataUtils date,
-                                // TEMP-UNBUILT MediaMetadataUtils resolution,
-                                // TEMP-UNBUILT MediaMetadataUtils duration,
-                                // TEMP-UNBUILT MediaMetadataUtils dateString
-                            // TEMP-UNBUILT MediaMetadataUtils )
-                        // TEMP-UNBUILT MediaMetadataUtils )
-                    // TEMP-UNBUILT MediaMetadataUtils }
-                // TEMP-UNBUILT MediaMetadataUtils }
-            // TEMP-UNBUILT MediaMetadataUtils }
-        // TEMP-UNBUILT MediaMetadataUtils }
-        // TEMP-UNBUILT MediaMetadataUtils // Returned in reverse of scan order.
-        // TEMP-UNBUILT MediaMetadataUtils return mList.reversed()
-    // TEMP-UNBUILT MediaMetadataUtils }
+                        mList.add(
+                            VideoFileEntity(
+                                picPath,
+                                -1L,
+                                name,
+                                size,
+                                date,
+                                resolution,
+                                duration,
+                                dateString
+                            )
+                        )
+                    }
+                }
+            }
+        }
+        // Returned in reverse of scan order.
+        return mList.reversed()
+    }
 
-    // TEMP-UNBUILT MediaMetadataUtils fun buildVideoFileEntity(filePath: String): VideoFileEntity {
-        // TEMP-UNBUILT MediaMetadataUtils val picFile = File(filePath)
-        // TEMP-UNBUILT MediaMetadataUtils val size = FileUtils.n(picFile.absolutePath)
-        // TEMP-UNBUILT MediaMetadataUtils val date = picFile.lastModified()
-        // TEMP-UNBUILT MediaMetadataUtils val resolution = MediaMetadataUtils.instance.getResolutionLabel(picFile.absolutePath)
-        // TEMP-UNBUILT MediaMetadataUtils val duration = MediaMetadataUtils.instance.getFormattedDuration(picFile.absolutePath)
-        // TEMP-UNBUILT MediaMetadataUtils val sdf = DateFormatter.getFormat("yyyy-MM-dd")
-        // TEMP-UNBUILT MediaMetadataUtils val dateString = DateFormatter.format(date, sdf)
-        // TEMP-UNBUILT MediaMetadataUtils val isDirectoryStart = filePath.startsWith(AppUtils.getDownloadFilesDir())
-        // TEMP-UNBUILT MediaMetadataUtils // Files in the download directory get id -1, as does any path not found in the video list
-        // TEMP-UNBUILT MediaMetadataUtils // below.
-        // TEMP-UNBUILT MediaMetadataUtils if (isDirectoryStart) {
-            // TEMP-UNBUILT MediaMetadataUtils val name = FileUtils.getFileName(filePath)
-            // TEMP-UNBUILT MediaMetadataUtils return VideoFileEntity(
-                // TEMP-UNBUILT MediaMetadataUtils filePath,
-                // TEMP-UNBUILT MediaMetadataUtils -1L,
-                // TEMP-UNBUILT MediaMetadataUtils name,
-                // TEMP-UNBUILT MediaMetadataUtils size,
-                // TEMP-UNBUILT MediaMetadataUtils date,
-                // TEMP-UNBUILT MediaMetadataUtils resolution,
-                // TEMP-UNBUILT MediaMetadataUtils duration,
-                // TEMP-UNBUILT MediaMetadataUtils dateString
-            // TEMP-UNBUILT MediaMetadataUtils )
-        // TEMP-UNBUILT MediaMetadataUtils } else {
-            // TEMP-UNBUILT MediaMetadataUtils VideoFragment.getVideoList().forEach {
-                // TEMP-UNBUILT MediaMetadataUtils if (it.path == filePath) {
-                    // TEMP-UNBUILT MediaMetadataUtils // The MediaStore id is taken from the matching entry so that later uri-based
-                    // TEMP-UNBUILT MediaMetadataUtils // rename and delete can target it.
-                    // TEMP-UNBUILT MediaMetadataUtils val uriId = it.id
-                    // TEMP-UNBUILT MediaMetadataUtils val name = FileUtils.getFileName(filePath)
-                    // TEMP-UNBUILT MediaMetadataUtils return VideoFileEntity(
-                        // TEMP-UNBUILT MediaMetadataUtils filePath,
-                        // TEMP-UNBUILT MediaMetadataUtils uriId,
-                        // TEMP-UNBUILT MediaMetadataUtils name,
-                        // TEMP-UNBUILT MediaMetadataUtils size,
-                        // TEMP-UNBUILT MediaMetadataUtils date,
-                        // TEMP-UNBUILT MediaMetadataUtils resolution,
-                        // TEMP-UNBUILT MediaMetadataUtils duration,
-                        // TEMP-UNBUILT MediaMetadataUtils dateString
-                    // TEMP-UNBUILT MediaMetadataUtils )
-                // TEMP-UNBUILT MediaMetadataUtils }
-            // TEMP-UNBUILT MediaMetadataUtils }
-        // TEMP-UNBUILT MediaMetadataUtils }
-        // TEMP-UNBUILT MediaMetadataUtils val name = FileUtils.getFileName(filePath)
-        // TEMP-UNBUILT MediaMetadataUtils return VideoFileEntity(
-            // TEMP-UNBUILT MediaMetadataUtils filePath,
-            // TEMP-UNBUILT MediaMetadataUtils -1L,
-            // TEMP-UNBUILT MediaMetadataUtils name,
-            // TEMP-UNBUILT MediaMetadataUtils size,
-            // TEMP-UNBUILT MediaMetadataUtils date,
-            // TEMP-UNBUILT MediaMetadataUtils resolution,
-            // TEMP-UNBUILT MediaMetadataUtils duration,
-            // TEMP-UNBUILT MediaMetadataUtils dateString
-        // TEMP-UNBUILT MediaMetadataUtils )
-    // TEMP-UNBUILT MediaMetadataUtils }
+    // TEMP-UNBUILT VideoFragment fun buildVideoFileEntity(filePath: String): VideoFileEntity {
+        // TEMP-UNBUILT VideoFragment val picFile = File(filePath)
+        // TEMP-UNBUILT VideoFragment val size = FileUtils.getLength(picFile.absolutePath)
+        // TEMP-UNBUILT VideoFragment val date = picFile.lastModified()
+        // TEMP-UNBUILT VideoFragment val resolution = MediaMetadataUtils.instance.getResolutionLabel(picFile.absolutePath)
+        // TEMP-UNBUILT VideoFragment val duration = MediaMetadataUtils.instance.getFormattedDuration(picFile.absolutePath)
+        // TEMP-UNBUILT VideoFragment val sdf = DateFormatter.getFormat("yyyy-MM-dd")
+        // TEMP-UNBUILT VideoFragment val dateString = DateFormatter.format(date, sdf)
+        // TEMP-UNBUILT VideoFragment val isDirectoryStart = filePath.startsWith(AppUtils.getDownloadFilesDir())
+        // TEMP-UNBUILT VideoFragment // Files in the download directory get id -1, as does any path not found in the video list
+        // TEMP-UNBUILT VideoFragment // below.
+        // TEMP-UNBUILT VideoFragment if (isDirectoryStart) {
+            // TEMP-UNBUILT VideoFragment val name = FileUtils.getFileName(filePath)
+            // TEMP-UNBUILT VideoFragment return VideoFileEntity(
+                // TEMP-UNBUILT VideoFragment filePath,
+                // TEMP-UNBUILT VideoFragment -1L,
+                // TEMP-UNBUILT VideoFragment name,
+                // TEMP-UNBUILT VideoFragment size,
+                // TEMP-UNBUILT VideoFragment date,
+                // TEMP-UNBUILT VideoFragment resolution,
+                // TEMP-UNBUILT VideoFragment duration,
+                // TEMP-UNBUILT VideoFragment dateString
+            // TEMP-UNBUILT VideoFragment )
+        // TEMP-UNBUILT VideoFragment } else {
+            // TEMP-UNBUILT VideoFragment VideoFragment.getVideoList().forEach {
+                // TEMP-UNBUILT VideoFragment if (it.path == filePath) {
+                    // TEMP-UNBUILT VideoFragment // The MediaStore id is taken from the matching entry so that later uri-based
+                    // TEMP-UNBUILT VideoFragment // rename and delete can target it.
+                    // TEMP-UNBUILT VideoFragment val uriId = it.id
+                    // TEMP-UNBUILT VideoFragment val name = FileUtils.getFileName(filePath)
+                    // TEMP-UNBUILT VideoFragment return VideoFileEntity(
+                        // TEMP-UNBUILT VideoFragment filePath,
+                        // TEMP-UNBUILT VideoFragment uriId,
+                        // TEMP-UNBUILT VideoFragment name,
+                        // TEMP-UNBUILT VideoFragment size,
+                        // TEMP-UNBUILT VideoFragment date,
+                        // TEMP-UNBUILT VideoFragment resolution,
+                        // TEMP-UNBUILT VideoFragment duration,
+                        // TEMP-UNBUILT VideoFragment dateString
+                    // TEMP-UNBUILT VideoFragment )
+                // TEMP-UNBUILT VideoFragment }
+            // TEMP-UNBUILT VideoFragment }
+        // TEMP-UNBUILT VideoFragment }
+        // TEMP-UNBUILT VideoFragment val name = FileUtils.getFileName(filePath)
+        // TEMP-UNBUILT VideoFragment return VideoFileEntity(
+            // TEMP-UNBUILT VideoFragment filePath,
+            // TEMP-UNBUILT VideoFragment -1L,
+            // TEMP-UNBUILT VideoFragment name,
+            // TEMP-UNBUILT VideoFragment size,
+            // TEMP-UNBUILT VideoFragment date,
+            // TEMP-UNBUILT VideoFragment resolution,
+            // TEMP-UNBUILT VideoFragment duration,
+            // TEMP-UNBUILT VideoFragment dateString
+        // TEMP-UNBUILT VideoFragment )
+    // TEMP-UNBUILT VideoFragment }
 
     // MediaStore 版重命名
     suspend fun renameMediaUri(name: String, contentResolver: ContentResolver, uri: Uri): Boolean {

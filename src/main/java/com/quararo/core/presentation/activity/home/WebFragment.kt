@@ -39,23 +39,23 @@ import com.quararo.core.databinding.TwoPopuWebMenuBinding
 import com.quararo.core.domain.data.UpdateVideoInfoUI
 import com.quararo.core.domain.video.VideoFormat
 import com.quararo.core.domain.video.VideoInfo
-// TEMP-UNBUILT HelpActivity import com.quararo.core.presentation.activity.help.HelpActivity
-// TEMP-UNBUILT HistoryActivity import com.quararo.core.presentation.activity.history.HistoryActivity
+import com.quararo.core.presentation.activity.help.HelpActivity
+import com.quararo.core.presentation.activity.history.HistoryActivity
 // TEMP-UNBUILT TabActivity import com.quararo.core.presentation.activity.history.TabActivity
 // TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
 // TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
-// TEMP-UNBUILT IntroduceActivity import com.quararo.core.presentation.activity.start.IntroduceActivity
+import com.quararo.core.presentation.activity.start.IntroduceActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
-// TEMP-UNBUILT BannerAdController import unnamed.BannerAdController
+import unnamed.BannerAdController
 import unnamed.BasePopup
 import unnamed.DialogFactory
 import unnamed.DownloadTaskInfo
-// TEMP-UNBUILT FileHashing import unnamed.FileHashing
+import unnamed.FileHashing
 // TEMP-UNBUILT Logger import unnamed.Logger
 // TEMP-UNBUILT PageStateManager import unnamed.PageStateManager
 import unnamed.PaymentState
@@ -63,7 +63,7 @@ import unnamed.RemoteConfigManager
 import unnamed.ShareHelper
 import unnamed.TabData
 // TEMP-UNBUILT TabsFlow import unnamed.TabsFlow
-// TEMP-UNBUILT TaskDatabase import unnamed.TaskDatabase
+import unnamed.TaskDatabase
 // TEMP-UNBUILT UrlValidator import unnamed.UrlValidator
 // TEMP-UNBUILT VideoScriptInjector import unnamed.VideoScriptInjector
 import unnamed.WebHistory
@@ -76,7 +76,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
 
     private val homeViewModel: HomeViewModel by viewModel()
     private var currentUrl = ""
-    // TEMP-UNBUILT BannerAdController private var adBanner: BannerAdController? = null    // banner ad wrapper for the web page.
+    private var adBanner: BannerAdController? = null    // banner ad wrapper for the web page.
 
     private var searchMode = 1
     private var loadJob: Job? = null
@@ -163,7 +163,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 showAd = false
             }
             withContext(Dispatchers.Main) {
-                consumer.accept(if (showAd) 1 else 0)
+                adGateCoroutine(showAd, this@WebFragment, consumer)
             }
         }
     }
@@ -179,7 +179,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 showAd = false
             }
             withContext(Dispatchers.Main) {
-                consumer.accept(if (showAd) 1 else 0)
+                showAdThenAccept(showAd, consumer)
             }
         }
     }
@@ -253,11 +253,11 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         // The favicon is read here on the main thread, since WebView must not be touched from the
         // IO coroutine below.
         val icon = view?.favicon
-        // TEMP-UNBUILT HistoryActivity lifecycleScope.launch(Dispatchers.IO) {
-            // TEMP-UNBUILT HistoryActivity WebHistoryStore.getAllItem(requireContext()).collect {
-                // TEMP-UNBUILT HistoryActivity WebHistoryStore.addOrUpdate(it, url, title, path, icon)
-            // TEMP-UNBUILT HistoryActivity }
-        // TEMP-UNBUILT HistoryActivity }
+        // TEMP-UNBUILT HistoryAddCollector lifecycleScope.launch(Dispatchers.IO) {
+            // TEMP-UNBUILT HistoryAddCollector WebHistoryStore.getAllItem(requireContext()).collect {
+                // TEMP-UNBUILT HistoryAddCollector WebHistoryStore.addOrUpdate(it, url, title, path, icon)
+            // TEMP-UNBUILT HistoryAddCollector }
+        // TEMP-UNBUILT HistoryAddCollector }
     }
 
     /* 搜索或者打开一个页面 */
@@ -319,10 +319,10 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         // A banner is loaded only when the remote banner1 flag is on. The ad_chance and banner1
         // values must be present.
         if (RemoteConfigManager.adConfig.ad_chance!!.banner1!!) {
-            // TEMP-UNBUILT BannerAdController binding?.adBannerFrame?.let { adBannerFrame ->
-                // TEMP-UNBUILT BannerAdController adBanner = BannerAdController(requireContext())
-                // TEMP-UNBUILT BannerAdController adBanner!!.loadBanner(adBannerFrame, "", requireActivity())
-            // TEMP-UNBUILT BannerAdController }
+            binding?.adBannerFrame?.let { adBannerFrame ->
+                adBanner = BannerAdController(requireContext())
+                adBanner!!.load(adBannerFrame, "", requireActivity())
+            }
         }
     }
 
@@ -488,43 +488,43 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
      * The caller must make sure formatsCopy is non-empty, because selectInfo indexes into it
      * directly.
      */
-    // TEMP-UNBUILT TaskDatabase private fun startVideoDownload(state: VideoInfo){
-        // TEMP-UNBUILT TaskDatabase val selectInfo = state.selectInfo
-        // TEMP-UNBUILT TaskDatabase val formatVideo = state.formatsCopy[selectInfo]
-        // TEMP-UNBUILT TaskDatabase Logger.d("loadVideoListServer3 formatVideo.url=${formatVideo.url}")
-        // TEMP-UNBUILT TaskDatabase val info = DownloadTaskInfo(formatVideo.url)
-        // TEMP-UNBUILT TaskDatabase info.thumbnail = state.thumbnail
-        // TEMP-UNBUILT TaskDatabase val time = System.currentTimeMillis()
-        // TEMP-UNBUILT TaskDatabase var title = state.title
-        // TEMP-UNBUILT TaskDatabase // Titles are shortened to 20 characters plus "..." and then suffixed with the timestamp.
-        // TEMP-UNBUILT TaskDatabase // For example, a 28-character title becomes its first 20 characters, then "...", then "_"
-        // TEMP-UNBUILT TaskDatabase // and the millisecond time.
-        // TEMP-UNBUILT TaskDatabase if (title.length > 20){
-            // TEMP-UNBUILT TaskDatabase title = title.substring(0,20) + "..."
-        // TEMP-UNBUILT TaskDatabase }
-        // TEMP-UNBUILT TaskDatabase title = title + "_$time"
-        // TEMP-UNBUILT TaskDatabase val fileName = UrlValidator.sanitize(title)
-        // TEMP-UNBUILT TaskDatabase info.name = fileName
-        // TEMP-UNBUILT TaskDatabase info.setFileName(fileName)
-        // TEMP-UNBUILT TaskDatabase info.createTime = time
-        // TEMP-UNBUILT TaskDatabase info.webpageUrl = state.webpageUrl
-        // TEMP-UNBUILT TaskDatabase val downloadUrl = info.url
-        // TEMP-UNBUILT TaskDatabase // Only links on this CDN host carry the TikTok domain, page and cookie. Double quotes are
-        // TEMP-UNBUILT TaskDatabase // stripped from the cookie string first.
-        // TEMP-UNBUILT TaskDatabase if (downloadUrl.startsWith("https://v16-webapp-prime.tiktok.com/")) {
-            // TEMP-UNBUILT TaskDatabase info.domain = "tiktok.com"
-            // TEMP-UNBUILT TaskDatabase info.page = "foryou"
-            // TEMP-UNBUILT TaskDatabase info.cookie =
-                // TEMP-UNBUILT TaskDatabase state.cookies.replace("\"", "")
-        // TEMP-UNBUILT TaskDatabase }
-        // TEMP-UNBUILT TaskDatabase // The task id depends only on prefix and URL, so downloading the same format twice gives
-        // TEMP-UNBUILT TaskDatabase // the same task id.
-        // TEMP-UNBUILT TaskDatabase info.setTaskId(FileHashing.md5("${info.prefix}${info.url}"))
-        // TEMP-UNBUILT TaskDatabase info.setSavePath(FileHashing.getDownloadConfig().downloadDir + "/${info.fileName}")
-        // TEMP-UNBUILT TaskDatabase info.totalSize = formatVideo.fileSize
-        // TEMP-UNBUILT TaskDatabase info.duration = state.durationCopy.toLong()
-        // TEMP-UNBUILT TaskDatabase TaskDatabase.getInstance().addTask(info)
-    // TEMP-UNBUILT TaskDatabase }
+    // TEMP-UNBUILT UrlValidator private fun startVideoDownload(state: VideoInfo){
+        // TEMP-UNBUILT UrlValidator val selectInfo = state.selectInfo
+        // TEMP-UNBUILT UrlValidator val formatVideo = state.formatsCopy[selectInfo]
+        // TEMP-UNBUILT UrlValidator Logger.d("loadVideoListServer3 formatVideo.url=${formatVideo.url}")
+        // TEMP-UNBUILT UrlValidator val info = DownloadTaskInfo(formatVideo.url)
+        // TEMP-UNBUILT UrlValidator info.thumbnail = state.thumbnail
+        // TEMP-UNBUILT UrlValidator val time = System.currentTimeMillis()
+        // TEMP-UNBUILT UrlValidator var title = state.title
+        // TEMP-UNBUILT UrlValidator // Titles are shortened to 20 characters plus "..." and then suffixed with the timestamp.
+        // TEMP-UNBUILT UrlValidator // For example, a 28-character title becomes its first 20 characters, then "...", then "_"
+        // TEMP-UNBUILT UrlValidator // and the millisecond time.
+        // TEMP-UNBUILT UrlValidator if (title.length > 20){
+            // TEMP-UNBUILT UrlValidator title = title.substring(0,20) + "..."
+        // TEMP-UNBUILT UrlValidator }
+        // TEMP-UNBUILT UrlValidator title = title + "_$time"
+        // TEMP-UNBUILT UrlValidator val fileName = UrlValidator.sanitize(title)
+        // TEMP-UNBUILT UrlValidator info.name = fileName
+        // TEMP-UNBUILT UrlValidator info.setFileName(fileName)
+        // TEMP-UNBUILT UrlValidator info.createTime = time
+        // TEMP-UNBUILT UrlValidator info.webpageUrl = state.webpageUrl
+        // TEMP-UNBUILT UrlValidator val downloadUrl = info.url
+        // TEMP-UNBUILT UrlValidator // Only links on this CDN host carry the TikTok domain, page and cookie. Double quotes are
+        // TEMP-UNBUILT UrlValidator // stripped from the cookie string first.
+        // TEMP-UNBUILT UrlValidator if (downloadUrl.startsWith("https://v16-webapp-prime.tiktok.com/")) {
+            // TEMP-UNBUILT UrlValidator info.domain = "tiktok.com"
+            // TEMP-UNBUILT UrlValidator info.page = "foryou"
+            // TEMP-UNBUILT UrlValidator info.cookie =
+                // TEMP-UNBUILT UrlValidator state.cookies.replace("\"", "")
+        // TEMP-UNBUILT UrlValidator }
+        // TEMP-UNBUILT UrlValidator // The task id depends only on prefix and URL, so downloading the same format twice gives
+        // TEMP-UNBUILT UrlValidator // the same task id.
+        // TEMP-UNBUILT UrlValidator info.setTaskId(FileHashing.md5("${info.prefix}${info.url}"))
+        // TEMP-UNBUILT UrlValidator info.setSavePath(FileHashing.getDownloadConfig().downloadDir + "/${info.fileName}")
+        // TEMP-UNBUILT UrlValidator info.totalSize = formatVideo.fileSize
+        // TEMP-UNBUILT UrlValidator info.duration = state.durationCopy.toLong()
+        // TEMP-UNBUILT UrlValidator TaskDatabase.getInstance().addTask(info)
+    // TEMP-UNBUILT UrlValidator }
 
     // TEMP-UNBUILT ScreenActivity private fun playVideo(
         // TEMP-UNBUILT ScreenActivity item: VideoInfo?,
@@ -775,7 +775,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         super.onDestroyViewHook()
         // The banner is kept in adBanner only so that it can be destroyed here along with the
         // view.
-        // TEMP-UNBUILT BannerAdController adBanner?.destroy() // 销毁 banner
+        adBanner?.destroy() // 销毁 banner
         // After this point every binding?. access becomes a no-op, so late WebView or coroutine
         // callbacks do not touch a destroyed view.
         binding = null // Avoid memory leaks
@@ -849,10 +849,10 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                         popup.dismiss()
                         saveCurrentTab()
                     }
-                    // TEMP-UNBUILT HistoryActivity bding.item3.setOnClickListener {
-                        // TEMP-UNBUILT HistoryActivity popup.dismiss()
-                        // TEMP-UNBUILT HistoryActivity startIntent(HistoryActivity.createIntent(requireContext()), 1)
-                    // TEMP-UNBUILT HistoryActivity }
+                    bding.item3.setOnClickListener {
+                        popup.dismiss()
+                        startIntent(HistoryActivity.createIntent(requireContext()), 1)
+                    }
                     bding.item4.setOnClickListener {
                         popup.dismiss()
                         val url = this@WebFragment.binding?.webView?.url
@@ -864,10 +864,10 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                             .setRequestCode(9002)
                             .setShareListener(NoOpPopupListener()).build().share()
                     }
-                    // TEMP-UNBUILT HelpActivity bding.item5.setOnClickListener {
-                        // TEMP-UNBUILT HelpActivity popup.dismiss()
-                        // TEMP-UNBUILT HelpActivity startIntent(HelpActivity.createIntent(requireContext()))
-                    // TEMP-UNBUILT HelpActivity }
+                    bding.item5.setOnClickListener {
+                        popup.dismiss()
+                        startIntent(HelpActivity.createIntent(requireContext()))
+                    }
                     bding.item6.setOnClickListener {
                         popup.dismiss()
                         logEvent("click_web_home")
@@ -1091,15 +1091,15 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     private fun onWebHistoryChange(data: String) {
         // "all" wipes the whole history. Any other value is passed to WebHistoryStore.remove as
         // the entry to delete.
-        // TEMP-UNBUILT HistoryActivity if (data == "all") {
-            // TEMP-UNBUILT HistoryActivity lifecycleScope.launch(Dispatchers.IO) {
-                // TEMP-UNBUILT HistoryActivity WebHistoryStore.clear(requireContext())
-            // TEMP-UNBUILT HistoryActivity }
-        // TEMP-UNBUILT HistoryActivity } else {
-            // TEMP-UNBUILT HistoryActivity lifecycleScope.launch(Dispatchers.IO) {
-                // TEMP-UNBUILT HistoryActivity WebHistoryStore.remove(requireContext(), data)
-            // TEMP-UNBUILT HistoryActivity }
-        // TEMP-UNBUILT HistoryActivity }
+        if (data == "all") {
+            lifecycleScope.launch(Dispatchers.IO) {
+                clearHistoryCoroutine(this@WebFragment)
+            }
+        } else {
+            lifecycleScope.launch(Dispatchers.IO) {
+                removeHistoryItemCoroutine(data, this@WebFragment)
+            }
+        }
     }
 
     private fun loadHistoryUrl(it: String){

@@ -20,17 +20,17 @@ import com.quararo.core.domain.data.WebTabData
 import com.quararo.core.presentation.activity.history.SearchUrlActivity
 // TEMP-UNBUILT TabActivity import com.quararo.core.presentation.activity.history.TabActivity
 // TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
-// TEMP-UNBUILT IntroduceActivity import com.quararo.core.presentation.activity.start.IntroduceActivity
+import com.quararo.core.presentation.activity.start.IntroduceActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
-// TEMP-UNBUILT AdManager import unnamed.AdManager
+import unnamed.AdManager
 import unnamed.DialogFactory
-// TEMP-UNBUILT NativeAd import unnamed.NativeAd
+import unnamed.NativeAd
 import unnamed.NotifyPermissionHelper
-// TEMP-UNBUILT OnAdDismissCallback import unnamed.OnAdDismissCallback
+import unnamed.OnAdDismissCallback
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
 
@@ -43,7 +43,7 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
      */
     private var binding: TwoPageWebsiteBinding? = null
 
-    // TEMP-UNBUILT NativeAd private var nativeAd: NativeAd? = null
+    private var nativeAd: NativeAd? = null
 
     private val viewModel: HomeViewModel by viewModel()
 
@@ -75,25 +75,25 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
 
         binding?.guide?.setOnClickListener {
             logEvent("click_use")
-            // TEMP-UNBUILT AdManager lifecycleScope.launch {
-                // TEMP-UNBUILT AdManager // The guide shows an interstitial only when the in3 flag is on and there is no
-                // TEMP-UNBUILT AdManager // purchase. IntroduceActivity opens either after the ad is dismissed or straight
-                // TEMP-UNBUILT AdManager // away.
-                // TEMP-UNBUILT AdManager val isClick = RemoteConfigManager.adConfig.ad_chance!!.in3!!
-                // TEMP-UNBUILT AdManager val isVip = PaymentState.isPurchased()
-                // TEMP-UNBUILT AdManager withContext(Dispatchers.Main) {
-                    // TEMP-UNBUILT AdManager if (isClick && !isVip) {
-                        // TEMP-UNBUILT AdManager logEvent("use_time")
-                        // TEMP-UNBUILT AdManager AdManager.get(requireActivity()).show(requireActivity(), object : OnAdDismissCallback() {
-                                // TEMP-UNBUILT AdManager override fun onDismissed() {
-                                    // TEMP-UNBUILT AdManager startIntent(IntroduceActivity.createIntent(requireContext()), 2)
-                                // TEMP-UNBUILT AdManager }
-                        // TEMP-UNBUILT AdManager })
-                    // TEMP-UNBUILT AdManager } else {
-                        // TEMP-UNBUILT AdManager startIntent(IntroduceActivity.createIntent(requireContext()), 2)
-                    // TEMP-UNBUILT AdManager }
-                // TEMP-UNBUILT AdManager }
-            // TEMP-UNBUILT AdManager }
+            lifecycleScope.launch {
+                // The guide shows an interstitial only when the in3 flag is on and there is no
+                // purchase. IntroduceActivity opens either after the ad is dismissed or straight
+                // away.
+                val isClick = RemoteConfigManager.adConfig.ad_chance!!.in3!!
+                val isVip = PaymentState.isPurchased()
+                withContext(Dispatchers.Main) {
+                    if (isClick && !isVip) {
+                        logEvent("use_time")
+                        AdManager.getInstance(requireActivity()).show(requireActivity(), object : OnAdDismissCallback() {
+                                override fun onAdDismissed() {
+                                    startIntent(IntroduceActivity.createIntent(requireContext()), 2)
+                                }
+                        })
+                    } else {
+                        startIntent(IntroduceActivity.createIntent(requireContext()), 2)
+                    }
+                }
+            }
         }
 
         binding?.urlGroup1?.setOnClickListener {
@@ -174,25 +174,25 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
                     // Each dialog has its own ad. The dismiss listener reads this var when the
                     // dialog closes, so it stays null and nothing is destroyed if the ad was never
                     // shown.
-                    // TEMP-UNBUILT NativeAd var ad: NativeAd? = null
-                    // TEMP-UNBUILT NativeAd fragment.setDismissListener {
-                        // TEMP-UNBUILT NativeAd ad?.destroy()
-                    // TEMP-UNBUILT NativeAd }
-                    // TEMP-UNBUILT NativeAd lifecycleScope.launch {
-                        // TEMP-UNBUILT NativeAd val isStatus = RemoteConfigManager.adConfig.ad_chance!!.na3!!
-                        // TEMP-UNBUILT NativeAd // The dialog ad appears only when the na3 flag is on and there is no
-                        // TEMP-UNBUILT NativeAd // purchase.
-                        // TEMP-UNBUILT NativeAd if (isStatus && !PaymentState.isPurchased()) {
-                            // TEMP-UNBUILT NativeAd withContext(Dispatchers.Main) {
-                                // TEMP-UNBUILT NativeAd bding.adNativeFrame?.let { frame ->
-                                    // TEMP-UNBUILT NativeAd ad = NativeAd()
-                                    // TEMP-UNBUILT NativeAd ad!!.show(requireActivity(), frame, object : OnAdDismissCallback() {
-                                        // TEMP-UNBUILT NativeAd override fun onDismissed() {}
-                                    // TEMP-UNBUILT NativeAd })
-                                // TEMP-UNBUILT NativeAd }
-                            // TEMP-UNBUILT NativeAd }
-                        // TEMP-UNBUILT NativeAd }
-                    // TEMP-UNBUILT NativeAd }
+                    var ad: NativeAd? = null
+                    fragment.setDismissListener {
+                        ad?.destroy()
+                    }
+                    lifecycleScope.launch {
+                        val isStatus = RemoteConfigManager.adConfig.ad_chance!!.na3!!
+                        // The dialog ad appears only when the na3 flag is on and there is no
+                        // purchase.
+                        if (isStatus && !PaymentState.isPurchased()) {
+                            withContext(Dispatchers.Main) {
+                                bding.adNativeFrame?.let { frame ->
+                                    ad = NativeAd()
+                                    ad!!.show(requireActivity(), frame, object : OnAdDismissCallback() {
+                                        override fun onAdDismissed() {}
+                                    })
+                                }
+                            }
+                        }
+                    }
                     bding.item1.setOnClickListener {
                         saveString("TWO_WEB_HISTORY_CHANGE_", "all")
                         fragment.dismiss()
@@ -257,7 +257,7 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
         super.onDestroyHook()
         // Destroys only the native ad held in nativeAd. Clearing binding afterwards turns pending
         // view updates into no-ops.
-        // TEMP-UNBUILT NativeAd nativeAd?.destroy()
+        nativeAd?.destroy()
         binding = null
     }
 
@@ -391,14 +391,14 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
         // The home native ad appears only when the na1 flag is on. A new NativeAd replaces the one
         // held in nativeAd.
         val isStatus = RemoteConfigManager.adConfig.ad_chance!!.na1!!
-        // TEMP-UNBUILT NativeAd if (isStatus) {
-            // TEMP-UNBUILT NativeAd binding?.adNativeFrame?.let { frame ->
-                // TEMP-UNBUILT NativeAd nativeAd = NativeAd()
-                // TEMP-UNBUILT NativeAd nativeAd!!.show(requireActivity(), frame, object : OnAdDismissCallback() {
-                    // TEMP-UNBUILT NativeAd override fun onDismissed() {}
-                // TEMP-UNBUILT NativeAd })
-            // TEMP-UNBUILT NativeAd }
-        // TEMP-UNBUILT NativeAd }
+        if (isStatus) {
+            binding?.adNativeFrame?.let { frame ->
+                nativeAd = NativeAd()
+                nativeAd!!.show(requireActivity(), frame, object : OnAdDismissCallback() {
+                    override fun onAdDismissed() {}
+                })
+            }
+        }
     }
 
     private fun addNewTab() {
@@ -429,17 +429,17 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
                 if (isPu) {
                     isAd = false
                 }
-                // TEMP-UNBUILT AdManager if (isAd) {
-                    // TEMP-UNBUILT AdManager logEvent("browser_tab_time")
-                    // TEMP-UNBUILT AdManager val s = AdManager.get(requireActivity())
-                    // TEMP-UNBUILT AdManager s.show(requireActivity(), object : OnAdDismissCallback() {
-                        // TEMP-UNBUILT AdManager override fun onDismissed() {
-                            // TEMP-UNBUILT AdManager onDone.accept(1)
-                        // TEMP-UNBUILT AdManager }
-                    // TEMP-UNBUILT AdManager })
-                // TEMP-UNBUILT AdManager } else {
+                if (isAd) {
+                    logEvent("browser_tab_time")
+                    val s = AdManager.getInstance(requireActivity())
+                    s.show(requireActivity(), object : OnAdDismissCallback() {
+                        override fun onAdDismissed() {
+                            onDone.accept(1)
+                        }
+                    })
+                } else {
                     onDone.accept(0)
-                // TEMP-UNBUILT AdManager }
+                }
             }
         }
     }
