@@ -1,10 +1,10 @@
 package com.quararo.core.presentation.activity.home
 
 import androidx.fragment.app.Fragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.quararo.common.presentation.activity.CommonFragment
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageFilmBinding
-import dev.braletia.vbpd.a
 
 /**
  * Video channel page
@@ -12,46 +12,11 @@ import dev.braletia.vbpd.a
 class FilmFragment : CommonFragment(R.layout.two_page_film) {
 
     private var binding: TwoPageFilmBinding? = null
-    private val bindingDelegate = a.a { fragment: Fragment -> TwoPageFilmBinding.bind(fragment.requireView()) }
-    private val _binding: TwoPageFilmBinding by bindingDelegate
+    private val _binding: TwoPageFilmBinding by viewBinding { fragment: Fragment -> TwoPageFilmBinding.bind(fragment.requireView()) }
     private fun getBinding(): TwoPageFilmBinding = _binding
 
     var selectedIndex: Int = 0
         private set
-
-    /**
-     * Does not call super. Hiding only marks the page invisible.
-     */
-    override fun onPageHidden() {
-        setPageVisible(false)
-    }
-
-    override fun onPageShown() {
-        super.onPageShown()
-    }
-
-    override fun onAttachView() {
-        super.onAttachView()
-    }
-
-    override fun onStopView() {
-        super.onStopView()
-    }
-
-    override fun onStartView() {
-        super.onStartView()
-    }
-
-    override fun onLoadData() {
-        super.onLoadData()
-    }
-
-    override fun onRefreshData() {
-        super.onRefreshData()
-    }
-
-    override fun onCreateOptions() {
-    }
 
     override fun initViews() {
         binding = getBinding()
@@ -65,19 +30,9 @@ class FilmFragment : CommonFragment(R.layout.two_page_film) {
         }
     }
 
-    override fun registerEvent() {
-        super.registerEvent()
-    }
-
-    override fun unregisterEvent() {
-        super.unregisterEvent()
-        // Drops the binding reference so the destroyed view isn't held past unregistration.
+    override fun onDestroyViewHook() {
+        super.onDestroyViewHook()
+        // Drops the binding reference so the destroyed view is not held.
         binding = null
-    }
-
-    override fun initData() {
-    }
-
-    override fun initListeners() {
     }
 }

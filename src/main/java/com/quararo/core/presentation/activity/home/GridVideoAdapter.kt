@@ -11,7 +11,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.quararo.core.R
 import com.quararo.core.domain.entity.VideoFileEntity
 import unnamed.GlideImageLoader
-import unnamed.TextStyler
+import unnamed.TextViewHelper
 
 class GridVideoAdapter : BaseQuickAdapter<VideoFileEntity, QuickViewHolder>() {
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: VideoFileEntity?) {
@@ -19,7 +19,7 @@ class GridVideoAdapter : BaseQuickAdapter<VideoFileEntity, QuickViewHolder>() {
         val duration = item!!.duration
         val size = item.size
         // A zero or negative size shows "0B" and skips the conversion call.
-        val displaySize = if (size > 0) ConvertUtils.a(size, 2) else "0B"
+        val displaySize = if (size > 0) ConvertUtils.byte2FitMemorySize(size, 2) else "0B"
         holder.setText(R.id.duration, duration).setText(R.id.size, displaySize)
         val img = holder.getView<AppCompatImageView>(R.id.img)
         GlideImageLoader.loadRoundedPath(
@@ -45,7 +45,7 @@ class GridVideoAdapter : BaseQuickAdapter<VideoFileEntity, QuickViewHolder>() {
         return QuickViewHolder(R.layout.two_item_film_grid, parent)
     }
     private fun applyFileName(name: AppCompatTextView, item: VideoFileEntity) {
-        val display = FileUtils.o(item.path)
-        TextStyler.applyText(name, display)
+        val display = FileUtils.getFileName(item.path)
+        TextViewHelper.setText(name, display)
     }
 }

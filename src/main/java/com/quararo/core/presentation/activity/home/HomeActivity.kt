@@ -112,8 +112,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
      */
     private fun initFragments() {
         // Agregar las instancias de los fragmentos a la lista de fragmentos
-        // TEMP-UNBUILT FilmFragment fragmentList.add(FilmFragment())
-        fragmentList.add(Fragment()) // placeholder page until FilmFragment is built
+        fragmentList.add(FilmFragment())
         fragmentList.add(BrowserFragment())
         // TEMP-UNBUILT DownloadFragment fragmentList.add(DownloadFragment())
         fragmentList.add(Fragment()) // placeholder page until DownloadFragment is built

@@ -547,6 +547,13 @@ open class HomeViewModel : CommonViewModel() {
         // TEMP-UNBUILT WebViewHelper analyzeWebPage(url, requestCount, web)
     // TEMP-UNBUILT WebViewHelper }
 
+    /**
+     * Makes sure the given folder of the app exists.
+     * */
+    fun init(dir: String) {
+        FileUtils.createOrExistsDir(dir)
+    }
+
     fun deleteFile(path: String) {
         FileUtils.delete(path)
     }
@@ -624,61 +631,61 @@ open class HomeViewModel : CommonViewModel() {
         return mList.reversed()
     }
 
-    // TEMP-UNBUILT VideoFragment fun buildVideoFileEntity(filePath: String): VideoFileEntity {
-        // TEMP-UNBUILT VideoFragment val picFile = File(filePath)
-        // TEMP-UNBUILT VideoFragment val size = FileUtils.getLength(picFile.absolutePath)
-        // TEMP-UNBUILT VideoFragment val date = picFile.lastModified()
-        // TEMP-UNBUILT VideoFragment val resolution = MediaMetadataUtils.instance.getResolutionLabel(picFile.absolutePath)
-        // TEMP-UNBUILT VideoFragment val duration = MediaMetadataUtils.instance.getFormattedDuration(picFile.absolutePath)
-        // TEMP-UNBUILT VideoFragment val sdf = DateFormatter.getFormat("yyyy-MM-dd")
-        // TEMP-UNBUILT VideoFragment val dateString = DateFormatter.format(date, sdf)
-        // TEMP-UNBUILT VideoFragment val isDirectoryStart = filePath.startsWith(AppUtils.getDownloadFilesDir())
-        // TEMP-UNBUILT VideoFragment // Files in the download directory get id -1, as does any path not found in the video list
-        // TEMP-UNBUILT VideoFragment // below.
-        // TEMP-UNBUILT VideoFragment if (isDirectoryStart) {
-            // TEMP-UNBUILT VideoFragment val name = FileUtils.getFileName(filePath)
-            // TEMP-UNBUILT VideoFragment return VideoFileEntity(
-                // TEMP-UNBUILT VideoFragment filePath,
-                // TEMP-UNBUILT VideoFragment -1L,
-                // TEMP-UNBUILT VideoFragment name,
-                // TEMP-UNBUILT VideoFragment size,
-                // TEMP-UNBUILT VideoFragment date,
-                // TEMP-UNBUILT VideoFragment resolution,
-                // TEMP-UNBUILT VideoFragment duration,
-                // TEMP-UNBUILT VideoFragment dateString
-            // TEMP-UNBUILT VideoFragment )
-        // TEMP-UNBUILT VideoFragment } else {
-            // TEMP-UNBUILT VideoFragment VideoFragment.getVideoList().forEach {
-                // TEMP-UNBUILT VideoFragment if (it.path == filePath) {
-                    // TEMP-UNBUILT VideoFragment // The MediaStore id is taken from the matching entry so that later uri-based
-                    // TEMP-UNBUILT VideoFragment // rename and delete can target it.
-                    // TEMP-UNBUILT VideoFragment val uriId = it.id
-                    // TEMP-UNBUILT VideoFragment val name = FileUtils.getFileName(filePath)
-                    // TEMP-UNBUILT VideoFragment return VideoFileEntity(
-                        // TEMP-UNBUILT VideoFragment filePath,
-                        // TEMP-UNBUILT VideoFragment uriId,
-                        // TEMP-UNBUILT VideoFragment name,
-                        // TEMP-UNBUILT VideoFragment size,
-                        // TEMP-UNBUILT VideoFragment date,
-                        // TEMP-UNBUILT VideoFragment resolution,
-                        // TEMP-UNBUILT VideoFragment duration,
-                        // TEMP-UNBUILT VideoFragment dateString
-                    // TEMP-UNBUILT VideoFragment )
-                // TEMP-UNBUILT VideoFragment }
-            // TEMP-UNBUILT VideoFragment }
-        // TEMP-UNBUILT VideoFragment }
-        // TEMP-UNBUILT VideoFragment val name = FileUtils.getFileName(filePath)
-        // TEMP-UNBUILT VideoFragment return VideoFileEntity(
-            // TEMP-UNBUILT VideoFragment filePath,
-            // TEMP-UNBUILT VideoFragment -1L,
-            // TEMP-UNBUILT VideoFragment name,
-            // TEMP-UNBUILT VideoFragment size,
-            // TEMP-UNBUILT VideoFragment date,
-            // TEMP-UNBUILT VideoFragment resolution,
-            // TEMP-UNBUILT VideoFragment duration,
-            // TEMP-UNBUILT VideoFragment dateString
-        // TEMP-UNBUILT VideoFragment )
-    // TEMP-UNBUILT VideoFragment }
+    fun buildVideoFileEntity(filePath: String): VideoFileEntity {
+        val picFile = File(filePath)
+        val size = FileUtils.getLength(picFile.absolutePath)
+        val date = picFile.lastModified()
+        val resolution = MediaMetadataUtils.instance.getResolutionLabel(picFile.absolutePath)
+        val duration = MediaMetadataUtils.instance.getFormattedDuration(picFile.absolutePath)
+        val sdf = DateFormatter.getFormat("yyyy-MM-dd")
+        val dateString = DateFormatter.format(date, sdf)
+        val isDirectoryStart = filePath.startsWith(AppUtils.getDownloadFilesDir())
+        // Files in the download directory get id -1, as does any path not found in the video list
+        // below.
+        if (isDirectoryStart) {
+            val name = FileUtils.getFileName(filePath)
+            return VideoFileEntity(
+                filePath,
+                -1L,
+                name,
+                size,
+                date,
+                resolution,
+                duration,
+                dateString
+            )
+        } else {
+            VideoFragment.sharedVideos.forEach {
+                if (it.path == filePath) {
+                    // The MediaStore id is taken from the matching entry so that later uri-based
+                    // rename and delete can target it.
+                    val uriId = it.id
+                    val name = FileUtils.getFileName(filePath)
+                    return VideoFileEntity(
+                        filePath,
+                        uriId,
+                        name,
+                        size,
+                        date,
+                        resolution,
+                        duration,
+                        dateString
+                    )
+                }
+            }
+        }
+        val name = FileUtils.getFileName(filePath)
+        return VideoFileEntity(
+            filePath,
+            -1L,
+            name,
+            size,
+            date,
+            resolution,
+            duration,
+            dateString
+        )
+    }
 
     // MediaStore 版重命名
     suspend fun renameMediaUri(name: String, contentResolver: ContentResolver, uri: Uri): Boolean {

@@ -20,7 +20,7 @@ class ListVideoAdapter : BaseQuickAdapter<VideoFileEntity, QuickViewHolder>() {
         val duration = item.duration
         val size = item.size
         // A zero or negative size shows "0B" and skips the conversion call.
-        val displaySize = if (size > 0) ConvertUtils.a(size, 2) else "0B"
+        val displaySize = if (size > 0) ConvertUtils.byte2FitMemorySize(size, 2) else "0B"
         holder.setText(R.id.resolution, resolution).setText(R.id.date, date).setText(R.id.duration, duration).setText(R.id.size, displaySize)
         val img = holder.getView<AppCompatImageView>(R.id.img)
         GlideImageLoader.loadRoundedPath(
@@ -30,7 +30,7 @@ class ListVideoAdapter : BaseQuickAdapter<VideoFileEntity, QuickViewHolder>() {
             8f, item.path, img
         )
         // The name is set directly here, unlike the grid adapter, which posts it.
-        holder.getView<AppCompatTextView>(R.id.name).text = FileUtils.o(item.path)
+        holder.getView<AppCompatTextView>(R.id.name).text = FileUtils.getFileName(item.path)
     }
 
     override fun onCreateViewHolder(

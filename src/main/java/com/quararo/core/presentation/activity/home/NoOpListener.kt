@@ -6,5 +6,5 @@ import unnamed.OnAdDismissCallback
  * Dismiss callback for callers that need nothing done when an ad closes.
  */
 class NoOpListener : OnAdDismissCallback() {
-    override fun onDismiss() {}
+    override fun onAdDismissed() {}
 }

@@ -14,12 +14,12 @@ internal fun refreshCoroutine(
 ) {
     // Returns early when detached, so a late result touches neither list nor binding.
     if (!context.isAdded) return
-    context.videosOf.clear()
-    context.videosOf.addAll(newList)
-    // sharedVideos mirrors videosOf after every refresh.
+    context.videos.clear()
+    context.videos.addAll(newList)
+    // sharedVideos mirrors videos after every refresh.
     VideoFragment.sharedVideos.clear()
-    VideoFragment.sharedVideos.addAll(context.videosOf)
-    context.dispatchDiffFor(diffResult)
+    VideoFragment.sharedVideos.addAll(context.videos)
+    context.dispatchDiff(diffResult)
     val binding = context.binding!!
     // Decorations are invalidated on a later message-loop turn, after the diff is dispatched.
     binding.recyclerView.postDelayed({ refreshDecorations(context) }, 0)

@@ -2,7 +2,7 @@ package com.quararo.core.presentation.activity.home
 
 fun renameFailureAction(fragment: VideoFragment) {
     if (!fragment.isAdded) return
-    // The host is notified even on failure, and the dialog is left open.
-    VideoFragment.notifyHost(fragment)
+    // The loading indicator is hidden on failure too, and the dialog is left open.
+    fragment.hideLoading()
     fragment.showToast("Rename failed")
 }

@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
  */
 suspend fun renameFileCoroutine(entity: VideoFileEntity, name: String, fragment: VideoFragment, dialog: BaseBottomSheetDialogFragment) {
     val oldPath = entity.path
-    val ext = FileUtils.j(oldPath)
+    val ext = FileUtils.getFileExtension(oldPath)
     val newFileName = "$name.$ext"
-    val success = FileUtils.C(oldPath, newFileName)
+    val success = FileUtils.rename(oldPath, newFileName)
     if (!success) {
         withContext(Dispatchers.Main) {
             renameFailureAction(fragment)
@@ -23,12 +23,12 @@ suspend fun renameFileCoroutine(entity: VideoFileEntity, name: String, fragment:
         return
     }
     // Must produce the same name that was handed to the rename call above: name plus "." plus ext.
-    val newPath = FileUtils.h(oldPath) + name + "." + ext
-    val viewModel = VideoFragment.getViewModelOf(fragment)
-    viewModel.renameVideo(name, oldPath)
+    val newPath = FileUtils.getDirName(oldPath) + name + "." + ext
+    val viewModel = fragment.viewModel
+    viewModel.renameVideoFile(name, oldPath)
     // The store is keyed by the old path, captured before the entity's path is overwritten below.
     VideoCollectStore.updateItem(fragment.requireContext(), oldPath, newPath)
-    val it = VideoFragment.videoList.iterator()
+    val it = VideoFragment.sharedVideos.iterator()
     var target: VideoFileEntity? = null
     while (it.hasNext()) {
         val item = it.next()

@@ -5,8 +5,8 @@ import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 fun renameSuccessAction(fragment: VideoFragment, dialog: BaseBottomSheetDialogFragment) {
     // Nothing happens once the fragment is detached, though the file is already renamed.
     if (!fragment.isAdded) return
-    VideoFragment.notifyHost(fragment)
+    fragment.hideLoading()
     dialog.dismiss()
-    VideoFragment.refreshVideosFor(fragment, false)
+    fragment.refreshVideos(false)
     fragment.showToast("Renaming successful")
 }

@@ -16,20 +16,20 @@ import unnamed.AppUtils
 suspend fun resultDispatch(fragment: VideoFragment, entity: VideoFileEntity, name: String, dialog: BaseBottomSheetDialogFragment) {
     // The sign of result picks the branch. Each branch relaunches on Main and checks isAdded
     // again, because the callback may arrive after detach.
-    AppUtils.moveVideo(fragment.requireActivity(), (fragment.activity as HomeActivity).eventChannel, entity) { result, resolver, uri ->
+    AppUtils.moveVideo(fragment.requireActivity(), (fragment.activity as HomeActivity).getEventChannel(), entity) { result, resolver, uri ->
         when {
             result > 0 -> {
                 // 重命名文件
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
                     // For a positive result, resolver and uri must be non-null; otherwise this
                     // throws.
-                    if (fragment.isAdded) VideoFragment.renameVideoFileFor(fragment, name, entity, dialog, resolver!!, uri!!)
+                    if (fragment.isAdded) fragment.renameVideoFile(name, entity, dialog, resolver!!, uri!!)
                 }
             }
             result == 0 -> {
                 // 简单重命名
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
-                    if (fragment.isAdded) VideoFragment.renameVideoFileSimpleFor(fragment, name, entity, dialog)
+                    if (fragment.isAdded) fragment.renameLocalVideoFile(name, entity, dialog)
                 }
             }
             result < 0 -> {

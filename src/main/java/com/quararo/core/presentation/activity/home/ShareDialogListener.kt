@@ -1,12 +1,12 @@
 package com.quararo.core.presentation.activity.home
 
-import unnamed.ShareSheetListener
+import unnamed.ShareListener
 
 /**
  * Both open and close events are ignored.
  */
-class ShareDialogListener : ShareSheetListener {
-    override fun onOpened() = Unit
+class ShareDialogListener : ShareListener {
+    override fun onShown() = Unit
     
-    override fun onClosed() = Unit
+    override fun onDismissed() = Unit
 }

@@ -7,406 +7,779 @@ import android.view.View
 import androidx.core.util.Consumer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import com.arjinmc.recyclerviewdecoration.RecyclerViewGridSpaceItemDecoration
+import com.arjinmc.recyclerviewdecoration.RecyclerViewLinearSpaceItemDecoration
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.quararo.base.data.model.BaseParams
+import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.common.presentation.activity.CommonFragment
 import com.quararo.core.R
+import com.quararo.core.data.datastore.VideoCollectStore
+import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
+import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
+import com.quararo.core.databinding.TwoBsdialogSortSelectBinding
 import com.quararo.core.databinding.TwoPageVideoBinding
+import com.quararo.core.domain.diff.DiffCallbackVideo
 import com.quararo.core.domain.entity.VideoFileEntity
+import com.quararo.core.presentation.activity.help.HelpActivity
+// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
+// TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
+// TEMP-UNBUILT SearchActivity import com.quararo.core.presentation.activity.search.SearchActivity
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import by.kirich1409.viewbindingdelegate.viewBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AdManager
+import unnamed.AppUtils
+import unnamed.DialogFactory.BottomSheetBuilderCallback
+import unnamed.NativeAd
 import unnamed.OnAdDismissCallback
+import unnamed.PaymentState
+import unnamed.RemoteConfigManager
 
-class VideoFragment : CommonFragment<TwoPageVideoBinding>(), HasVideoTab {
+class VideoFragment : CommonFragment(R.layout.two_page_video) {
+
+    internal var binding: TwoPageVideoBinding? = null
+    private val bindingDelegate: TwoPageVideoBinding by viewBinding { fragment: VideoFragment ->
+        TwoPageVideoBinding.bind(fragment.requireView())
+    }
+
+
+    private var listAdapter: BaseQuickAdapter<VideoFileEntity, *>? = null
+    private var gridAdapter: BaseQuickAdapter<VideoFileEntity, *>? = null
+    private var refreshing = false
+
+    private var displayMode = 0
+    private var sortType = 0
+    private var firstLoad = true
+    private var adHelper: NativeAd? = null
+
+    internal val viewModel: HomeViewModel by viewModel()
+    internal val videos: java.util.ArrayList<VideoFileEntity> = java.util.ArrayList<VideoFileEntity>()
+
+
+    override fun initViews() {
+
+        // The binding is held in a nullable field that releaseView clears, so later binding?.*
+        // calls do nothing once the view is gone.
+        binding = getBindingOfDelegate()
+        setupGridRecycler()
+
+        updateEmptyState()
+        checkAdAndRefresh()
+
+    }
+
+
+
+
+    override fun onCreateHook() {
+        super.onCreateHook()
+
+        observeEvent<String>("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_") { s ->
+            onPurchaseRefresh(s)
+        }
+
+        observeEvent<String>("TWO_TAB_CHANGE_") { s ->
+            onTabChange(s)
+        }
+
+        observeEvent<String>("TWO_PRIVATE_FILE_REFRESH_DATA_") { s ->
+            onPrivateFileRefresh(s)
+        }
+
+        observeEvent<String>("TWO_DOWNLOAD_VIDEO_COMPLETE_NOTIFY_") { s -> onDownloadComplete(s) }
+        observeEvent<String>("TWO_VIDEO_FILE_RENAME_") { s -> onRenameEvent(s) }
+        observeEvent<String>("TWO_VIDEO_FILE_DELETE_") { s ->
+            onVideoDeleteEvent(s)
+        }
+    }
+
+    override fun showBsDialogFrom(type: String, item: Any?) {
+        super.showBsDialogFrom(type, item)
+        when (type) {
+            "fileMore" -> createBsDialog<ViewBinding>(
+                TwoBsdialogDownloadFileMoreBinding.inflate(
+                    this.getLayoutInflater()
+                ), null, VideoMoreDialogBinder(item, this)
+            )
+                .showByBindingName(getChildFM())
+
+            "sort" -> createBsDialog<TwoBsdialogSortSelectBinding>(
+                TwoBsdialogSortSelectBinding.inflate(
+                    this.getLayoutInflater()
+                ), null,
+                object : BottomSheetBuilderCallback<TwoBsdialogSortSelectBinding> {
+                    override fun onCreated(
+                        binding: TwoBsdialogSortSelectBinding,
+                        params: BaseParams?,
+                        dialog: BaseBottomSheetDialog,
+                        fragment: BaseBottomSheetDialogFragment
+                    ) {
+                        updateSortIcons(binding)
+
+                        // Each label stores its sort type and then re-sorts the list already
+                        // loaded, without reading storage again.
+                        binding.label1.setOnClickListener {
+                            sortType = 0
+                            updateSortIcons(binding)
+                            refreshVideoList()
+                            fragment.dismiss()
+                        }
+
+                        binding.label2.setOnClickListener {
+                            sortType = 1
+                            updateSortIcons(binding)
+                            refreshVideoList()
+                            fragment.dismiss()
+                        }
+
+                        binding.label3.setOnClickListener {
+                            sortType = 2
+                            updateSortIcons(binding)
+                            refreshVideoList()
+                            fragment.dismiss()
+                        }
+
+                        binding.label4.setOnClickListener {
+                            sortType = 3
+                            updateSortIcons(binding)
+                            refreshVideoList()
+                            fragment.dismiss()
+                        }
+
+                        binding.label5.setOnClickListener {
+                            sortType = 4
+                            updateSortIcons(binding)
+                            refreshVideoList()
+                            fragment.dismiss()
+                        }
+
+                        binding.label6.setOnClickListener {
+                            sortType = 5
+                            updateSortIcons(binding)
+                            refreshVideoList()
+                            fragment.dismiss()
+                        }
+                    }
+
+
+                }).showByBindingName(getChildFM())
+
+            "rename" -> createBsDialog<ViewBinding>(
+                TwoBsdialogFileRenameBinding.inflate(
+                    this.getLayoutInflater()
+                ), null, VideoRenameDialogBinder(item, this)
+            )
+                .showByBindingName(getChildFM())
+        }
+
+    }
+
+    override fun onDestroyViewHook() {
+        super.onDestroyViewHook()
+
+        adHelper?.destroy()
+        binding = null
+    }
+
+    override fun setupListeners() {
+        binding?.vip?.setOnClickListener(::onVipClick)
+        binding?.search?.setOnClickListener(::onSearchClick)
+        binding?.setting?.setOnClickListener(::onSettingClick)
+        binding?.display?.setOnClickListener(::onDisplayClick)
+        binding?.sort?.setOnClickListener(::onSortClick)
+    }
+
+    override fun setupData() {
+        viewModel.init(AppUtils.getSafeFilesDir())
+    }
+
+    private fun onVipClick(view: View) {
+        logEvent("click_sub")
+        // TEMP-UNBUILT MemberActivity startIntent(
+            // TEMP-UNBUILT MemberActivity MemberActivity.createIntent(requireContext()),
+            // TEMP-UNBUILT MemberActivity 2
+        // TEMP-UNBUILT MemberActivity )
+    }
+
+    private fun onSearchClick(view: View) {
+        // TEMP-UNBUILT SearchActivity startIntent(
+            // TEMP-UNBUILT SearchActivity SearchActivity.createIntent(requireContext())
+        // TEMP-UNBUILT SearchActivity )
+    }
+
+    private fun onSettingClick(view: View) {
+        logEvent("click_set")
+        startIntent(
+            HelpActivity.createIntent(requireContext())
+        )
+
+    }
+
+    private fun onDisplayClick(view: View) {
+        // displayMode 0 means grid and 1 means list. It flips on each click.
+        displayMode = if (displayMode == 0) 1 else 0
+        updateDisplayIcon()
+        if (displayMode == 0) setupGridRecycler() else setupListRecycler()
+        // This reload shows no loading indicator.
+        refreshVideos(false)
+    }
+
+    private fun onSortClick(view: View) {
+        showBsDialogFrom("sort")
+    }
+
+    private fun setupGridRecycler() {
+        val pageBinding = this.binding ?: return
+
+        pageBinding.recyclerView.apply {
+            // Only one spacing decoration is expected at index 0. Removing it before adding a new
+            // one keeps grid and list spacing from stacking when the mode is toggled.
+            if (itemDecorationCount > 0) {
+                removeItemDecorationAt(0)
+            }
+
+            layoutManager = GridLayoutManager(requireContext(), 2)
+
+            // Each adapter is built once and reused across toggles, so its click listeners are
+            // registered only once.
+            if (gridAdapter == null) {
+                gridAdapter = GridVideoAdapter().also {
+                    it.addOnItemChildClickListener(R.id.more) { a, v, p ->
+                        onGridMoreClick(a, v, p)
+                    }
+
+                    it.setOnItemClickListener { a, v, p -> onGridItemClick(a, v, p) }
+                }
+
+            }
+
+            val adapter = gridAdapter!!
+            // Diffs go only to the adapter that is active, so the adapter being switched in is
+            // refilled from the current list here.
+            adapter.submitList(videos)
+            this.adapter = adapter
+
+            addItemDecoration(
+                RecyclerViewGridSpaceItemDecoration.a(requireContext()).b(ConvertUtils.dp2px(dpToPx(7f))).a()
+            )
+
+            AppUtils.disableItemAnimations(this)
+        }
+    }
+
+    private fun onGridMoreClick(
+        adapter: BaseQuickAdapter<VideoFileEntity, *>,
+        view: View,
+        position: Int
+    ) {
+        showBsDialogFrom("fileMore", adapter.getItem(position))
+    }
+
+    private fun onGridItemClick(
+        adapter: BaseQuickAdapter<VideoFileEntity, *>,
+        view: View,
+        position: Int
+    ) {
+        logEvent("click_video")
+        showAdThen {
+            openPlayerForGrid(position, it)
+        }
+
+    }
+
+
+    private fun openPlayerForGrid(position: Int, unused: Int) {
+        // The player receives every path in the current order, and DATA1 indexes into that list.
+        // The list must therefore match what the adapter shows.
+        val paths = videos.map { it.path } as ArrayList<String>
+        // TEMP-UNBUILT ScreenActivity startIntent(
+            // TEMP-UNBUILT ScreenActivity ScreenActivity.createIntent(requireContext())
+                // TEMP-UNBUILT ScreenActivity .putExtra("DATA1", position)
+                // TEMP-UNBUILT ScreenActivity .putStringArrayListExtra("DATA2", paths)
+                // TEMP-UNBUILT ScreenActivity .putExtra("DATA3", "")
+                // TEMP-UNBUILT ScreenActivity .putExtra("DATA4", ""),
+            // TEMP-UNBUILT ScreenActivity 1
+        // TEMP-UNBUILT ScreenActivity )
+    }
+
+    private fun setupListRecycler() {
+        val pageBinding = this.binding ?: return
+
+        pageBinding.recyclerView.apply {
+            if (itemDecorationCount > 0) {
+                removeItemDecorationAt(0)
+            }
+
+            layoutManager = LinearLayoutManager(requireContext())
+
+            if (listAdapter == null) {
+                listAdapter = ListVideoAdapter().also {
+                    it.addOnItemChildClickListener(R.id.more) { a, v, p ->
+                        onListMoreClick(a, v, p)
+                    }
+
+                    it.setOnItemClickListener { a, v, p -> onListItemClick(a, v, p) }
+                }
+
+            }
+
+            val adapter = listAdapter!!
+            adapter.submitList(videos)
+            this.adapter = adapter
+
+            addItemDecoration(
+                RecyclerViewLinearSpaceItemDecoration.a(requireContext()).b(ConvertUtils.dp2px(dpToPx(10f))).a()
+            )
+            AppUtils.disableItemAnimations(this)
+        }
+    }
+
+    private fun onListMoreClick(
+        adapter: BaseQuickAdapter<VideoFileEntity, *>,
+        view: View,
+        position: Int
+    ) {
+        showBsDialogFrom("fileMore", adapter.getItem(position))
+    }
+
+    private fun onListItemClick(
+        adapter: BaseQuickAdapter<VideoFileEntity, *>,
+        view: View,
+        position: Int
+    ) {
+        logEvent("click_video")
+        showAdThen {
+            openPlayerForList(position, it)
+        }
+
+    }
+
+
+    private fun openPlayerForList(position: Int, unused: Int) {
+        val paths = videos.map { it.path } as ArrayList<String>
+        // TEMP-UNBUILT ScreenActivity startIntent(
+            // TEMP-UNBUILT ScreenActivity ScreenActivity.createIntent(requireContext())
+                // TEMP-UNBUILT ScreenActivity .putExtra("DATA1", position)
+                // TEMP-UNBUILT ScreenActivity .putStringArrayListExtra("DATA2", paths)
+                // TEMP-UNBUILT ScreenActivity .putExtra("DATA3", "")
+                // TEMP-UNBUILT ScreenActivity .putExtra("DATA4", ""),
+            // TEMP-UNBUILT ScreenActivity 1
+        // TEMP-UNBUILT ScreenActivity )
+    }
+
+    private fun loadNativeAd() {
+        // The native ad loads only when the na2 flag is on. It also returns early if the view has
+        // already been released.
+        val config = RemoteConfigManager.adConfig.ad_chance!!
+        if (!config.na2!!) return
+
+        val adBinding = binding?.adNativeFrame ?: return
+
+        NativeAd().apply {
+            // The helper is kept so releaseView can destroy it together with the view.
+            adHelper = this
+            show(requireActivity(), adBinding, NoOpListener())
+        }
+    }
+
+    private fun updateEmptyState() {
+        this.binding?.emptyGroup?.apply {
+            if (videos.isNotEmpty())
+                visibility = View.GONE
+            else
+                visibility = View.VISIBLE
+        }
+
+
+    }
+
+    private fun checkAdAndRefresh() {
+        lifecycleScope.launch {
+            val isPurchased = PaymentState.isPurchased()
+            withContext(Dispatchers.Main) {
+                // The native ad is loaded only for users who have not purchased.
+                if (!isPurchased) {
+                    loadNativeAd()
+                }
+            }
+        }
+    }
+
+    private fun updateSortIcons(binding: TwoBsdialogSortSelectBinding) {
+        binding.apply {
+            select1.setImageDrawable(null)
+            select2.setImageDrawable(null)
+            select3.setImageDrawable(null)
+            select4.setImageDrawable(null)
+            select5.setImageDrawable(null)
+            select6.setImageDrawable(null)
+
+            // sortType 0 to 5 maps to select1 to select6. Any other value leaves every checkmark
+            // blank.
+            when (sortType) {
+                0 -> select1.setImageResource(R.drawable.two_icon_checkmark)
+                1 -> select2.setImageResource(R.drawable.two_icon_checkmark)
+                2 -> select3.setImageResource(R.drawable.two_icon_checkmark)
+                3 -> select4.setImageResource(R.drawable.two_icon_checkmark)
+                4 -> select5.setImageResource(R.drawable.two_icon_checkmark)
+                5 -> select6.setImageResource(R.drawable.two_icon_checkmark)
+            }
+        }
+
+
+    }
+    private fun updateDisplayIcon() {
+        binding?.apply {
+            if (displayMode == 0)
+                display.setImageResource(R.drawable.two_icon_view_medium)
+            else
+                display.setImageResource(R.drawable.two_icon_view_list)
+        }
+
+    }
+
 
     companion object {
+        val TAG: String = VideoFragment::class.java.simpleName
+
         /**
-         * Shared copy of the scanned video list (updated when the Fragment scans).
+         * This list is shared by every instance. A CopyOnWriteArrayList lets IO coroutines iterate
+         * it while the main thread removes entries, without a ConcurrentModificationException.
          */
-        val sharedVideos = mutableListOf<VideoFileEntity>()
+        val sharedVideos = CopyOnWriteArrayList<VideoFileEntity>()
     }
 
-    private val videos = mutableListOf<VideoFileEntity>()
-    private lateinit var videoAdapter: VideoPagerAdapter
 
-    private var editMode = false
-    private var currentPlaying: VideoPagerAdapter.VideoItemViewHolder? = null
+    internal fun refreshVideos(b: Boolean) {
 
-    override fun ToolBar() = loadView().toolbar.root
+        // A refresh already running makes this call return without queuing another. The flag is
+        // cleared only on the main thread once the new list is in place, so a failing load leaves
+        // it set and blocks later refreshes.
+        if (
+            !isAdded ||
+            refreshing
+        ) return
 
-    override val tabs: LevelActivity?
-        get() = requireActivity() as? LevelActivity
+        // The context is taken here, on the main thread, while the fragment is still attached,
+        // because the IO block below uses it later.
+        val context = requireContext()
 
-    // ---------------- Life Cycle ----------------------------
+        refreshing = true
 
-    override fun onStartFor() {
-        updateVipViews(IsVip())
-        setToolbar("FavouriteSelect")
-    }
-
-    override fun onPauseFor() {
-        currentPlaying?.let {
-            currentPlaying!!.exoPlayer.pause()
-            currentPlaying!!.btPlayPause.setImageResource(R.drawable.ic_pause)
-            currentPlaying!!.ivPlayPauseCenter.visibility = View.VISIBLE
+        if (b) {
+            showLoading()
         }
-    }
 
-    override fun onResumeFor() {
-        currentPlaying?.let {
-            currentPlaying!!.exoPlayer.play()
-            currentPlaying!!.btPlayPause.setImageResource(R.drawable.ic_play)
-            currentPlaying!!.ivPlayPauseCenter.visibility = View.GONE
-        }
-    }
-
-    override fun onViewCreatedFor(view: View) {
-        super.onViewCreatedFor(view)
-        // Preloads the ad before the views and the auto refresh are set up.
-        AdManager.getInstance(requireContext()).reloadAd(requireActivity())
-        initView()
-        scheduleAutoRefresh()
-    }
-
-    /** Hides the VIP entry and the native ad for VIP users, otherwise shows the entry and loads the ad. */
-    private fun updateVipViews(isVip: Boolean) {
-        lifecycleScope.launch(Dispatchers.Main) {
-            if (isVip) {
-                loadView()?.vip?.visibility = View.GONE
-                loadView()!!.adNativeFrame?.removeAllViews()
-            } else {
-                loadView()?.vip?.visibility = View.VISIBLE
-                loadAdFor()
-            }
-        }
-    }
-
-    private fun initView() {
-        loadView().apply {
-            sms.setOnClickListener { removeVideosTo() }
-            backToolbar.setOnClickListener { requireActivity().finish() }
-            ClassInflateFor(2, 2f)
-            // Keeps up to 128 off-screen item views before they are handed back to the recycled
-            // pool.
-            recyclerView.setItemViewCacheSize(128)
-            ToolBar().ivBack.setOnClickListener {
-                editMode = false
-                shareButton.visibility = View.VISIBLE
-                ToolBar().llFavouriteActionBtns.visibility = View.VISIBLE
-                ToolBar().favouriteSelectTvTitle.visibility = View.GONE
-                ToolBar().tvSure.visibility = View.GONE
-                ToolBar().ivBack.visibility = View.GONE
-                // Leaving share mode clears every selection.
-                videos.forEach { item -> item.dateText = false }
-                videoAdapter.notifyAdChanged()
-            }
-
-            ToolBar().llDel.setOnClickListener {
-                editMode = false
-                shareButton.visibility = View.GONE
-                ToolBar().llFavouriteActionBtns.visibility = View.VISIBLE
-                ToolBar().favouriteSelectTvTitle.visibility = View.GONE
-                ToolBar().tvSure.visibility = View.GONE
-                ToolBar().ivBack.visibility = View.GONE
-                // Each removal is launched on Dispatchers.Main, which dispatches rather than runs
-                // in place, so videos is never changed while this loop iterates it.
-                videos.forEach { item ->
-                    item.dateText = false
-                    deleteVideo(item)
-                }
-                videoAdapter.notifyAdChanged()
-            }
-
-            ToolBar().vShare.setOnClickListener {
-                // Shares each entry whose dateText is true, one share call per selected video.
-                videos.forEach { item ->
-                    if (item.dateText) {
-                        ShareUtilsByFragment.shareFile(
-                            this@VideoFragment.requireActivity(),
-                            item,
-                        )
-                    }
-                }
-            }
-            shareButton.setOnClickListener {
-                editMode = true
-                shareButton.visibility = View.GONE
-                ToolBar().llFavouriteActionBtns.visibility = View.GONE
-                ToolBar().favouriteSelectTvTitle.visibility = View.VISIBLE
-                ToolBar().tvSure.visibility = View.VISIBLE
-                ToolBar().ivBack.visibility = View.VISIBLE
-                // Entering share mode marks every video as selected.
-                videos.forEach { item -> item.dateText = true }
-                videoAdapter.notifyAdChanged()
-            }
-
-            ToolBar().tvSure.setOnClickListener {
-                editMode = false
-                shareButton.visibility = View.VISIBLE
-                ToolBar().llFavouriteActionBtns.visibility = View.VISIBLE
-                ToolBar().favouriteSelectTvTitle.visibility = View.GONE
-                ToolBar().tvSure.visibility = View.GONE
-                ToolBar().ivBack.visibility = View.GONE
-                // editMode is false here, so this clears every selection.
-                videos.forEach { applyEditMode(it) }
-                videoAdapter.notifyAdChanged()
-            }
-        }
-    }
-
-    // ================= Data & Loading =================
-
-    override fun refreshFor(show: Boolean) {
-
-        // The overlay is shown only when requested and hidden only in that case.
-        if (show) {
-            loadView().loadingOverlay.visibility = View.VISIBLE
-            loadView().emptyView.visibility = View.GONE
-        }
         lifecycleScope.launch(Dispatchers.IO) {
-            // 1. Background thread: scan and prepare the list
+            val currentList = viewModel.listLocalVideos(context)
+            val sorted = viewModel.sortVideoList(sortType, currentList)
 
-            val scanned = MediaScanner.getInstance()
-                .querySortedVideos(requireActivity())
-            val newList = ArrayList<VideoFileEntity>(scanned.size)
-            for (v in scanned) {
-                val displayName = AutoTitleUtil.autoTitle(v, "")
-                // Selection is stored in dateText, so every scanned entry starts unselected no
-                // matter what an earlier scan left on it.
-                v.dateText = false       // Not multi-selected by default
-                v.displayName = displayName
-                newList.add(v)
-            }
-            // Copy the current list here, because videos is replaced on the main thread later and
-            // must not change while the diff reads it.
+            // Both copies are made on the IO thread, so the diff is computed against a snapshot
+            // and not against the live list.
             val oldList = ArrayList(videos)
-            val diffResult = DiffUtil.calculateDiff(VideoDiffCallback(oldList, newList))
-            // 2. Main thread: notify adapter
+            val newList = ArrayList(sorted)
+
+            val diffResult =
+                DiffUtil.calculateDiff(DiffCallbackVideo(oldList, newList), false)
+
+            // The backing list is replaced before the diff is dispatched, so notified positions
+            // refer to the new contents. The loading indicator is hidden only when this refresh
+            // showed it.
             withContext(Dispatchers.Main) {
-                setRefreshing(false)
-                // The Fragment may have been detached meanwhile
-                if (!isAdded) {
-                    return@withContext
-                }
+                refreshing = false
+                refreshCoroutine(this@VideoFragment, newList, diffResult)
+                updateEmptyState()
+
+                if (b)
+                    hideLoading()
+            }
+        }
+
+
+    }
+
+    // Re-sorts the currently loaded list after the sort type changed
+    private fun refreshVideoList() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            // The sort runs on a copy, and the live list is changed only on the main thread. This
+            // path does not set or check the refresh flag.
+            val sorted = viewModel.sortVideoList(sortType, ArrayList(videos))
+
+            val oldList = ArrayList(videos)
+            val newList = ArrayList(sorted)
+
+            val diffResult =
+                DiffUtil.calculateDiff(DiffCallbackVideo(oldList, newList), false)
+
+            withContext(Dispatchers.Main) {
                 videos.clear()
-                videos.addAll(newList)
-                // sharedVideos is filled from videos after the swap, so both hold the same entries
-                // in the same order.
-                sharedVideos.clear()
-                sharedVideos.addAll(videos)
-                dispatchDiffFor(diffResult)
-                // A zero delay still posts the call, so decorations are recomputed after the
-                // adapter update is processed rather than inside it.
-                loadView()!!.recyclerView.postDelayed({
-                    loadView()!!.recyclerView.invalidateItemDecorations()
-                }, 0L)
-                refreshEmptyStateOf()
-                if (show) {
+                videos.addAll(sorted)
+                dispatchDiff(diffResult)
+            }
+        }
+    }
+
+    private fun removeItemFromAdapter(item: VideoFileEntity) {
+        // displayMode 1 selects the list adapter. Any other value selects the grid adapter.
+        val adapter =
+            if (displayMode == 1) listAdapter else gridAdapter
+        adapter?.remove(item)
+    }
+
+    internal fun dispatchDiff(diffResult: DiffUtil.DiffResult) {
+        val adapter =
+            if (displayMode == 1) listAdapter else gridAdapter
+        adapter?.let { diffResult.dispatchUpdatesTo(it) }
+    }
+
+    internal fun renameLocalVideoFile(
+        newName: String,
+        item: VideoFileEntity,
+        dialog: BaseBottomSheetDialogFragment
+    ) {
+        // The existence check runs before the loading indicator is shown, so a missing file only
+        // shows a toast.
+        if (!FileUtils.isFileExists(item.path)) {
+            showToast("File does not exist")
+            return
+        }
+
+        showLoading()
+
+        lifecycleScope.launch(Dispatchers.IO) {
+            renameFileCoroutine(item, newName, this@VideoFragment, dialog)
+        }
+    }
+
+    internal fun renameVideoFile(
+        newName: String,
+        item: VideoFileEntity,
+        dialog: BaseBottomSheetDialogFragment,
+        resolver: ContentResolver,
+        uri: Uri?
+    ) {
+        if (!FileUtils.isFileExists(item.path)) {
+            showToast("File does not exist")
+            return
+        }
+
+        showLoading()
+
+        lifecycleScope.launch(Dispatchers.IO) {
+
+            // The rename goes through the ContentResolver for this uri. The new path is then built
+            // the same way as for a local rename.
+            val renamed = viewModel.renameMediaUri(newName, resolver, uri!!)
+
+            if (!renamed) {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    hideLoading()
+                }
+                return@launch
+            }
+
+            val newPath =
+                FileUtils.getDirName(item.path) +
+                        newName +
+                        "." +
+                        FileUtils.getFileExtension(item.path)
+
+            VideoCollectStore.updateItem(
+                requireContext(),
+                item.path,
+                newPath
+            )
+            for (entity in sharedVideos) {
+                if (entity.path == item.path) {
+                    entity.path = newPath
+                    break
+                }
+            }
+
+            item.path = newPath
+            item.name = newName
+
+            lifecycleScope.launch(Dispatchers.Main) {
+                (if (displayMode == 1) listAdapter else gridAdapter)?.notifyDataSetChanged()
+                dialog.dismiss()
+                hideLoading()
+            }
+        }
+
+    }
+
+    /**
+     * The file is deleted on IO, but the item leaves the adapter and both lists right away,
+     * without waiting for the delete.
+     */
+    private fun removeVideoFile(entity: VideoFileEntity) {
+
+        lifecycleScope.launch(Dispatchers.IO) {
+            VideoCollectStore.removeItem(requireContext(), entity.path)
+            FileUtils.delete(entity.path)
+            withContext(Dispatchers.Main) {
+                hideLoading()
+            }
+        }
+
+        // The adapter removal comes before the backing lists are changed.
+        removeItemFromAdapter(entity)
+        videos.remove(entity)
+        sharedVideos.remove(entity)
+        updateEmptyState()
+    }
+
+    private fun deleteVideoFile(
+        entity: VideoFileEntity,
+        resolver: ContentResolver?,
+        uri: Uri?
+    ) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            VideoCollectStore.removeItem(requireContext(), entity.path)
+            viewModel.deleteMediaUri(resolver!!, uri!!)
+            withContext(Dispatchers.Main) {
+                hideLoading()
+            }
+        }
+
+        removeItemFromAdapter(entity)
+        videos.remove(entity)
+        sharedVideos.remove(entity)
+        updateEmptyState()
+    }
+
+    internal fun requestStoragePermission(item: VideoFileEntity) {
+        lifecycleScope.launch(Dispatchers.IO) {
+
+            AppUtils.moveVideo(
+                requireActivity(),
+                (activity as HomeActivity).getEventChannel(),
+                item
+            ) { result, resolver, uri ->
+                onRequestResult(
+                    result,
+                    item,
+                    resolver,
+                    uri
+                )
+            }
+        }
+
+    }
+
+    private fun getBindingOfDelegate(): TwoPageVideoBinding {
+        return this.bindingDelegate
+    }
+
+    /**
+     * A positive result deletes through the resolver and uri. Zero deletes by path. A negative
+     * result only hides the indicator. The return value is always 0.
+     */
+    private fun onRequestResult(
+        result: Int,
+        item: VideoFileEntity,
+        resolver: ContentResolver,
+        uri: Uri
+    ): Int {
+        when {
+            result > 0 -> {
+                // moveVideo is called from an IO coroutine, so each branch switches to the main
+                // thread before touching the lists or views.
+                lifecycleScope.launch(Dispatchers.Main) {
+                    deleteVideoFile(item, resolver, uri)
+                }
+            }
+
+            result == 0 -> {
+
+                lifecycleScope.launch(Dispatchers.Main) {
+                    removeVideoFile(item)
+                }
+            }
+
+            result < 0 -> {
+                lifecycleScope.launch(Dispatchers.Main) {
                     hideLoading()
                 }
             }
         }
+
+        return 0
     }
 
 
-    private fun removeVideosTo() {
-      navigate(R.id.videoRecorderFragment)
+    private fun onVideoDeleteEvent(event: String) {
+        refreshVideos(false)
     }
 
-    /** Toggle edit mode and update RecyclerView */
-    override fun setEditModeOf(on: Boolean) {
-        editMode = on
-        videos.forEach { applyEditMode(it) }
-        videoAdapter.notifyAdChanged()
+    private fun onPurchaseRefresh(event: String) {
+        checkAdAndRefresh()
     }
 
-    // ================= Internal Click Callback =================
-    override fun onPlayVideo(video: VideoFileEntity) {
+    private fun onTabChange(tab: String) {
 
-    }
+        val filmFragment = parentFragment as? FilmFragment
+        val filmTabIndex = filmFragment?.selectedIndex
 
-    private fun applyEditMode(it: VideoFileEntity) {
-        it.dateText = editMode
-    }
-    // ================= Edit & Operations =================
-
-    private fun dispatchDiffFor(diffResult: DiffUtil.DiffResult) {
-        videoAdapter.notifyAdChanged()
-    }
-
-    /** Deletes one video and handles the outcome on the main thread. */
-    private fun deleteVideo(item: VideoFileEntity) {
-        // Read the resolver while attached; the delete callback may arrive after the Fragment has
-        // lost its context.
-        val contentResolver: ContentResolver? = context?.contentResolver
-        VideoDeleteHelper.getInstance()
-            .deleteOneVideo(requireActivity(), item) { deleted: Boolean, uri: Uri? ->
-                if (!deleted && uri != null) {
-                    // The file has to be removed through its content uri
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        // Each result handler returns early when the Fragment is no longer added,
-                        // so no view or toast is touched after detach.
-                        if (!isAdded) {
-                            return@launch
-                        }
-                        deleteVideoFor(item, contentResolver!!, uri)
-                    }
-                } else if (deleted) {
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        if (!isAdded) {
-                            return@launch
-                        }
-                        removeVideoFor(item)
-                    }
-                    // Logging runs in its own coroutine without the isAdded check, so it still
-                    // runs when the Fragment is detached, unless lifecycleScope has already been
-                    // cancelled.
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        logAction("TWO_VIDEO_FILE_DELETE_", item.path)
-                    }
-                } else {
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        if (!isAdded) {
-                            return@launch
-                        }
-                        showFailToast("Delete failed")
-                    }
-                }
-            }
-    }
-
-    private fun deleteVideoFor(
-        it: VideoFileEntity, contentResolver: ContentResolver, uri: Uri
-    ){
-        VideoDeleteHelper.getInstance()
-            .deleteByUri(requireActivity(), contentResolver, uri) { deleted: Boolean ->
-                if (deleted) {
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        logAction("TWO_VIDEO_FILE_DELETE_", it.path)
-                    }
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        if (!isAdded) {
-                            return@launch
-                        }
-                        removeVideoFor(it)
-                    }
-                }
-            }
-    }
-
-
-
-    /**
-     * Keeps videos and sharedVideos in step, then refreshes the empty state and the host tabs from
-     * the shortened list.
-     */
-    private fun removeVideoFor(it: VideoFileEntity) {
-        videos.remove(it)
-        sharedVideos.remove(it)
-        videoAdapter.notifyAdChanged()
-        refreshEmptyStateOf()
-        notifyHost()
-    }
-
-    private fun refreshEmptyStateOf() {
-        // The empty view and the pager are shown one at a time; an empty list hides the pager.
-        val isEmpty = videos.isEmpty()
-        loadView().emptyView.visibility =
-            if (isEmpty) View.VISIBLE else View.GONE
-        loadView().viewPager.visibility =
-            if (isEmpty) View.GONE else View.VISIBLE
-    }
-
-    private fun setRefreshing(refreshing: Boolean) {
-        loadView().swipeRefreshLayout.isRefreshing = refreshing
-    }
-
-    private fun hideLoading() {
-        loadView().loadingOverlay.visibility = View.GONE
-    }
-
-    /** Notify tab host to refresh other page tab state */
-    private fun notifyHost() {
-        (requireActivity() as? MainTabHost)?.reMainTab()
-    }
-
-    // ================= Other Details/Rename/Share =================
-
-    /** Shows the outcome of renaming a video. */
-    fun onRenameResult(dialog: BaseBottomSheetDialogFragment, success: Boolean) {
-        if (success) {
-            lifecycleScope.launch(Dispatchers.Main) {
-                if (!isAdded) {
-                    return@launch
-                }
-                hideLoading()
-                dialog.dismiss()
-                showSuccessToast("Renaming successful")
-                logAction("TWO_VIDEO_FILE_RENAME_", "TWO_VIDEO_FILE_RENAME_")
-            }
-        } else {
-            lifecycleScope.launch(Dispatchers.Main) {
-                if (!isAdded) {
-                    return@launch
-                }
-                hideLoading()
-                showFailToast("Rename failed")
-            }
+        // Loading runs only the first time tab "0" is reported while the parent FilmFragment also
+        // has index 0 selected. If the parent is not a FilmFragment, the index is null and this
+        // path never loads.
+        if (tab == "0" &&
+            filmTabIndex == 0 &&
+            firstLoad
+        ) {
+            // Only this first load shows the loading indicator.
+            refreshVideos(firstLoad)
+            firstLoad = false
         }
     }
 
-    private fun loadAdFor() {
-        NativeAdBridge.load(
-            this@VideoFragment,
-            requireContext(),
-            loadView()!!.adNativeFrame
-        )
+    private fun onPrivateFileRefresh(event: String) {
+        refreshVideos(false)
     }
 
-    private fun onRefreshed() {
-        val ctx: Context = requireContext()
-        AdManager.getInstance(ctx).showAd(
-            requireActivity(),
-            NoOpCallback(),
-        )
+    private fun onDownloadComplete(path: String) {
+        refreshVideos(false)
+    }
+
+    private fun onRenameEvent(event: String) {
+        refreshVideos(false)
     }
 
     /** Passes 1 to [consumer] once an interstitial ad was dismissed, 0 when no ad is shown. */
     fun showAdThen(consumer: Consumer<Int>) {
-        var showAd = false
-        lifecycleScope.launch(Dispatchers.IO) {
-            showAd = !IsVip()
+        lifecycleScope.launch {
+            var showAd = RemoteConfigManager.adConfig.ad_chance!!.in5!!
+            if (PaymentState.isPurchased()) showAd = false
+
             withContext(Dispatchers.Main) {
                 if (showAd) {
                     logEvent("video_time")
                     val context: Context = requireContext()
-                    AdManager.getInstance(context).showAd(
+                    AdManager.getInstance(context).show(
                         requireActivity(),
                         ConsumerCallback(consumer),
                     )
                 } else {
-                    // VIP users get 0 at once and no ad is shown.
                     consumer.accept(0)
                 }
             }
         }
     }
 
-    override fun IsVip() = MmkvManager.getPrivilege()
+    fun showToast(msg: String) = showToastSuccess(msg)
 
-    override fun getVideosOf():  MutableList<VideoFileEntity> = videos
-
-    override fun getAdapterOf(): VideoPagerAdapter = videoAdapter
-
-    /**
-     * Used when nothing needs to follow the ad being closed.
-     */
-    private class NoOpCallback : OnAdDismissCallback() {
-        override fun onAdDismissed() {
-            // Nothing to do when the ad is closed
-        }
-    }
+    fun hideLoading() = attachLoadingScope()
 
     private class ConsumerCallback(private val consumer: Consumer<Int>) : OnAdDismissCallback() {
         override fun onAdDismissed() {

@@ -3,24 +3,24 @@ package com.quararo.core.presentation.activity.home
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.FileUtils
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
 import com.quararo.core.domain.entity.VideoFileEntity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.DialogFactory
-import unnamed.ps
 
 /**
  * Binds the rename sheet for one file. data must be a non-null VideoFileEntity, or setup throws
  * when the sheet is created.
  */
-class RenameDialogBinder(
+class VideoRenameDialogBinder(
     private val data: Any?,
     private val owner: VideoFragment
-) : DialogFactory.BottomSheetBuilderCallback {
+) : DialogFactory.BottomSheetBuilderCallback<ViewBinding> {
     override fun onCreated(
         binding: ViewBinding,
         params: BaseParams?,
@@ -36,7 +36,7 @@ class RenameDialogBinder(
      * 弹出文件名输入框的键盘。
      */
     private fun showKeyboard(binding: TwoBsdialogFileRenameBinding) {
-        KeyboardUtils.f(binding.name)
+        KeyboardUtils.showSoftInput(binding.name)
     }
     
     /**
@@ -62,10 +62,9 @@ class RenameDialogBinder(
         if (newName.isEmpty()) return
         // The job runs in the page's lifecycleScope, so leaving the page cancels it. The sheet
         // fragment goes to ResultDispatch along with the entered name.
-        fragment.lifecycleScope.launch(
-            ps.b(),
-            block = ResultDispatch(fragment, entity, newName, dialog)
-        )
+        fragment.lifecycleScope.launch(Dispatchers.IO) {
+            resultDispatch(fragment, entity, newName, dialog)
+        }
     }
     
     fun setupRenameDialog(
@@ -78,7 +77,7 @@ class RenameDialogBinder(
         // throws ClassCastException.
         val entity = data!! as VideoFileEntity
         // 重命名弹层：预填原文件名并唤起键盘
-        bding.name.setText(e.p(entity.path))
+        bding.name.setText(FileUtils.getFileNameNoExtension(entity.path))
         // Deferred 300 ms so the keyboard request runs after the sheet has been shown.
         bding.name.postDelayed({ showKeyboard(bding) }, 300)
         

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.FileUtils
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
@@ -13,21 +13,22 @@ import com.quararo.core.data.datastore.VideoCollectStore
 import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
 import com.quararo.core.domain.entity.VideoFileEntity
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DialogFactory
 import unnamed.GlideImageLoader
-import unnamed.ShareSheet
-import unnamed.TextBinder
-import unnamed.ps
+import unnamed.ShareHelper
+import unnamed.TextViewHelper
 
 /**
  * Binds the "more" sheet for one file. data must be a non-null VideoFileEntity.
  */
-class MoreDialogBinder(
+class VideoMoreDialogBinder(
     private val data: Any?,
     private val owner: VideoFragment
-) : DialogFactory.BottomSheetBuilderCallback {
+) : DialogFactory.BottomSheetBuilderCallback<ViewBinding> {
     
     override fun onCreated(
         binding: ViewBinding,
@@ -61,14 +62,12 @@ class MoreDialogBinder(
         )
         
         // 收藏状态变化：更新“添加/取消收藏”文案
-        owner.lifecycleScope.launch(ps.b()) {
-            // This collection lasts until the page's lifecycleScope is cancelled, not until the
-            // sheet closes, so label2 keeps receiving updates after dismissal.
+        owner.lifecycleScope.launch(Dispatchers.IO) {
+            // The store hands one snapshot, so the label shows the state when the sheet opens.
             VideoCollectStore.getAllItem(owner.requireContext()).collect { value ->
                 val isContain = value.contains(entity.path)
-                // The label text is set inside withContext(ps.c()), not on the context that
-                // collects.
-                withContext(ps.c()) {
+                // The label text is set on the main thread, not on the context that collects.
+                withContext(Dispatchers.Main) {
                     if (isContain) {
                         bding.label2.setText("Remove to My Favorites")
                     } else {
@@ -77,6 +76,7 @@ class MoreDialogBinder(
                 }
             }
         }
+        bding.item2.setOnClickListener { switchFavourite(bding, entity) }
         bding.item3.setOnClickListener { view ->
             shareVideo(entity, owner, fragment, view)
         }
@@ -88,8 +88,26 @@ class MoreDialogBinder(
         }
     }
     
+    /**
+     * Adds the file to the favourites or takes it out, then shows the label of the new state.
+     */
+    private fun switchFavourite(bding: TwoBsdialogDownloadFileMoreBinding, entity: VideoFileEntity) {
+        owner.lifecycleScope.launch(Dispatchers.IO) {
+            val context = owner.requireContext()
+            val isContain = VideoCollectStore.getAllItem(context).first().contains(entity.path)
+            if (isContain) {
+                VideoCollectStore.removeItem(context, entity.path)
+            } else {
+                VideoCollectStore.addItem(context, entity.path)
+            }
+            withContext(Dispatchers.Main) {
+                bding.label2.setText(if (isContain) "Add to My Favorites" else "Remove to My Favorites")
+            }
+        }
+    }
+
     private fun showFileSize(view: AppCompatTextView, entity: VideoFileEntity) {
-        TextBinder.bindText(view, e.o(entity.path))
+        TextViewHelper.setText(view, FileUtils.getFileName(entity.path))
     }
     
     /**
@@ -98,7 +116,7 @@ class MoreDialogBinder(
     private fun shareVideo(entity: VideoFileEntity, fragment: VideoFragment, dialog: BaseBottomSheetDialogFragment, view: android.view.View) {
         val filePath = entity.path
         // 路径为空或文件不存在时提示已失效
-        if (filePath.isNullOrEmpty() || !e.s(filePath)) {
+        if (filePath.isNullOrEmpty() || !FileUtils.isFileExists(filePath)) {
             fragment.showToast("The file has expired")
             return
         }
@@ -107,16 +125,16 @@ class MoreDialogBinder(
         // throws IllegalArgumentException.
         val authority = fragment.requireContext().packageName + ".sdcardFileProvider"
         val shareUri = FileProvider.getUriForFile(fragment.requireContext(), authority, File(filePath))
-        ShareSheet.Builder(fragment.requireActivity())
-            .setType("video/*")
-            .setUri(shareUri)
-            .setChooser(false)
+        ShareHelper.Builder(fragment.requireActivity())
+            .setContentType("video/*")
+            .setShareFileUri(shareUri)
+            .setDirectShare(false)
             .setTitle("Share Video")
             .setRequestCode(9001)
-            .setTrackResult(true)
-            .setListener(ShareDialogListener())
+            .setGrantReadPermission(true)
+            .setShareListener(ShareDialogListener())
             .build()
-            .start()
+            .share()
         // Dismissal follows start(). The expired-file path returns early and leaves the sheet
         // open.
         dialog.dismiss()
@@ -134,7 +152,7 @@ class MoreDialogBinder(
         // The sheet is dismissed before the permission request, so it is gone whatever the
         // request's outcome.
         dialog.dismiss()
-        VideoFragment.requestStoragePermissionFor(fragment, entity)
+        fragment.requestStoragePermission(entity)
     }
     
     /**
@@ -142,7 +160,7 @@ class MoreDialogBinder(
      */
     private fun renameFileAction(fragment: VideoFragment, entity: VideoFileEntity, view: android.view.View) {
         // Unlike share and delete, this item does not dismiss the sheet.
-        fragment.dispatchAction("rename", entity)
+        fragment.showBsDialogFrom("rename", entity)
     }
     
 }
