@@ -7,8 +7,8 @@ class AcknowledgeListenerWrapper(private val wrapped: AcknowledgeListener?) : Ac
     /**
      * A null wrapped listener makes this a no-op, so callers may pass null.
      */
-    override fun onAcknowledged(billingResult: BillingResult) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         if (wrapped == null) return
-        wrapped.onAcknowledged(billingResult)
+        wrapped.onAcknowledgePurchaseResponse(billingResult)
     }
 }

@@ -2,11 +2,15 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.google.common.collect.ImmutableList
 
 class BillingManager {
@@ -50,7 +54,7 @@ class BillingManager {
      * @param userId 用户标识
      * @param productDetailsParamsList 要购买的商品参数列表
      */
-    fun launchPurchaseFlow(activity: Activity, userId: String, productDetailsParamsList: MutableList<BillingFlowParams.ProductDetailsParams?>): BillingResult {
+    fun launchPurchaseFlow(activity: Activity, userId: String, productDetailsParamsList: List<BillingFlowParams.ProductDetailsParams>): BillingResult {
         val billingFlowParams = BillingFlowParams
                 .newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)

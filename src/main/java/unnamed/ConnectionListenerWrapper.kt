@@ -7,13 +7,13 @@ class ConnectionListenerWrapper(private val wrapped: ConnectionListener?) : Conn
     /**
      * A null wrapped listener turns both callbacks into no-ops, so callers may pass null.
      */
-    override fun onSetupFinished(billingResult: BillingResult) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         if (wrapped == null) return
-        wrapped.onSetupFinished(billingResult)
+        wrapped.onBillingSetupFinished(billingResult)
     }
 
-    override fun onServiceDisconnected() {
+    override fun onBillingServiceDisconnected() {
         if (wrapped == null) return
-        wrapped.onServiceDisconnected()
+        wrapped.onBillingServiceDisconnected()
     }
 }

@@ -6,5 +6,5 @@ class EmptyAcknowledgeListener : AcknowledgeListener {
     /**
      * Used where the acknowledgement result is not needed.
      */
-    override fun onAcknowledged(billingResult: BillingResult) {}
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {}
 }

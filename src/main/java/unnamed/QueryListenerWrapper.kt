@@ -7,8 +7,8 @@ class QueryListenerWrapper(private val wrapped: QueryListener?) : QueryListener 
     /**
      * A null wrapped listener turns the callback into a no-op.
      */
-    override fun onQueryResult(billingResult: BillingResult, purchases: MutableList<*>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: MutableList<PurchaseRecord>) {
         if (wrapped == null) return
-        wrapped.onQueryResult(billingResult, purchases)
+        wrapped.onQueryPurchasesResponse(billingResult, purchases)
     }
 }

@@ -5,13 +5,21 @@ import android.app.Application
 import android.app.PendingIntent
 import android.media.ThumbnailUtils
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.widget.RemoteViews
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.FileUtils
 import com.google.firebase.FirebaseApp
 import com.quararo.core.presentation.activity.start.StartActivity
 import com.quararo.common.presentation.activity.CommonActivity
 import unnamed.AppUtils
+import unnamed.BillingManager
+import unnamed.InitWaiter
 import unnamed.NotificationHelper
 
 /**
@@ -62,10 +70,58 @@ open class CoreApplication : Application() {
         fun isPushBlocked() = startedActivities > 0
     }
 
+    private val billing = BillingManager()
+
+    /** The billing connection: 0 while connecting, 1 once connected, -1 when it failed. */
+    private var billingState = 0
+    private var billingObserver: ((Int) -> Unit)? = null
+
+    fun billingManager() = billing
+
+    /**
+     * Takes the purchases Play reported and acknowledges those not acknowledged yet, as Play asks.
+     */
+    fun saveProducts(purchases: ArrayList<Purchase>) {
+        billing.acknowledgeUnacknowledged(purchases)
+    }
+
+    /**
+     * Hands the billing connection's state to observer now and, while it is connecting, once more
+     * when it is settled. A failed connection is tried again.
+     */
+    fun observe(observer: (Int) -> Unit) {
+        if (billingState < 0) connectBilling()
+        billingObserver = if (billingState == 0) observer else null
+        observer(billingState)
+    }
+
+    private fun connectBilling() {
+        billingState = 0
+        billing.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                settleBilling(if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) 1 else -1)
+            }
+
+            override fun onBillingServiceDisconnected() {
+                settleBilling(-1)
+            }
+        })
+    }
+
+    private fun settleBilling(state: Int) {
+        Handler(Looper.getMainLooper()).post {
+            billingState = state
+            InitWaiter.markReady()
+            billingObserver?.also { billingObserver = null }?.invoke(state)
+        }
+    }
+
     override fun onCreate() {
         super.onCreate()
         // Firebase reads its settings from the google-services strings.
         FirebaseApp.initializeApp(this)
+        billing.initialize(this)
+        connectBilling()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
                 if (startedActivities++ == 0) {

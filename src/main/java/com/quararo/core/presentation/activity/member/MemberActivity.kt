@@ -13,7 +13,9 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.blankj.utilcode.util.d
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.GsonUtils as JsonHelper
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.dialog.BaseDialogFragment
 import com.quararo.common.presentation.activity.CommonActivity
@@ -21,7 +23,7 @@ import com.quararo.core.R
 import com.quararo.core.databinding.OneDialogGeneralContentBinding
 import com.quararo.core.databinding.TwoPageMemberBinding
 import com.quararo.core.domain.entity.PaymentInfoData
-import com.quararo.core.presentation.activity.home.HomeActivity
+// TEMP-UNBUILT HomeActivity import com.quararo.core.presentation.activity.home.HomeActivity
 import com.quararo.core.presentation.activity.start.IntroduceActivity
 import com.google.common.collect.ImmutableList
 import com.gyf.immersionbar.BarHide
@@ -31,10 +33,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdManager
+import unnamed.BillingManager
 import unnamed.BaseDialog
 import unnamed.DialogFactory
 import unnamed.InitWaiter
-import unnamed.JsonHelper
 import unnamed.OnAdDismissCallback
 import unnamed.PaymentState
 import unnamed.PreferenceStore2
@@ -44,7 +46,6 @@ import unnamed.PurchaseRecord
 import unnamed.QueryListener
 import unnamed.RemoteConfigManager
 import unnamed.AppUtils
-import unnamed.ViewBindingFactory
 import unnamed.ActivityViews
 
 class MemberActivity : CommonActivity(R.layout.two_page_member) {
@@ -55,7 +56,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
         }
     }
 
-    private val binding: TwoPageMemberBinding by ViewBindingFactory.viewBinding(this) { activity ->
+    private val binding: TwoPageMemberBinding by viewBinding { activity: MemberActivity ->
         TwoPageMemberBinding.bind(ActivityViews.findRootView(activity))
     }
 
@@ -95,27 +96,27 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
             .init()
     }
 
-    override fun beforeInitialize() {
-        super.beforeInitialize()
+    override fun onPreCreateHook() {
+        super.onPreCreateHook()
     }
 
-    override fun afterInitialize() {
-        super.afterInitialize()
+    override fun onAfterCreate() {
+        super.onAfterCreate()
     }
 
-    override fun handleBackPress(): Boolean {
-        trackEvent("sub_page_back")
+    override fun allowBackPress(): Boolean {
+        logEvent("sub_page_back")
         checkAdThen { finishWithNavigation() }
         return false
     }
 
-    override fun onCleanup() {
-        super.onCleanup()
+    override fun onDestroyHook() {
+        super.onDestroyHook()
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         binding.back.setOnClickListener {
-            handleBackPress()
+            allowBackPress()
         }
         binding.item1.setOnClickListener {
             selectedIndex = 0
@@ -138,24 +139,28 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
     }
 
     override fun initData() {
-        trackEvent("sub_page")
+        logEvent("sub_page")
         registerPurchaseListener()
         observePaymentState()
     }
 
-    override fun initView() {
+    override fun initViews() {
         setStartType(intent.getIntExtra("START_TYPE", 0))
-        googlePayHelper = PaymentState.application.billingManager()
+        refreshUi()
+        googlePayHelper = PaymentState.getApplication().billingManager()
         lifecycleScope.launch {
             InitWaiter.waitForInit()
         }
     }
 
-    override fun onLayoutReady() {
-        super.onLayoutReady()
+    override fun onCreateLayout() {
+        super.onCreateLayout()
     }
 
-    override fun refreshUi() {
+    /** Type 1 or 3 shows the free-trial panel, type 2 the weekly and monthly plans. */
+    private fun planType() = getStartType()
+
+    private fun refreshUi() {
         if (planType() == 1 || planType() == 3) {
             binding.show1.visibility = View.VISIBLE
             binding.show2.visibility = View.GONE
@@ -168,16 +173,12 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
         updatePlanBackgrounds()
     }
 
-    override fun onContentReady() {
-        super.onContentReady()
+    override fun onResumeHook() {
+        super.onResumeHook()
     }
 
-    override fun onResumed() {
-        super.onResumed()
-    }
-
-    override fun onStarted() {
-        super.onStarted()
+    override fun onStartHook() {
+        super.onStartHook()
     }
 
     private fun loadProductDetails() {
@@ -185,7 +186,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
             val products = ImmutableList.builder<QueryProductDetailsParams.Product>().apply {
                 add(
                     QueryProductDetailsParams.Product.newBuilder()
-                        .setProductId(PaymentState.googleProduct)
+                        .setProductId(PaymentState.getGoogleProduct())
                         .setProductType("subs")
                         .build()
                 )
@@ -204,7 +205,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
                         productDetailsList = null
                         showConnectionError()
                     }
-                    hideLoading()
+                    attachLoadingScope()
                 }
             })
         }
@@ -218,23 +219,23 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     if (result.responseCode != BillingClient.BillingResponseCode.OK) {
                         showConnectionError()
-                        hideLoading()
+                        attachLoadingScope()
                         return@launch
                     }
                     if (!purchases.isNullOrEmpty()) {
-                        PaymentState.application.saveProducts(ArrayList(purchases))
+                        PaymentState.getApplication().saveProducts(ArrayList(purchases))
                         lifecycleScope.launch {
                             saveRestoredPurchases(purchases)
                         }
-                        hideLoading()
+                        attachLoadingScope()
                     } else {
                         PreferenceStore2.putPreference(intPreferencesKey("TWO_GOOGLE_PLAY_PAYMENT_INFO_STATE_"), -1)
                         PaymentState.resetPaymentState()
                         val wasPurchased = purchased
                         if (wasPurchased != PaymentState.isPurchased()) {
-                            sendRefreshEvent("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", "TWO_GOOGLE_PLAY_PAYMENT_REFRESH_")
+                            saveString("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", "TWO_GOOGLE_PLAY_PAYMENT_REFRESH_")
                         }
-                        hideLoading()
+                        attachLoadingScope()
                     }
                 }
             })
@@ -267,7 +268,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
         PaymentState.resetPaymentState()
         val wasPurchased = purchased
         if (wasPurchased != PaymentState.isPurchased()) {
-            sendRefreshEvent("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", "TWO_GOOGLE_PLAY_PAYMENT_REFRESH_")
+            saveString("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", "TWO_GOOGLE_PLAY_PAYMENT_REFRESH_")
         }
     }
 
@@ -425,7 +426,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
             lifecycleScope.launch(Dispatchers.Main) {
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                     if (!purchases.isNullOrEmpty() && !purchases[0]?.purchaseToken.isNullOrEmpty()) {
-                        PaymentState.application.saveProducts(ArrayList(purchases))
+                        PaymentState.getApplication().saveProducts(ArrayList(purchases))
                         val paymentInfo = PaymentInfoData(
                             System.currentTimeMillis(),
                             isSubscribed,
@@ -445,14 +446,14 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
                             savePaymentInfo(paymentInfo)
                         }
                     } else {
-                        showToast("Payment failed")
+                        showToastSuccess("Payment failed")
                     }
                 } else if (result.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                    showToast("Already purchased")
+                    showToastSuccess("Already purchased")
                 } else if (result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
-                    showToast("Payment cancelled")
+                    showToastSuccess("Payment cancelled")
                 } else {
-                    showToast("Payment failed")
+                    showToastSuccess("Payment failed")
                 }
             }
         })
@@ -467,12 +468,12 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
         )
         withContext(Dispatchers.Main) {
             PaymentState.resetPaymentState()
-            sendRefreshEvent("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", "TWO_GOOGLE_PLAY_PAYMENT_REFRESH_")
-            showToast("Payment successful")
+            saveString("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", "TWO_GOOGLE_PLAY_PAYMENT_REFRESH_")
+            showToastSuccess("Payment successful")
             if (planType() == 1) {
                 val shouldIntro = shouldShowIntro()
                 if (!shouldIntro) {
-                    openScreen(HomeActivity.createIntent(this@MemberActivity))
+                    // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@MemberActivity))
                 }
                 finish()
             } else {
@@ -483,15 +484,15 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
 
     private fun checkAdThen(onDone: Consumer<Int>) {
         lifecycleScope.launch {
-            var shouldShow = RemoteConfigManager.getAdConfig().ad_chance!!.in10!!
+            var shouldShow = RemoteConfigManager.adConfig.ad_chance!!.in10!!
             if (PaymentState.isPurchased()) {
                 shouldShow = false
             }
             withContext(Dispatchers.Main) {
                 if (shouldShow) {
-                    trackEvent("sub_page_back_time")
-                    AdManager.getInstance(this@MemberActivity).showAd(this@MemberActivity, object : OnAdDismissCallback() {
-                        override fun onDismissed() {
+                    logEvent("sub_page_back_time")
+                    AdManager.getInstance(this@MemberActivity).show(this@MemberActivity, object : OnAdDismissCallback() {
+                        override fun onAdDismissed() {
                             onDone.accept(1)
                         }
                     })
@@ -503,7 +504,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
     }
 
     private fun observePaymentState() {
-        PaymentState.application.observe { result ->
+        PaymentState.getApplication().observe { result ->
             handlePaymentResult(result)
         }
     }
@@ -515,14 +516,14 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
             showLoading()
             loadProductDetails()
         } else if (result < 0) {
-            hideLoading()
+            attachLoadingScope()
             showConnectionError()
         }
     }
 
     private fun showConnectionError() {
         val binding = OneDialogGeneralContentBinding.inflate(layoutInflater)
-        buildDialog(binding, null, object : DialogFactory.DialogBuilderCallback<OneDialogGeneralContentBinding> {
+        createDialog(binding, null, object : DialogFactory.DialogBuilderCallback<OneDialogGeneralContentBinding> {
             override fun onCreated(
                 bindDialog: OneDialogGeneralContentBinding,
                 params: BaseParams?,
@@ -538,7 +539,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
                 bindDialog.btn2.visibility = View.VISIBLE
                 bindDialog.btn1.setOnClickListener {
                     fragment.dismiss()
-                    trackEvent("sub_page_back")
+                    logEvent("sub_page_back")
                     checkAdThen { finishWithNavigation() }
                 }
                 bindDialog.btn2.setOnClickListener {
@@ -546,7 +547,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
                     observePaymentState()
                 }
             }
-        }).showByBindingName(dialogHost())
+        }).showByBindingName(getSupportFM())
     }
 
     private fun finishWithNavigation() {
@@ -554,7 +555,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
             if (planType() == 1) {
                 val shouldIntro = shouldShowIntro()
                 if (!shouldIntro) {
-                    openScreen(HomeActivity.createIntent(this@MemberActivity))
+                    // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@MemberActivity))
                 }
                 finish()
             } else {
@@ -564,14 +565,14 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
     }
 
     private suspend fun shouldShowIntro(): Boolean {
-        val showMode = RemoteConfigManager.getYdConfig().yd_chance?.yd_show
+        val showMode = RemoteConfigManager.ydConfig.yd_chance?.yd_show
         if ("close" == showMode) {
             return false
         }
-        val subTimes = RemoteConfigManager.getYdConfig().yd_chance?.sub_times
+        val subTimes = RemoteConfigManager.ydConfig.yd_chance?.sub_times
         return if ("1" != subTimes) {
-            if (AppUtils.getState() <= 1) {
-                openScreen(IntroduceActivity.createIntent(this))
+            if (AppUtils.state <= 1) {
+                startIntent(IntroduceActivity.createIntent(this))
                 true
             } else {
                 false
@@ -579,7 +580,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
         } else {
             val shouldShow = getPreference(booleanPreferencesKey("TWO_START_INTRODUCE_"), true)!!
             if (shouldShow) {
-                openScreen(IntroduceActivity.createIntent(this))
+                startIntent(IntroduceActivity.createIntent(this))
                 true
             } else {
                 false
@@ -589,15 +590,15 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
 
     private fun updatePlanBackgrounds() {
         val unselected = DrawableCreator.Builder()
-            .setCornersRadius(d.b(dpToPx(16f)))
+            .setCornersRadius(ConvertUtils.dp2px(dpToPx(16f)).toFloat())
             .setSolidColor(Color.parseColor("#FFFFFFFF"))
-            .setStrokeWidth(d.b(dpToPx(1f)))
+            .setStrokeWidth(ConvertUtils.dp2px(dpToPx(1f)).toFloat())
             .setStrokeColor(Color.parseColor("#FFE6E6E6"))
             .build()
         val selected = DrawableCreator.Builder()
-            .setCornersRadius(d.b(dpToPx(16f)))
+            .setCornersRadius(ConvertUtils.dp2px(dpToPx(16f)).toFloat())
             .setSolidColor(Color.parseColor("#FFFFFFFF"))
-            .setStrokeWidth(d.b(dpToPx(4f)))
+            .setStrokeWidth(ConvertUtils.dp2px(dpToPx(4f)).toFloat())
             .setStrokeColor(Color.parseColor("#FF9CEF00"))
             .build()
         if (selectedIndex == 0) {

@@ -18,7 +18,7 @@ import com.quararo.core.ServiceApplication
 import com.quararo.core.databinding.TwoBsdialogNotifyPermissionBinding
 import com.quararo.core.databinding.TwoPageLoadingBinding
 // TEMP-UNBUILT HomeActivity import com.quararo.core.presentation.activity.home.HomeActivity
-// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
+import com.quararo.core.presentation.activity.member.MemberActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.XXPermissions
@@ -376,7 +376,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
             val isVip = PaymentState.isPurchased()
             if (!isVip) {
                 // 判断用户是否开通了会员，如果没有，则跳出到subscripe页面
-                // TEMP-UNBUILT MemberActivity startIntent(MemberActivity.createIntent(this), 1)
+                startIntent(MemberActivity.createIntent(this), 1)
                 return true
             } else {
                 return false
@@ -386,7 +386,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
                 val isVip = PaymentState.isPurchased()
                 if (!isVip) {
                     // 判断用户是否开通了会员，如果没有，则跳出到subscripe页面
-                    // TEMP-UNBUILT MemberActivity startIntent(MemberActivity.createIntent(this), 1)
+                    startIntent(MemberActivity.createIntent(this), 1)
                     return true
                 } else {
                     return false

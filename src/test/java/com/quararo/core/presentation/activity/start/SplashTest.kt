@@ -1,0 +1,97 @@
+package com.quararo.core.presentation.activity.start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import com.quararo.core.CoreApplication
+import com.quararo.core.R
+import com.quararo.core.presentation.activity.help.DisclaimersActivity
+import com.quararo.core.presentation.activity.member.MemberActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppUtils
+import unnamed.PaymentState
+import unnamed.PreferenceStore2
+import java.time.Duration
+
+/** Resets what a fresh install has: no screen open, no start counted, unpaid, intro not seen. */
+fun freshInstall() {
+    CoreApplication::class.java.getDeclaredField("startedActivities").apply { isAccessible = true }.setInt(null, 0)
+    AppUtils.state = 0
+    PaymentState::class.java.getDeclaredField("checkStarted").apply { isAccessible = true }.setInt(PaymentState, 0)
+    runBlocking {
+        PreferenceStore2.putPreference(intPreferencesKey("TWO_GOOGLE_PLAY_PAYMENT_INFO_STATE_"), 0)
+        PreferenceStore2.putPreference(booleanPreferencesKey("TWO_START_INTRODUCE_"), true)
+    }
+    PaymentState.resetPaymentState()
+}
+
+/** Runs the main looper for up to [seconds] of app time until a screen is started; returns its intent. */
+fun nextStarted(seconds: Int = 30): Intent? {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    repeat(seconds * 2) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Thread.sleep(20)
+        app.nextStartedActivity?.let { return it }
+    }
+    return null
+}
+
+fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
+
+@RunWith(RobolectricTestRunner::class)
+class SplashTest {
+
+    @Before
+    fun setUp() = freshInstall()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun aFirstStartWithTheBundledDefaultsRoutesToTheSubscriptionPage() {
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        val loadingIntent = nextStarted()!!
+        assertEquals(LoadingActivity::class.java.name, loadingIntent.component!!.className)
+        // No ad network here: the open ad and its interstitial fallback find no fill, and the
+        // loading screen goes on to the page that sub_chance (open, first start) picks.
+        val loading = open(LoadingActivity::class.java, loadingIntent)
+        val next = nextStarted()!!
+        assertEquals(MemberActivity::class.java.name, next.component!!.className)
+        assertEquals(1, next.getIntExtra("START_TYPE", 0))
+        assertTrue(loading.isFinishing)
+    }
+
+    @Test
+    fun theIntroLeadsThroughTheDisclaimersAndTheirAdGateOn() {
+        val intro = open(IntroduceActivity::class.java, IntroduceActivity.createIntent(RuntimeEnvironment.getApplication()))
+        intro.findViewById<android.view.View>(R.id.next).performClick()
+        val disclaimersIntent = nextStarted()!!
+        assertEquals(DisclaimersActivity::class.java.name, disclaimersIntent.component!!.className)
+        assertEquals(3, disclaimersIntent.getIntExtra("START_TYPE", 0))
+        assertTrue(intro.isFinishing)
+        assertFalse(runBlocking { PreferenceStore2.getPreference(booleanPreferencesKey("TWO_START_INTRODUCE_"), true) })
+
+        // in2 is on and the user unpaid, so an interstitial is asked for; none loads, and the gate
+        // goes on all the same.
+        val disclaimers = open(DisclaimersActivity::class.java, disclaimersIntent)
+        disclaimers.findViewById<android.view.View>(R.id.button).performClick()
+        nextStarted(5)
+        assertTrue(disclaimers.isFinishing)
+    }
+}
