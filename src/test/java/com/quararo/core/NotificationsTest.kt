@@ -5,11 +5,17 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Binder
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.firebase.messaging.RemoteMessage
+import com.quararo.core.presentation.activity.start.LoadingActivity
 import com.quararo.core.presentation.activity.start.StartActivity
 import com.quararo.core.presentation.receiver.MyFirebaseMessagingService
 import com.quararo.core.presentation.service.NotifyService
@@ -60,6 +66,37 @@ class NotificationsTest {
             Thread.sleep(100)
         }
         return done()
+    }
+
+    @Test
+    fun theSheetAsksForThePermissionOrOpensTheSettingsOnAnInstantAnswer() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NotifyService::class.java), Binder())
+        fun answer(granted: Boolean, afterMillis: Long): LoadingActivity {
+            val activity = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+            activity.showBsDialogFrom("notifyPermission")
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+            sheet.requireDialog().findViewById<View>(R.id.button).performClick()
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).nextStartedActivity.action)
+            val request = shadowOf(activity).lastRequestedPermission
+            assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions.single())
+            Thread.sleep(afterMillis)
+            if (granted) shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+
+        // The system showed its dialog and the user refused for good: the next tap answers at once.
+        val activity = answer(granted = false, afterMillis = 0)
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        assertTrue(CoreApplication.isBackFromSettings() && activity.isFinishing)
+
+        answer(granted = true, afterMillis = 600)
+        assertEquals(NotifyService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(ServiceApplication.getServiceStarted())
     }
 
     @Test

@@ -82,15 +82,15 @@ class HelpActivity : CommonActivity(R.layout.two_page_help) {
     /**
      * Left empty without calling super, so the base setup does not run here.
      */
-    // TEMP-UNBUILT onAppForeground override fun onPageResumeSetUp() {}
+    override fun onStartHook() {}
 
-    // TEMP-UNBUILT onAppForeground override fun onAppResume() {
-    // TEMP-UNBUILT onAppForeground     super.onAppResume()
-    // TEMP-UNBUILT onAppForeground }
+    override fun onAppForeground() {
+        super.onAppForeground()
+    }
 
-    // TEMP-UNBUILT onAppForeground override fun onAppPause() {
-    // TEMP-UNBUILT onAppForeground     super.onAppPause()
-    // TEMP-UNBUILT onAppForeground }
+    override fun onAppBackground() {
+        super.onAppBackground()
+    }
 
     override fun initComponents() {
         super.initComponents()

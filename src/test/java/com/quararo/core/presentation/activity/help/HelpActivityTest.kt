@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.quararo.core.R
+import com.quararo.core.presentation.activity.history.HistoryActivity
 import com.quararo.core.presentation.activity.webview.WebViewActivity
 import java.io.File
 import org.junit.After
@@ -29,6 +30,10 @@ class HelpActivityTest {
     @Test
     fun eachSettingsRowDoesItsJob() {
         val activity = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.item11).performClick()
+        val history = shadowOf(activity).nextStartedActivity
+        assertEquals(HistoryActivity::class.java.name, history.component!!.className)
+
         val cached = File(activity.cacheDir, "page/img.bin").apply { parentFile!!.mkdirs(); writeText("x") }
 
         activity.findViewById<View>(R.id.item3).performClick()
@@ -52,5 +57,12 @@ class HelpActivityTest {
         val privacy = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, privacy.component!!.className)
         assertEquals("file:///android_asset/PrivacyPolicy.html", privacy.getStringExtra("DATA1"))
+
+        // Disclaimers open view-only: a way back and no start button.
+        activity.findViewById<View>(R.id.item7).performClick()
+        val disclaimers = Robolectric.buildActivity(DisclaimersActivity::class.java,
+            shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(View.VISIBLE, disclaimers.findViewById<View>(R.id.back).visibility)
+        assertEquals(View.GONE, disclaimers.findViewById<View>(R.id.button).visibility)
     }
 }
