@@ -100,6 +100,10 @@ class PageAnalysisTest {
         assertEquals(listOf("c", "a"), manager.getDisplayItems().map { it.pageUrl.url })
         manager.clearAll()
         assertFalse(manager.checkHasPages())
+        // Links on screen are asked about first, then hidden ones, then those of unknown state.
+        val tasks = listOf(WebPageShowEnum.UNKNOWN, WebPageShowEnum.SHOW, WebPageShowEnum.HIDE)
+            .map { UrlTask(data(it.name, it), "analysis") }
+        assertEquals(listOf("SHOW", "HIDE", "UNKNOWN"), tasks.sortedByDescending { it.getScore() }.map { it.pageUrl.url })
     }
 
     @Test

@@ -14,8 +14,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.FileUtils
 import com.quararo.common.presentation.viewmodel.CommonViewModel
-// TEMP-UNBUILT WebPageSpiderEnum import com.quararo.core.domain.analysis.WebPageSpiderEnum
-// TEMP-UNBUILT WebPageTypeEnum import com.quararo.core.domain.analysis.WebPageTypeEnum
+import com.quararo.core.domain.analysis.WebPageSpiderEnum
+import com.quararo.core.domain.analysis.WebPageTypeEnum
 import com.quararo.core.domain.data.UpdateVideoInfoUI
 import com.quararo.core.domain.entity.VideoFileEntity
 import com.quararo.core.domain.video.VideoFormat
@@ -31,20 +31,20 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import unnamed.AppUtils
-// TEMP-UNBUILT CombinationUrlData import unnamed.CombinationUrlData
+import unnamed.CombinationUrlData
 import unnamed.DateFormatter
 import unnamed.DownloadTaskInfo
-// TEMP-UNBUILT Logger import unnamed.Logger
+import unnamed.DebugLog
 import unnamed.MediaMetadataUtils
 import unnamed.MediaStoreQuery
-// TEMP-UNBUILT PageStateManager import unnamed.PageStateManager
-// TEMP-UNBUILT SpiderService import unnamed.SpiderService
+import unnamed.PageStateManager
+import unnamed.SpiderService
 import unnamed.TaskDatabase
-// TEMP-UNBUILT TimestampCache import unnamed.TimestampCache
-// TEMP-UNBUILT UrlAllowlist import unnamed.UrlAllowlist
-// TEMP-UNBUILT UrlTask import unnamed.UrlTask
-// TEMP-UNBUILT UrlValidator import unnamed.UrlValidator
-// TEMP-UNBUILT WebViewHelper import unnamed.WebViewHelper
+import unnamed.TimestampCache
+import unnamed.UrlAllowlist
+import unnamed.UrlTask
+import unnamed.UrlValidator
+import unnamed.WebPageSpiderBridge
 
 open class HomeViewModel : CommonViewModel() {
 
@@ -61,10 +61,10 @@ open class HomeViewModel : CommonViewModel() {
         private set
 
     // 分析页面视频信息
-    // TEMP-UNBUILT PageStateManager val pageAnalyzer = PageStateManager()
+    val pageAnalyzer = PageStateManager()
 
     // 已解析过的视频 URL 缓存
-    // TEMP-UNBUILT TimestampCache private val urlTaskCache = TimestampCache<String, UrlTask>(50)
+    private val urlTaskCache = TimestampCache<String, UrlTask>(50)
 
     // 发布新数据
     private val mutableUpdateLiveData = MutableLiveData<UpdateVideoInfoUI>()
@@ -82,122 +82,122 @@ open class HomeViewModel : CommonViewModel() {
     /**
      * WebView 识别视频信息列表
      * */
-    // TEMP-UNBUILT SpiderService private suspend fun loadVideoList(url: String, isAnalysisUrl: Boolean, requestCount: Long) {
+    private suspend fun loadVideoList(url: String, isAnalysisUrl: Boolean, requestCount: Long) {
 
-        // TEMP-UNBUILT SpiderService /**
-         // TEMP-UNBUILT SpiderService * 工作层：只做重型计算，不碰 LiveData
-         // TEMP-UNBUILT SpiderService * */
-        // TEMP-UNBUILT SpiderService val videoInfoList = CopyOnWriteArrayList<VideoInfo>()
-        // TEMP-UNBUILT SpiderService val newUrlInfoList = mutableListOf<UrlTask>()
-        // TEMP-UNBUILT SpiderService if (!isAnalysisUrl) {
-            // TEMP-UNBUILT SpiderService val webPageUrl = CombinationUrlData(WebPageTypeEnum.UNKNOWN_TYPE, url)
-            // TEMP-UNBUILT SpiderService newUrlInfoList.add(UrlTask(pageUrl = webPageUrl, uiShowFrom = "url"))
-        // TEMP-UNBUILT SpiderService } else {
-            // TEMP-UNBUILT SpiderService val items = pageAnalyzer.getDisplayItems()
-            // TEMP-UNBUILT SpiderService if (items.isNullOrEmpty()) {
-                // TEMP-UNBUILT SpiderService val webPageUrl = CombinationUrlData(WebPageTypeEnum.UNKNOWN_TYPE, url)
-                // TEMP-UNBUILT SpiderService newUrlInfoList.add(UrlTask(pageUrl = webPageUrl, uiShowFrom = "url"))
-            // TEMP-UNBUILT SpiderService } else {
-                // TEMP-UNBUILT SpiderService newUrlInfoList.addAll(items)
-            // TEMP-UNBUILT SpiderService }
-        // TEMP-UNBUILT SpiderService }
+        /**
+         * 工作层：只做重型计算，不碰 LiveData
+         * */
+        val videoInfoList = CopyOnWriteArrayList<VideoInfo>()
+        val newUrlInfoList = mutableListOf<UrlTask>()
+        if (!isAnalysisUrl) {
+            val webPageUrl = CombinationUrlData(WebPageTypeEnum.UNKNOWN_TYPE, url)
+            newUrlInfoList.add(UrlTask(pageUrl = webPageUrl, uiShowFrom = "url"))
+        } else {
+            val items = pageAnalyzer.getDisplayItems()
+            if (items.isNullOrEmpty()) {
+                val webPageUrl = CombinationUrlData(WebPageTypeEnum.UNKNOWN_TYPE, url)
+                newUrlInfoList.add(UrlTask(pageUrl = webPageUrl, uiShowFrom = "url"))
+            } else {
+                newUrlInfoList.addAll(items)
+            }
+        }
 
-        // TEMP-UNBUILT SpiderService // 已被新请求取代
-        // TEMP-UNBUILT SpiderService if (requestCount != latestRequestId) return
+        // 已被新请求取代
+        if (requestCount != latestRequestId) return
 
-        // TEMP-UNBUILT SpiderService // 优先处理评分高的内容
-        // TEMP-UNBUILT SpiderService val sortedList = mutableListOf<VideoInfo>()
-        // TEMP-UNBUILT SpiderService // Sorting in descending score order means higher-scored URLs are requested first.
-        // TEMP-UNBUILT SpiderService if (newUrlInfoList.size > 1) {
-            // TEMP-UNBUILT SpiderService newUrlInfoList.sortByDescending { it.getScore() }
-        // TEMP-UNBUILT SpiderService }
+        // 优先处理评分高的内容
+        val sortedList = mutableListOf<VideoInfo>()
+        // Sorting in descending score order means higher-scored URLs are requested first.
+        if (newUrlInfoList.size > 1) {
+            newUrlInfoList.sortByDescending { it.getScore() }
+        }
 
-        // TEMP-UNBUILT SpiderService if (requestCount != latestRequestId) return
+        if (requestCount != latestRequestId) return
 
-        // TEMP-UNBUILT SpiderService for (urlData in newUrlInfoList) {
-            // TEMP-UNBUILT SpiderService // 已被新请求取代
-            // TEMP-UNBUILT SpiderService if (requestCount != latestRequestId) return
+        for (urlData in newUrlInfoList) {
+            // 已被新请求取代
+            if (requestCount != latestRequestId) return
 
-            // TEMP-UNBUILT SpiderService // 缓存已存在
-            // TEMP-UNBUILT SpiderService val cacheTask = urlTaskCache.get(urlData.pageUrl.url)
-            // TEMP-UNBUILT SpiderService // A cache hit is never requested again, even when it holds no data. Entries marked -2,
-            // TEMP-UNBUILT SpiderService // -3 or -4 add nothing to the result while cached.
-            // TEMP-UNBUILT SpiderService if (cacheTask != null) {
-                // TEMP-UNBUILT SpiderService cacheTask.getData()?.let { sortedList.add(it) }
-                // TEMP-UNBUILT SpiderService continue
-            // TEMP-UNBUILT SpiderService }
+            // 缓存已存在
+            val cacheTask = urlTaskCache.get(urlData.pageUrl.url)
+            // A cache hit is never requested again, even when it holds no data. Entries marked -2,
+            // -3 or -4 add nothing to the result while cached.
+            if (cacheTask != null) {
+                cacheTask.getData()?.let { sortedList.add(it) }
+                continue
+            }
 
-            // TEMP-UNBUILT SpiderService val url = urlData.pageUrl.url
-            // TEMP-UNBUILT SpiderService Logger.debug("loadVideoListServer0.1 url=$url")
+            val url = urlData.pageUrl.url
+            DebugLog.log("loadVideoListServer0.1 url=$url")
 
-            // TEMP-UNBUILT SpiderService // Allowlisted URLs are marked -4 and cached without a remote request, so they never
-            // TEMP-UNBUILT SpiderService // yield data.
-            // TEMP-UNBUILT SpiderService if (UrlAllowlist.getAllowedUrls().contains(url)) {
-                // TEMP-UNBUILT SpiderService urlData.applyHttpStatus(-4)
-                // TEMP-UNBUILT SpiderService urlTaskCache.put(url, urlData)
-            // TEMP-UNBUILT SpiderService } else {
-                // TEMP-UNBUILT SpiderService // --- 远程请求 ---
-                // TEMP-UNBUILT SpiderService val jsonInfo = SpiderService.request(url).receive()
-                // TEMP-UNBUILT SpiderService Logger.debug("loadVideoListServer0.2 url=$url")
-                // TEMP-UNBUILT SpiderService if (jsonInfo.isNotEmpty()) {
-                    // TEMP-UNBUILT SpiderService // Unknown keys in the response are skipped so that extra fields don't fail the
-                    // TEMP-UNBUILT SpiderService // decode.
-                    // TEMP-UNBUILT SpiderService val jsonConfig = Json {
-                        // TEMP-UNBUILT SpiderService ignoreUnknownKeys = true
-                    // TEMP-UNBUILT SpiderService }
-                    // TEMP-UNBUILT SpiderService val videoInfo = jsonConfig.decodeFromString<VideoInfo>(jsonInfo)
-                    // TEMP-UNBUILT SpiderService if (!videoInfo.formats.isNullOrEmpty()) {
-                        // TEMP-UNBUILT SpiderService // 采用远程解析数据
-                        // TEMP-UNBUILT SpiderService videoInfoList.add(0, videoInfo)
-                        // TEMP-UNBUILT SpiderService urlData.applyData(videoInfo)
-                        // TEMP-UNBUILT SpiderService urlData.applyHttpStatus(0)
-                        // TEMP-UNBUILT SpiderService urlData.applyLoadetime(System.currentTimeMillis())
-                    // TEMP-UNBUILT SpiderService } else {
-                        // TEMP-UNBUILT SpiderService // 格式为空，标记解析失败
-                        // TEMP-UNBUILT SpiderService urlData.applyHttpStatus(-2)
-                    // TEMP-UNBUILT SpiderService }
-                // TEMP-UNBUILT SpiderService } else {
-                    // TEMP-UNBUILT SpiderService urlData.applyHttpStatus(-3)
-                    // TEMP-UNBUILT SpiderService // An empty response also resets the analyzer's counts.
-                    // TEMP-UNBUILT SpiderService pageAnalyzer.resetCounts()
-                // TEMP-UNBUILT SpiderService }
-                // TEMP-UNBUILT SpiderService urlTaskCache.put(url, urlData)
-                // TEMP-UNBUILT SpiderService Logger.debug("loadVideoListServer0.3 url=$url urlData.state=${urlData.getState()}")
-            // TEMP-UNBUILT SpiderService }
-        // TEMP-UNBUILT SpiderService }
+            // Allowlisted URLs are marked -4 and cached without a remote request, so they never
+            // yield data.
+            if (UrlAllowlist.getAllowedUrls().contains(url)) {
+                urlData.applyHttpStatus(-4)
+                urlTaskCache.put(url, urlData)
+            } else {
+                // --- 远程请求 ---
+                val jsonInfo = SpiderService.request(url).receive()
+                DebugLog.log("loadVideoListServer0.2 url=$url")
+                if (jsonInfo.isNotEmpty()) {
+                    // Unknown keys in the response are skipped so that extra fields don't fail the
+                    // decode.
+                    val jsonConfig = Json {
+                        ignoreUnknownKeys = true
+                    }
+                    val videoInfo = jsonConfig.decodeFromString<VideoInfo>(jsonInfo)
+                    if (!videoInfo.formats.isNullOrEmpty()) {
+                        // 采用远程解析数据
+                        videoInfoList.add(0, videoInfo)
+                        urlData.applyData(videoInfo)
+                        urlData.applyHttpStatus(0)
+                        urlData.applyLoadetime(System.currentTimeMillis())
+                    } else {
+                        // 格式为空，标记解析失败
+                        urlData.applyHttpStatus(-2)
+                    }
+                } else {
+                    urlData.applyHttpStatus(-3)
+                    // An empty response also resets the analyzer's counts.
+                    pageAnalyzer.resetCounts()
+                }
+                urlTaskCache.put(url, urlData)
+                DebugLog.log("loadVideoListServer0.3 url=$url urlData.state=${urlData.getState()}")
+            }
+        }
 
-        // TEMP-UNBUILT SpiderService // 请求已被取代
-        // TEMP-UNBUILT SpiderService if (requestCount != latestRequestId) return
+        // 请求已被取代
+        if (requestCount != latestRequestId) return
 
-        // TEMP-UNBUILT SpiderService // 将缓存中的视频信息追加到列表中
-        // TEMP-UNBUILT SpiderService if (sortedList.isNotEmpty()) {
-            // TEMP-UNBUILT SpiderService videoInfoList.addAll(sortedList)
-        // TEMP-UNBUILT SpiderService }
+        // 将缓存中的视频信息追加到列表中
+        if (sortedList.isNotEmpty()) {
+            videoInfoList.addAll(sortedList)
+        }
 
-        // TEMP-UNBUILT SpiderService if (videoInfoList.isEmpty()) return
+        if (videoInfoList.isEmpty()) return
 
-        // TEMP-UNBUILT SpiderService // --- 数据预处理 ---
-        // TEMP-UNBUILT SpiderService val updatedList = ArrayList<VideoInfo>()
-        // TEMP-UNBUILT SpiderService for (info in videoInfoList) {
-            // TEMP-UNBUILT SpiderService // 已被新请求取代
-            // TEMP-UNBUILT SpiderService if (requestCount != latestRequestId) return
-            // TEMP-UNBUILT SpiderService // 该数据已处理，直接添加到更新列表中
-            // TEMP-UNBUILT SpiderService if (info.isHandle) {
-                // TEMP-UNBUILT SpiderService updatedList.add(info)
-            // TEMP-UNBUILT SpiderService } else {
-                // TEMP-UNBUILT SpiderService // 该数据未处理，需要重新解析
-                // TEMP-UNBUILT SpiderService updatedList.add(normalizeFormats(info))
-            // TEMP-UNBUILT SpiderService }
-        // TEMP-UNBUILT SpiderService }
+        // --- 数据预处理 ---
+        val updatedList = ArrayList<VideoInfo>()
+        for (info in videoInfoList) {
+            // 已被新请求取代
+            if (requestCount != latestRequestId) return
+            // 该数据已处理，直接添加到更新列表中
+            if (info.isHandle) {
+                updatedList.add(info)
+            } else {
+                // 该数据未处理，需要重新解析
+                updatedList.add(normalizeFormats(info))
+            }
+        }
 
-        // TEMP-UNBUILT SpiderService // --- 投递 UI 层 ---
-        // TEMP-UNBUILT SpiderService viewModelScope.launch(Dispatchers.Main) {
-            // TEMP-UNBUILT SpiderService if (requestCount == latestRequestId) {
-                // TEMP-UNBUILT SpiderService val bean = UpdateVideoInfoUI(requestCount, updatedList)
-                // TEMP-UNBUILT SpiderService postVideoInfoUpdate(bean)
-            // TEMP-UNBUILT SpiderService }
-        // TEMP-UNBUILT SpiderService }
-    // TEMP-UNBUILT SpiderService }
+        // --- 投递 UI 层 ---
+        viewModelScope.launch(Dispatchers.Main) {
+            if (requestCount == latestRequestId) {
+                val bean = UpdateVideoInfoUI(requestCount, updatedList)
+                postVideoInfoUpdate(bean)
+            }
+        }
+    }
 
     /**
      * 视频列表排序
@@ -421,131 +421,131 @@ open class HomeViewModel : CommonViewModel() {
     /**
      * 二次过滤机制，防止有特殊链接逃过黑名单
      * */
-    // TEMP-UNBUILT UrlAllowlist fun isNotBlockedUrl(url: String): Boolean {
-        // TEMP-UNBUILT UrlAllowlist val blockList = UrlAllowlist.getYoutubeDomains()
-        // TEMP-UNBUILT UrlAllowlist val lowercaseUrl = url.lowercase()
-        // TEMP-UNBUILT UrlAllowlist // This is a plain substring test on the lowercased URL, so a listed domain also matches in
-        // TEMP-UNBUILT UrlAllowlist // subdomains, paths or query strings.
-        // TEMP-UNBUILT UrlAllowlist return !blockList.any { domain ->
-            // TEMP-UNBUILT UrlAllowlist lowercaseUrl.contains(domain)
-        // TEMP-UNBUILT UrlAllowlist }
-    // TEMP-UNBUILT UrlAllowlist }
+    fun isNotBlockedUrl(url: String): Boolean {
+        val blockList = UrlAllowlist.getYoutubeDomains()
+        val lowercaseUrl = url.lowercase()
+        // This is a plain substring test on the lowercased URL, so a listed domain also matches in
+        // subdomains, paths or query strings.
+        return !blockList.any { domain ->
+            lowercaseUrl.contains(domain)
+        }
+    }
 
     /**
      * 针对可下载媒体类型进行识别
      * */
-    // TEMP-UNBUILT UrlValidator fun isSupportedUrl(url: String): Boolean {
-        // TEMP-UNBUILT UrlValidator return UrlValidator.isSupported(url)
-    // TEMP-UNBUILT UrlValidator }
+    fun isSupportedUrl(url: String): Boolean {
+        return UrlValidator.isSupported(url)
+    }
 
     /**
      * WebView 对页面进行分析
      * */
-    // TEMP-UNBUILT WebViewHelper suspend fun analyzeWebPage(
-        // TEMP-UNBUILT WebViewHelper url: String?,
-        // TEMP-UNBUILT WebViewHelper requestCount: Long,
-        // TEMP-UNBUILT WebViewHelper web: WebView?,
-    // TEMP-UNBUILT WebViewHelper ) {
-        // TEMP-UNBUILT WebViewHelper if (web == null) return
+    suspend fun analyzeWebPage(
+        url: String?,
+        requestCount: Long,
+        web: WebView?,
+    ) {
+        if (web == null) return
 
-        // TEMP-UNBUILT WebViewHelper // 已被新请求取代
-        // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
+        // 已被新请求取代
+        if (requestCount != latestRequestId) return
 
-        // TEMP-UNBUILT WebViewHelper // 是否存在网页链接
-        // TEMP-UNBUILT WebViewHelper val url = if (isNonEmpty(url)) {
-            // TEMP-UNBUILT WebViewHelper if (!isSupportedUrl(url!!)) {
-                // TEMP-UNBUILT WebViewHelper // 不支持的链接不做分析
-                // TEMP-UNBUILT WebViewHelper return
-            // TEMP-UNBUILT WebViewHelper }
-            // TEMP-UNBUILT WebViewHelper // 对黑名单进行过滤处理
-            // TEMP-UNBUILT WebViewHelper if (isNotBlockedUrl(url)) {
-                // TEMP-UNBUILT WebViewHelper url
-            // TEMP-UNBUILT WebViewHelper } else {
-                // TEMP-UNBUILT WebViewHelper return
-            // TEMP-UNBUILT WebViewHelper }
-        // TEMP-UNBUILT WebViewHelper } else {
-            // TEMP-UNBUILT WebViewHelper return
-        // TEMP-UNBUILT WebViewHelper }
+        // 是否存在网页链接
+        val url = if (isNonEmpty(url)) {
+            if (!isSupportedUrl(url!!)) {
+                // 不支持的链接不做分析
+                return
+            }
+            // 对黑名单进行过滤处理
+            if (isNotBlockedUrl(url)) {
+                url
+            } else {
+                return
+            }
+        } else {
+            return
+        }
 
-        // TEMP-UNBUILT WebViewHelper // 已被新请求取代
-        // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
+        // 已被新请求取代
+        if (requestCount != latestRequestId) return
 
-        // TEMP-UNBUILT WebViewHelper // A fresh capacity-1 channel per round. The observer callback reads analysisChannel when
-        // TEMP-UNBUILT WebViewHelper // it fires, so a callback left over from an earlier round sends into the newest channel.
-        // TEMP-UNBUILT WebViewHelper // Sends run in their own coroutine, so a full channel never blocks the WebView callback.
-        // TEMP-UNBUILT WebViewHelper analysisChannel = Channel<Int>(1)
+        // A fresh capacity-1 channel per round. The observer callback reads analysisChannel when
+        // it fires, so a callback left over from an earlier round sends into the newest channel.
+        // Sends run in their own coroutine, so a full channel never blocks the WebView callback.
+        analysisChannel = Channel<Int>(1)
 
-        // TEMP-UNBUILT WebViewHelper // WebView 拦截监听
-        // TEMP-UNBUILT WebViewHelper withContext(Dispatchers.Main) {
-            // TEMP-UNBUILT WebViewHelper WebViewHelper.observe(web) { spiderState, list ->
-                // TEMP-UNBUILT WebViewHelper viewModelScope.launch {
-                    // TEMP-UNBUILT WebViewHelper if (spiderState == WebPageSpiderEnum.MISS) {
-                        // TEMP-UNBUILT WebViewHelper analysisChannel!!.send(0)
-                    // TEMP-UNBUILT WebViewHelper } else if (spiderState == WebPageSpiderEnum.ERROR) {
-                        // TEMP-UNBUILT WebViewHelper analysisChannel!!.send(-1)
-                    // TEMP-UNBUILT WebViewHelper } else {
-                        // TEMP-UNBUILT WebViewHelper // Store the items before sending 1, so the receiver always finds them in
-                        // TEMP-UNBUILT WebViewHelper // pageAnalyzer when it checks for pages.
-                        // TEMP-UNBUILT WebViewHelper pageAnalyzer.applyUpdates(list!!)
-                        // TEMP-UNBUILT WebViewHelper // 数据保存到 PageStateManager 后再通知
-                        // TEMP-UNBUILT WebViewHelper analysisChannel!!.send(1)
-                    // TEMP-UNBUILT WebViewHelper }
-                // TEMP-UNBUILT WebViewHelper }
-            // TEMP-UNBUILT WebViewHelper }
-        // TEMP-UNBUILT WebViewHelper }
+        // WebView 拦截监听
+        withContext(Dispatchers.Main) {
+            WebPageSpiderBridge.spiderPage(web) { spiderState, list ->
+                viewModelScope.launch {
+                    if (spiderState == WebPageSpiderEnum.MISS) {
+                        analysisChannel!!.send(0)
+                    } else if (spiderState == WebPageSpiderEnum.ERROR) {
+                        analysisChannel!!.send(-1)
+                    } else {
+                        // Store the items before sending 1, so the receiver always finds them in
+                        // pageAnalyzer when it checks for pages.
+                        pageAnalyzer.applyUpdates(list!!)
+                        // 数据保存到 PageStateManager 后再通知
+                        analysisChannel!!.send(1)
+                    }
+                }
+            }
+        }
 
-        // TEMP-UNBUILT WebViewHelper // Keep a local reference so the receive below waits on this round's channel even if
-        // TEMP-UNBUILT WebViewHelper // another call replaces analysisChannel meanwhile.
-        // TEMP-UNBUILT WebViewHelper val channel = analysisChannel!!
+        // Keep a local reference so the receive below waits on this round's channel even if
+        // another call replaces analysisChannel meanwhile.
+        val channel = analysisChannel!!
 
-        // TEMP-UNBUILT WebViewHelper // Suspends until the first state arrives: 0 when nothing was found, -1 on error, 1 when
-        // TEMP-UNBUILT WebViewHelper // items were stored in pageAnalyzer. Any other sender can end the round with -2.
-        // TEMP-UNBUILT WebViewHelper val analysisState = channel.receive()
-        // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
-        // TEMP-UNBUILT WebViewHelper // -2 时停止分析
-        // TEMP-UNBUILT WebViewHelper if (analysisState == -2) return
+        // Suspends until the first state arrives: 0 when nothing was found, -1 on error, 1 when
+        // items were stored in pageAnalyzer. Any other sender can end the round with -2.
+        val analysisState = channel.receive()
+        if (requestCount != latestRequestId) return
+        // -2 时停止分析
+        if (analysisState == -2) return
 
-        // TEMP-UNBUILT WebViewHelper var urlType = WebPageTypeEnum.UNKNOWN_TYPE
-        // TEMP-UNBUILT WebViewHelper withContext(Dispatchers.Main) {
-            // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return@withContext
-            // TEMP-UNBUILT WebViewHelper urlType = WebViewHelper.getPageType(web)
-        // TEMP-UNBUILT WebViewHelper }
+        var urlType = WebPageTypeEnum.UNKNOWN_TYPE
+        withContext(Dispatchers.Main) {
+            if (requestCount != latestRequestId) return@withContext
+            urlType = WebPageSpiderBridge.resolvePageType(web.url ?: "")
+        }
 
-        // TEMP-UNBUILT WebViewHelper val isCached = pageAnalyzer.checkHasPages()
-        // TEMP-UNBUILT WebViewHelper // Analyzer items are used only when pages exist and the snapshot changed. Otherwise the
-        // TEMP-UNBUILT WebViewHelper // page URL itself is requested.
-        // TEMP-UNBUILT WebViewHelper val hasNewData = isCached && pageAnalyzer.checkSnapshotChanged()
+        val isCached = pageAnalyzer.checkHasPages()
+        // Analyzer items are used only when pages exist and the snapshot changed. Otherwise the
+        // page URL itself is requested.
+        val hasNewData = isCached && pageAnalyzer.checkSnapshotChanged()
 
-        // TEMP-UNBUILT WebViewHelper when {
-            // TEMP-UNBUILT WebViewHelper hasNewData -> {
-                // TEMP-UNBUILT WebViewHelper // 已被新请求取代
-                // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
-                // TEMP-UNBUILT WebViewHelper loadVideoList(url, true, requestCount)
-            // TEMP-UNBUILT WebViewHelper }
+        when {
+            hasNewData -> {
+                // 已被新请求取代
+                if (requestCount != latestRequestId) return
+                loadVideoList(url, true, requestCount)
+            }
 
-            // TEMP-UNBUILT WebViewHelper urlType != WebPageTypeEnum.UNKNOWN_TYPE -> {
-                // TEMP-UNBUILT WebViewHelper loadVideoList(url, false, requestCount)
-            // TEMP-UNBUILT WebViewHelper }
+            urlType != WebPageTypeEnum.UNKNOWN_TYPE -> {
+                loadVideoList(url, false, requestCount)
+            }
 
-            // TEMP-UNBUILT WebViewHelper else -> {
-                // TEMP-UNBUILT WebViewHelper // 已被新请求取代
-                // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
-                // TEMP-UNBUILT WebViewHelper loadVideoList(url, false, requestCount)
-            // TEMP-UNBUILT WebViewHelper }
-        // TEMP-UNBUILT WebViewHelper }
+            else -> {
+                // 已被新请求取代
+                if (requestCount != latestRequestId) return
+                loadVideoList(url, false, requestCount)
+            }
+        }
 
-        // TEMP-UNBUILT WebViewHelper // 已被新请求取代
-        // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
-        // TEMP-UNBUILT WebViewHelper // Pages of a recognised type are analysed again every 500 ms, until the page type becomes
-        // TEMP-UNBUILT WebViewHelper // unknown, the URL is rejected or a newer request id is set. Each round observes the
-        // TEMP-UNBUILT WebViewHelper // WebView again and makes a new channel.
-        // TEMP-UNBUILT WebViewHelper if (urlType == WebPageTypeEnum.UNKNOWN_TYPE) return
+        // 已被新请求取代
+        if (requestCount != latestRequestId) return
+        // Pages of a recognised type are analysed again every 500 ms, until the page type becomes
+        // unknown, the URL is rejected or a newer request id is set. Each round observes the
+        // WebView again and makes a new channel.
+        if (urlType == WebPageTypeEnum.UNKNOWN_TYPE) return
 
-        // TEMP-UNBUILT WebViewHelper delay(500)
+        delay(500)
 
-        // TEMP-UNBUILT WebViewHelper if (requestCount != latestRequestId) return
-        // TEMP-UNBUILT WebViewHelper analyzeWebPage(url, requestCount, web)
-    // TEMP-UNBUILT WebViewHelper }
+        if (requestCount != latestRequestId) return
+        analyzeWebPage(url, requestCount, web)
+    }
 
     /**
      * Makes sure the given folder of the app exists.
@@ -699,15 +699,6 @@ open class HomeViewModel : CommonViewModel() {
         } catch (e: Exception) {
             e.printStackTrace()
             false
-        }
-    }
-
-    fun normalizeTikTokUrl(url: String): String {
-        // 首页链接替换为推荐页
-        return if (url == "https://www.tiktok.com/" || url == "https://www.tiktok.com") {
-            "https://www.tiktok.com/foryou"
-        } else {
-            url
         }
     }
 }

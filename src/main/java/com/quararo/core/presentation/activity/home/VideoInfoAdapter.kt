@@ -9,16 +9,16 @@ import com.quararo.core.R
 import com.quararo.core.domain.video.VideoInfo
 import kotlin.math.min
 import kotlin.math.roundToInt
+import com.blankj.utilcode.util.ConvertUtils
 import unnamed.GlideImageLoader
-import unnamed.formatDuration
-import unnamed.formatSize
+import unnamed.MediaMetadataUtils
 
 internal class VideoInfoAdapter(private val fragment: WebFragment) : BaseQuickAdapter<VideoInfo, QuickViewHolder>() {
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: VideoInfo?) {
-        holder.e(R.id.name, item?.title)
-            .e(R.id.duration, item?.let {
-                formatDuration(it.durationCopy.roundToInt())
+        holder.setText(R.id.name, item?.title)
+            .setText(R.id.duration, item?.let {
+                MediaMetadataUtils.formatDuration(it.durationCopy.roundToInt() * 1000L)
             })
 
         GlideImageLoader.loadRoundedUrl(
@@ -27,17 +27,17 @@ internal class VideoInfoAdapter(private val fragment: WebFragment) : BaseQuickAd
             R.drawable.two_transparent_defalut,
             8f,
             item?.thumbnail ?: "",
-            holder.a<AppCompatImageView>(R.id.thumbnail)
+            holder.getView<AppCompatImageView>(R.id.thumbnail)
         )
 
         if (item == null || item.formatsCopy.isNullOrEmpty()) {
-            holder.f(R.id.emptyView, true)
+            holder.setVisible(R.id.emptyView, true)
         } else {
-            holder.c(R.id.emptyView, true)
+            holder.setGone(R.id.emptyView, true)
             if (item.formatsCopy!!.size == 1) {
-                holder.c(R.id.more, true)
+                holder.setGone(R.id.more, true)
             } else {
-                holder.f(R.id.more, true)
+                holder.setVisible(R.id.more, true)
             }
 
             var format = try {
@@ -48,32 +48,32 @@ internal class VideoInfoAdapter(private val fragment: WebFragment) : BaseQuickAd
                 item.formatsCopy!!.get(item.selectInfo)
             }
 
-            var quality = format?.c()
-            val width = format?.h() ?: 0.0
-            val height = format?.d() ?: 0.0
+            var quality = format?.quality
+            val width = format?.width ?: 0.0
+            val height = format?.height ?: 0.0
             val size = min(width, height)
             if (quality.isNullOrEmpty()) {
                 quality = "${size.toInt()}P"
             }
-            holder.e(R.id.resolution, quality)
+            holder.setText(R.id.resolution, quality)
 
             var fileSize = 0.0
-            val gb = format?.a()
-            val mb = format?.b()
+            val gb = format?.fileSize
+            val mb = format?.fileSizeApprox
             if (gb != null) {
                 fileSize = gb
             } else if (mb != null) {
                 fileSize = mb
             } else {
                 // Without a known size, estimate it from the duration
-                val size = format?.f()
+                val size = format?.bitrate
                 if (size != null) {
                     fileSize = size * (item.durationCopy * 125)
                 }
             }
 
-            format?.i(fileSize)
-            holder.e(R.id.size, formatSize(fileSize))
+            format?.calculatedSize = fileSize
+            holder.setText(R.id.size, ConvertUtils.byte2FitMemorySize(fileSize.toLong(), 1))
         }
     }
 

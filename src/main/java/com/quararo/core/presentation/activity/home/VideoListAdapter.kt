@@ -9,7 +9,7 @@ import com.quararo.core.domain.video.VideoFormat
 import com.quararo.core.domain.video.VideoInfo
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
-import unnamed.SizeFormatter
+import com.blankj.utilcode.util.ConvertUtils
 
 class VideoListAdapter(private val ref: Ref.ObjectRef<VideoInfo>) : BaseQuickAdapter<VideoFormat, QuickViewHolder>() {
     override fun onCreateViewHolder(
@@ -41,6 +41,6 @@ class VideoListAdapter(private val ref: Ref.ObjectRef<VideoInfo>) : BaseQuickAda
         }
         // Stores the size shown on the item.
         item?.calculatedSize = videoSize
-        holder.setText(R.id.size, SizeFormatter.format(videoSize))
+        holder.setText(R.id.size, ConvertUtils.byte2FitMemorySize(videoSize.toLong(), 1))
     }
 }

@@ -1,10 +1,8 @@
 package com.quararo.core.presentation.activity.home
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.ConsoleMessage
 import android.webkit.CookieManager
@@ -23,8 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.arjinmc.recyclerviewdecoration.RecyclerViewLinearSpaceItemDecoration
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ConvertUtils
-import com.chad.library.adapter4.BaseQuickAdapter
-import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
@@ -32,12 +28,11 @@ import com.quararo.common.presentation.activity.CommonFragment
 import com.quararo.core.R
 import com.quararo.core.data.datastore.WebHistoryStore
 import com.quararo.core.data.datastore.WebTabStore
-// TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding import com.quararo.core.databinding.TwoBsdialogWebVideoInfoBinding
+import com.quararo.core.databinding.TwoBsdialogWebVideoInfoBinding
 import com.quararo.core.databinding.TwoPageWebBinding
-// TEMP-UNBUILT TwoPopuSelectVideoinfoBinding import com.quararo.core.databinding.TwoPopuSelectVideoinfoBinding
+import com.quararo.core.databinding.TwoPopuSelectVideoinfoBinding
 import com.quararo.core.databinding.TwoPopuWebMenuBinding
 import com.quararo.core.domain.data.UpdateVideoInfoUI
-import com.quararo.core.domain.video.VideoFormat
 import com.quararo.core.domain.video.VideoInfo
 import com.quararo.core.presentation.activity.help.HelpActivity
 import com.quararo.core.presentation.activity.history.HistoryActivity
@@ -56,19 +51,20 @@ import unnamed.BasePopup
 import unnamed.DialogFactory
 import unnamed.DownloadTaskInfo
 import unnamed.FileHashing
-// TEMP-UNBUILT Logger import unnamed.Logger
-// TEMP-UNBUILT PageStateManager import unnamed.PageStateManager
+import unnamed.DebugLog
+import unnamed.DebugSettings
+import unnamed.PageStateManager
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
 import unnamed.ShareHelper
 import unnamed.TabData
 // TEMP-UNBUILT TabsFlow import unnamed.TabsFlow
 import unnamed.TaskDatabase
-// TEMP-UNBUILT UrlValidator import unnamed.UrlValidator
-// TEMP-UNBUILT VideoScriptInjector import unnamed.VideoScriptInjector
+import unnamed.UrlValidator
 import unnamed.WebHistory
-// TEMP-UNBUILT WebViewHelper import unnamed.WebViewHelper
+import unnamed.WebPageSpiderBridge
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.jvm.internal.Ref
 
 class WebFragment : CommonFragment(R.layout.two_page_web) {
 
@@ -110,9 +106,9 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     /* 清空界面 */
     private fun clearWebPage() {
         binding?.webView?.loadUrl("")
-        // TEMP-UNBUILT PageStateManager lifecycleScope.launch {
-            // TEMP-UNBUILT PageStateManager homeViewModel.pageAnalyzer.reset()
-        // TEMP-UNBUILT PageStateManager }
+        lifecycleScope.launch {
+            homeViewModel.pageAnalyzer.clearAll()
+        }
         binding?.navigation?.visibility = View.VISIBLE
     }
 
@@ -132,7 +128,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
             loadJob = lifecycleScope.launch(Dispatchers.IO) {
                 val requestId = homeViewModel.latestRequestId
                 pendingUrl = url
-                // TEMP-UNBUILT WebViewHelper homeViewModel.analyzeWebPage(url, requestId, binding?.webView)
+                homeViewModel.analyzeWebPage(url, requestId, binding?.webView)
             }
         }
     }
@@ -198,29 +194,29 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 // Clearing pendingUrl lets updateCurrentUrl start a fresh analysis even if this
                 // URL was analysed before.
                 pendingUrl = ""
-                // TEMP-UNBUILT PageStateManager lifecycleScope.launch {
-                    // TEMP-UNBUILT PageStateManager homeViewModel.pageAnalyzer.reset()
-                // TEMP-UNBUILT PageStateManager }
+                lifecycleScope.launch {
+                    homeViewModel.pageAnalyzer.clearAll()
+                }
                 videoUrl = ""
                 // The download button stays dimmed and disabled until onVideInfo reports at least
                 // one video for the new request.
                 binding?.downloadGroup?.isEnabled = false
                 binding?.downloadGroup?.alpha = 0.5f
                 binding?.count?.visibility = View.GONE
-                // TEMP-UNBUILT PageStateManager if (isTikTokUrl(url)) {
-                    // TEMP-UNBUILT PageStateManager if (PageStateManager.checkTikTokPage(binding?.webView, url)) {
-                        // TEMP-UNBUILT PageStateManager // When the page check claims the page, currentUrl is cleared. The next
-                        // TEMP-UNBUILT PageStateManager // callback then evaluates the URL again, and history and analysis are
-                        // TEMP-UNBUILT PageStateManager // skipped for now.
-                        // TEMP-UNBUILT PageStateManager currentUrl = ""
-                        // TEMP-UNBUILT PageStateManager return
-                    // TEMP-UNBUILT PageStateManager }
-                // TEMP-UNBUILT PageStateManager } else {
-                    // TEMP-UNBUILT PageStateManager if (PageStateManager.checkPage(binding?.webView, url)) {
-                        // TEMP-UNBUILT PageStateManager currentUrl = ""
-                        // TEMP-UNBUILT PageStateManager return
-                    // TEMP-UNBUILT PageStateManager }
-                // TEMP-UNBUILT PageStateManager }
+                if (isTikTokUrl(url)) {
+                    if (PageStateManager.checkTikTokPage(binding?.webView, url)) {
+                        // When the page check claims the page, currentUrl is cleared. The next
+                        // callback then evaluates the URL again, and history and analysis are
+                        // skipped for now.
+                        currentUrl = ""
+                        return
+                    }
+                } else {
+                    if (PageStateManager.checkPage(binding?.webView, url)) {
+                        currentUrl = ""
+                        return
+                    }
+                }
                 // History is saved before analysis starts. Both only run for pages the check did
                 // not claim.
                 saveToHistory(view)
@@ -327,106 +323,77 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     }
 
     /*视频列表*/
-    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding private fun showVideoListDialog() {
-        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val binding =
-            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding TwoBsdialogWebVideoInfoBinding.inflate(layoutInflater)
-        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bottomSheet = createBsDialog(
-            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding binding,
-            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding null,
-            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogWebVideoInfoBinding> {
-                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding override fun onCreated(
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding: TwoBsdialogWebVideoInfoBinding,
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding params: BaseParams?,
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding dialog: BaseBottomSheetDialog,
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding fragment: BaseBottomSheetDialogFragment
-                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding ) {
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding.title.text = "${videoList.size} Videos Detected"
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding.help.setOnClickListener {
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding startIntent(IntroduceActivity.createIntent(requireContext()), 2)
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val adapter =
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding object : BaseQuickAdapter<VideoInfo, QuickViewHolder>() {
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding override fun onCreateViewHolder(
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding context: Context,
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding parent: ViewGroup,
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding viewType: Int
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding ): QuickViewHolder {
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding return QuickViewHolder(R.layout.two_item_web_video_info, parent)
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding override fun onBindViewHolder(
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding holder: QuickViewHolder,
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding position: Int,
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding item: VideoInfo?
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding ) {
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding item?.let {
-                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val state = it.formatsCopy
-                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // Rows with no formats yet show "Analyzing" instead of a
-                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // quality label.
-                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding if (!state.isNullOrEmpty()) {
-                                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val state1 = it.selectInfo
-                                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding holder.setText(R.id.item1, "${state[state1].quality}")
-                                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding holder.setText(R.id.download, "Download")
-                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding } else {
-                                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding holder.setText(R.id.download, "Download")
-                                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding holder.setText(R.id.item1, "Analyzing")
-                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding adapter.addOnItemChildClickListener(R.id.img) { adapter, view, position ->
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding logEvent("click_tc_video_play")
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val state = adapter.getItem(position)
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val list =  state?.formatsCopy
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding if (list?.isNotEmpty()?:false){
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding fragment.dismiss()
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding lifecycleScope.launch {
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding playVideo(state)
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding adapter.addOnItemChildClickListener(R.id.item1) { adapter, view, position ->
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val item = adapter.getItem(position)!!
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // formatsCopy must be non-null here, because `!!` throws otherwise.
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // showPosition remembers the row so the quality popup can refresh it.
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding if (item.formatsCopy!!.size >= 1) {
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding item.showPosition = position
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding showPopuFrom(
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding "selectVideoInfo",
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding view,
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding item
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding )
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding adapter.addOnItemChildClickListener(R.id.download) { adapter, view, position ->
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding logEvent("click_tc_video_down")
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val state = adapter.getItem(position)
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val list =  state?.formatsCopy
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding if (list?.isNotEmpty()?:false){
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding fragment.dismiss()
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding lifecycleScope.launch {
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding startVideoDownload(
-                                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding state as VideoInfo
-                                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding )
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding.recyclerView.layoutManager =
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding LinearLayoutManager(requireContext())
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // A copy is given to the adapter, so onVideInfo clearing and refilling
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding // videoList does not change the list shown in an open sheet.
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding val newList = ArrayList(videoList)
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding adapter.submitList(newList)
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding.recyclerView.adapter = adapter
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bding.recyclerView.addItemDecoration(
-                        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding RecyclerViewLinearSpaceItemDecoration.a(requireContext())
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding .b(ConvertUtils.dp2px(adaptSize(24f)))
-                            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding .a()
-                    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding )
-                // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
-            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding })
-        // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding bottomSheet!!.showByBindingName(getChildFM())
-    // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding }
+    private fun showVideoListDialog() {
+        val binding =
+            TwoBsdialogWebVideoInfoBinding.inflate(layoutInflater)
+        bottomSheet = createBsDialog(
+            binding,
+            null,
+            object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogWebVideoInfoBinding> {
+                override fun onCreated(
+                    bding: TwoBsdialogWebVideoInfoBinding,
+                    params: BaseParams?,
+                    dialog: BaseBottomSheetDialog,
+                    fragment: BaseBottomSheetDialogFragment
+                ) {
+                    bding.title.text = "${videoList.size} Videos Detected"
+                    bding.help.setOnClickListener {
+                        startIntent(IntroduceActivity.createIntent(requireContext()), 2)
+                    }
+                    val adapter = VideoInfoAdapter(this@WebFragment)
+                    adapter.addOnItemChildClickListener(R.id.img) { adapter, view, position ->
+                        logEvent("click_tc_video_play")
+                        val state = adapter.getItem(position)
+                        val list =  state?.formatsCopy
+                        if (list?.isNotEmpty()?:false){
+                            fragment.dismiss()
+                            lifecycleScope.launch {
+                                // TEMP-UNBUILT ScreenActivity playVideo(state)
+                            }
+                        }
+                    }
+                    adapter.addOnItemChildClickListener(R.id.item1) { adapter, view, position ->
+                        val item = adapter.getItem(position)!!
+                        // formatsCopy must be non-null here, because `!!` throws otherwise.
+                        // showPosition remembers the row so the quality popup can refresh it.
+                        if (item.formatsCopy!!.size >= 1) {
+                            item.showPosition = position
+                            showPopuFrom(
+                                "selectVideoInfo",
+                                view,
+                                item
+                            )
+                        }
+                    }
+                    adapter.addOnItemChildClickListener(R.id.download) { adapter, view, position ->
+                        logEvent("click_tc_video_down")
+                        val state = adapter.getItem(position)
+                        val list =  state?.formatsCopy
+                        if (list?.isNotEmpty()?:false){
+                            fragment.dismiss()
+                            lifecycleScope.launch {
+                                startVideoDownload(
+                                    state as VideoInfo
+                                )
+                            }
+                        }
+                    }
+                    bding.recyclerView.layoutManager =
+                        LinearLayoutManager(requireContext())
+                    // A copy is given to the adapter, so onVideInfo clearing and refilling
+                    // videoList does not change the list shown in an open sheet.
+                    val newList = ArrayList(videoList)
+                    adapter.submitList(newList)
+                    bding.recyclerView.adapter = adapter
+                    bding.recyclerView.addItemDecoration(
+                        RecyclerViewLinearSpaceItemDecoration.a(requireContext())
+                            .b(ConvertUtils.dp2px(24f))
+                            .a()
+                    )
+                }
+            })
+        bottomSheet!!.showByBindingName(getChildFM())
+    }
 
 
     /* 更新标签数量 */
@@ -488,43 +455,43 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
      * The caller must make sure formatsCopy is non-empty, because selectInfo indexes into it
      * directly.
      */
-    // TEMP-UNBUILT UrlValidator private fun startVideoDownload(state: VideoInfo){
-        // TEMP-UNBUILT UrlValidator val selectInfo = state.selectInfo
-        // TEMP-UNBUILT UrlValidator val formatVideo = state.formatsCopy[selectInfo]
-        // TEMP-UNBUILT UrlValidator Logger.d("loadVideoListServer3 formatVideo.url=${formatVideo.url}")
-        // TEMP-UNBUILT UrlValidator val info = DownloadTaskInfo(formatVideo.url)
-        // TEMP-UNBUILT UrlValidator info.thumbnail = state.thumbnail
-        // TEMP-UNBUILT UrlValidator val time = System.currentTimeMillis()
-        // TEMP-UNBUILT UrlValidator var title = state.title
-        // TEMP-UNBUILT UrlValidator // Titles are shortened to 20 characters plus "..." and then suffixed with the timestamp.
-        // TEMP-UNBUILT UrlValidator // For example, a 28-character title becomes its first 20 characters, then "...", then "_"
-        // TEMP-UNBUILT UrlValidator // and the millisecond time.
-        // TEMP-UNBUILT UrlValidator if (title.length > 20){
-            // TEMP-UNBUILT UrlValidator title = title.substring(0,20) + "..."
-        // TEMP-UNBUILT UrlValidator }
-        // TEMP-UNBUILT UrlValidator title = title + "_$time"
-        // TEMP-UNBUILT UrlValidator val fileName = UrlValidator.sanitize(title)
-        // TEMP-UNBUILT UrlValidator info.name = fileName
-        // TEMP-UNBUILT UrlValidator info.setFileName(fileName)
-        // TEMP-UNBUILT UrlValidator info.createTime = time
-        // TEMP-UNBUILT UrlValidator info.webpageUrl = state.webpageUrl
-        // TEMP-UNBUILT UrlValidator val downloadUrl = info.url
-        // TEMP-UNBUILT UrlValidator // Only links on this CDN host carry the TikTok domain, page and cookie. Double quotes are
-        // TEMP-UNBUILT UrlValidator // stripped from the cookie string first.
-        // TEMP-UNBUILT UrlValidator if (downloadUrl.startsWith("https://v16-webapp-prime.tiktok.com/")) {
-            // TEMP-UNBUILT UrlValidator info.domain = "tiktok.com"
-            // TEMP-UNBUILT UrlValidator info.page = "foryou"
-            // TEMP-UNBUILT UrlValidator info.cookie =
-                // TEMP-UNBUILT UrlValidator state.cookies.replace("\"", "")
-        // TEMP-UNBUILT UrlValidator }
-        // TEMP-UNBUILT UrlValidator // The task id depends only on prefix and URL, so downloading the same format twice gives
-        // TEMP-UNBUILT UrlValidator // the same task id.
-        // TEMP-UNBUILT UrlValidator info.setTaskId(FileHashing.md5("${info.prefix}${info.url}"))
-        // TEMP-UNBUILT UrlValidator info.setSavePath(FileHashing.getDownloadConfig().downloadDir + "/${info.fileName}")
-        // TEMP-UNBUILT UrlValidator info.totalSize = formatVideo.fileSize
-        // TEMP-UNBUILT UrlValidator info.duration = state.durationCopy.toLong()
-        // TEMP-UNBUILT UrlValidator TaskDatabase.getInstance().addTask(info)
-    // TEMP-UNBUILT UrlValidator }
+    private fun startVideoDownload(state: VideoInfo){
+        val selectInfo = state.selectInfo
+        val formatVideo = state.formatsCopy[selectInfo]
+        DebugLog.log("loadVideoListServer3 formatVideo.url=${formatVideo.url}")
+        val info = DownloadTaskInfo(formatVideo.url)
+        info.thumbnail = state.thumbnail
+        val time = System.currentTimeMillis()
+        var title = state.title
+        // Titles are shortened to 20 characters plus "..." and then suffixed with the timestamp.
+        // For example, a 28-character title becomes its first 20 characters, then "...", then "_"
+        // and the millisecond time.
+        if (title.length > 20){
+            title = title.substring(0,20) + "..."
+        }
+        title = title + "_$time"
+        val fileName = UrlValidator.sanitize(title)
+        info.name = fileName
+        info.setFileName(fileName)
+        info.createTime = time
+        info.webpageUrl = state.webpageUrl
+        val downloadUrl = info.url
+        // Only links on this CDN host carry the TikTok domain, page and cookie. Double quotes are
+        // stripped from the cookie string first.
+        if (downloadUrl.startsWith("https://v16-webapp-prime.tiktok.com/")) {
+            info.domain = "tiktok.com"
+            info.page = "foryou"
+            info.cookie =
+                state.cookies.replace("\"", "")
+        }
+        // The task id depends only on prefix and URL, so downloading the same format twice gives
+        // the same task id.
+        info.setTaskId(FileHashing.md5("${info.prefix}${info.url}"))
+        info.setSavePath(FileHashing.getDownloadConfig().downloadDir + "/${info.fileName}")
+        info.totalSize = formatVideo.fileSize?.toLong() ?: 0L
+        info.duration = state.durationCopy.toLong()
+        TaskDatabase.getInstance().addTask(info)
+    }
 
     // TEMP-UNBUILT ScreenActivity private fun playVideo(
         // TEMP-UNBUILT ScreenActivity item: VideoInfo?,
@@ -556,7 +523,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     // 设置WebView
     private fun setupWebView() {
         CookieManager.getInstance().setAcceptThirdPartyCookies(binding!!.webView, true)
-        // TEMP-UNBUILT WebViewHelper WebViewHelper.prepare(requireActivity())
+        DebugSettings.prepare()
         binding!!.webView.webViewClient = object : WebViewClient() {
             override fun onReceivedError(
                 view: WebView,
@@ -733,8 +700,8 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
 
         webSettings.domStorageEnabled = true
 
-        // TEMP-UNBUILT VideoScriptInjector VideoScriptInjector.inject(true, binding!!.webView) { list ->
-        // TEMP-UNBUILT VideoScriptInjector }
+        WebPageSpiderBridge.probeAndroidBridge(binding!!.webView) { list ->
+        }
     }
 
     /* 设置触摸监听 */
@@ -881,62 +848,41 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     }
 
     // 选择不同质量的视频
-    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding private fun onItem1Click(it: View, item:VideoInfo) {
-        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val binding =
-            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding TwoPopuSelectVideoinfoBinding.inflate(layoutInflater)
-        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val popup = createPopup(binding, null,
-            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding object : DialogFactory.PopupBuilderCallback<TwoPopuSelectVideoinfoBinding> {
-                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding override fun onCreated(
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding bding: TwoPopuSelectVideoinfoBinding,
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding params: BaseParams?,
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding popup: BasePopup
-                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding ) {
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val recyclerView = bding.recyclerView
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val layoutmanager =
-                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding LinearLayoutManager(requireContext())
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding // 设置 RecyclerView 的布局管理器
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding recyclerView.layoutManager = layoutmanager
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val adapter =
-                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding object : BaseQuickAdapter<VideoFormat, QuickViewHolder>() {
-                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding override fun onCreateViewHolder(
-                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding context: Context,
-                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding parent: ViewGroup,
-                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding viewType: Int
-                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding ): QuickViewHolder {
-                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding return QuickViewHolder(R.layout.two_item_select_videoinfo, parent)
-                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
-
-                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding override fun onBindViewHolder(
-                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding holder: QuickViewHolder,
-                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding position: Int,
-                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding item: VideoFormat?
-                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding ) {
-                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding item?.let {
-                                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding holder.setText(R.id.item1, "${item.quality}")
-                                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding holder.setText(R.id.size1, "${item.extension}")
-                                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding holder.setText(R.id.size2, "${item.fileSize}")
-                                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
-                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
-                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding adapter.setOnItemClickListener {
-                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding adapter, view, position ->
-                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding item.setSelectInfo(position)
-                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding val recyler = (bottomSheet?.getBinding() as TwoBsdialogWebVideoInfoBinding?)?.recyclerView
-                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding if (recyler != null){
-                            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding recyler.adapter?.notifyItemChanged(item.showPosition)
-                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
-                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding popup.dismiss()
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding try {
-                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding adapter.submitList(item.formatsCopy)
-                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding recyclerView.adapter = adapter
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding } catch (e: Exception) {
-                        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding e.printStackTrace()
-                    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
-                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
-            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding })
-        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding popup.showAsDropDown(it)
-    // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
+    private fun onItem1Click(it: View, item:VideoInfo) {
+        val binding =
+            TwoPopuSelectVideoinfoBinding.inflate(layoutInflater)
+        val popup = createPopup(binding, null,
+            object : DialogFactory.PopupBuilderCallback<TwoPopuSelectVideoinfoBinding> {
+                override fun onCreated(
+                    bding: TwoPopuSelectVideoinfoBinding,
+                    params: BaseParams?,
+                    popup: BasePopup
+                ) {
+                    val recyclerView = bding.recyclerView
+                    val layoutmanager =
+                        LinearLayoutManager(requireContext())
+                    // 设置 RecyclerView 的布局管理器
+                    recyclerView.layoutManager = layoutmanager
+                    val adapter = VideoListAdapter(Ref.ObjectRef<VideoInfo>().apply { element = item })
+                    adapter.setOnItemClickListener {
+                            adapter, view, position ->
+                        item.selectInfo = position
+                        val recyler = (bottomSheet?.getBinding() as TwoBsdialogWebVideoInfoBinding?)?.recyclerView
+                        if (recyler != null){
+                            recyler.adapter?.notifyItemChanged(item.showPosition)
+                        }
+                        popup.dismiss()
+                    }
+                    try {
+                        adapter.submitList(item.formatsCopy)
+                        recyclerView.adapter = adapter
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        popup.showAsDropDown(it)
+    }
 
     /**
      * 嗅探到的视频信息
@@ -976,17 +922,17 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         super.showPopuFrom(type, view, item)
         if (type == "menu") {
             onMenuClick(view)
-        // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding } else if (type == "selectVideoInfo") {
-            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding var videoInfo: VideoInfo? = null
-            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding try {
-                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding videoInfo = item!! as VideoInfo
-            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding } catch (e: Exception) {
-                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding e.printStackTrace()
-            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
-            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding if (videoInfo == null) {
-                // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding return
-            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding }
-            // TEMP-UNBUILT TwoPopuSelectVideoinfoBinding onItem1Click(view,videoInfo)
+        } else if (type == "selectVideoInfo") {
+            var videoInfo: VideoInfo? = null
+            try {
+                videoInfo = item!! as VideoInfo
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            if (videoInfo == null) {
+                return
+            }
+            onItem1Click(view,videoInfo)
         }
     }
 
@@ -994,7 +940,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         super.showBsDialogFrom(type, item)
         if (type == "videoInfo") {
             logEvent("tc_video_page")
-            // TEMP-UNBUILT TwoBsdialogWebVideoInfoBinding showVideoListDialog()
+            showVideoListDialog()
         }
     }
 
