@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.quararo.common.presentation.activity.CommonActivity
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageDisclaimersBinding
-// TEMP-UNBUILT HomeActivity import com.quararo.core.presentation.activity.home.HomeActivity
+import com.quararo.core.presentation.activity.home.HomeActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
@@ -88,14 +88,14 @@ class DisclaimersActivity: CommonActivity(R.layout.two_page_disclaimers) {
                                     // Only type 3 goes on to HomeActivity, after the ad is
                                     // dismissed; other types just close.
                                     if (getStartType() == 3) {
-                                        // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@DisclaimersActivity))
+                                        startIntent(HomeActivity.createIntent(this@DisclaimersActivity))
                                     }
                                     finish()
                                 }
                             })
                     } else {
                         if (getStartType() == 3) {
-                            // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@DisclaimersActivity))
+                            startIntent(HomeActivity.createIntent(this@DisclaimersActivity))
                         }
                         finish()
                     }

@@ -86,13 +86,13 @@ class HistoryActivity : CommonActivity(R.layout.two_page_history) {
         super.onAfterCreate()
     }
 
-    // TEMP-UNBUILT onAppForeground override fun onAppResume() {
-    // TEMP-UNBUILT onAppForeground     super.onAppResume()
-    // TEMP-UNBUILT onAppForeground }
+    override fun onAppForeground() {
+        super.onAppForeground()
+    }
 
-    // TEMP-UNBUILT onAppBackground override fun onAppPause() {
-    // TEMP-UNBUILT onAppBackground     super.onAppPause()
-    // TEMP-UNBUILT onAppBackground }
+    override fun onAppBackground() {
+        super.onAppBackground()
+    }
 
     override fun initComponents() {
         super.initComponents()

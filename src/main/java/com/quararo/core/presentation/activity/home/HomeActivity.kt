@@ -18,7 +18,7 @@ import com.quararo.core.CoreApplication
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoBsdialogSubVipBinding
 import com.quararo.core.databinding.TwoPageHomeBinding
-// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
+import com.quararo.core.presentation.activity.member.MemberActivity
 // TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.quararo.core.presentation.activity.start.StartActivity
 import com.gyf.immersionbar.BarHide
@@ -504,10 +504,10 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
                             // The sheet is dismissed before MemberActivity starts, and the result
                             // comes back with request code MEMBER.
                             fragment.dismiss()
-                            // TEMP-UNBUILT MemberActivity startIntent(
-                                // TEMP-UNBUILT MemberActivity MemberActivity.createIntent(this@HomeActivity),
-                                // TEMP-UNBUILT MemberActivity MEMBER
-                            // TEMP-UNBUILT MemberActivity )
+                            startIntent(
+                                MemberActivity.createIntent(this@HomeActivity),
+                                MEMBER
+                            )
                         }
                     }
                 }

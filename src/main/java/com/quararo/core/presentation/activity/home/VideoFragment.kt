@@ -28,7 +28,7 @@ import com.quararo.core.databinding.TwoPageVideoBinding
 import com.quararo.core.domain.diff.DiffCallbackVideo
 import com.quararo.core.domain.entity.VideoFileEntity
 import com.quararo.core.presentation.activity.help.HelpActivity
-// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
+import com.quararo.core.presentation.activity.member.MemberActivity
 // TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
 // TEMP-UNBUILT SearchActivity import com.quararo.core.presentation.activity.search.SearchActivity
 import java.util.concurrent.CopyOnWriteArrayList
@@ -205,10 +205,10 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
 
     private fun onVipClick(view: View) {
         logEvent("click_sub")
-        // TEMP-UNBUILT MemberActivity startIntent(
-            // TEMP-UNBUILT MemberActivity MemberActivity.createIntent(requireContext()),
-            // TEMP-UNBUILT MemberActivity 2
-        // TEMP-UNBUILT MemberActivity )
+        startIntent(
+            MemberActivity.createIntent(requireContext()),
+            2
+        )
     }
 
     private fun onSearchClick(view: View) {

@@ -37,7 +37,7 @@ import com.quararo.core.domain.video.VideoInfo
 import com.quararo.core.presentation.activity.help.HelpActivity
 import com.quararo.core.presentation.activity.history.HistoryActivity
 // TEMP-UNBUILT TabActivity import com.quararo.core.presentation.activity.history.TabActivity
-// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
+import com.quararo.core.presentation.activity.member.MemberActivity
 // TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.quararo.core.presentation.activity.start.IntroduceActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -972,9 +972,9 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     override fun setupListeners() {
         binding?.vip?.setOnClickListener {
             logEvent("click_sub")
-            // TEMP-UNBUILT MemberActivity startIntent(
-                // TEMP-UNBUILT MemberActivity MemberActivity.createIntent(requireContext()), 2
-            // TEMP-UNBUILT MemberActivity )
+            startIntent(
+                MemberActivity.createIntent(requireContext()), 2
+            )
         }
         binding?.menu?.setOnClickListener {
             showPopuFrom("menu", binding!!.menu)

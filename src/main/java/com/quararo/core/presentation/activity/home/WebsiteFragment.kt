@@ -19,7 +19,7 @@ import com.quararo.core.databinding.TwoPageWebsiteBinding
 import com.quararo.core.domain.data.WebTabData
 import com.quararo.core.presentation.activity.history.SearchUrlActivity
 // TEMP-UNBUILT TabActivity import com.quararo.core.presentation.activity.history.TabActivity
-// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
+import com.quararo.core.presentation.activity.member.MemberActivity
 import com.quararo.core.presentation.activity.start.IntroduceActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.Dispatchers
@@ -60,8 +60,8 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
 
     override fun setupListeners() {
         binding?.vip?.setOnClickListener {
-            // TEMP-UNBUILT MemberActivity val intent = MemberActivity.createIntent(requireContext())
-            // TEMP-UNBUILT MemberActivity startIntent(intent, 2)
+            val intent = MemberActivity.createIntent(requireContext())
+            startIntent(intent, 2)
         }
 
         binding?.tabGroup?.setOnClickListener {

@@ -23,7 +23,7 @@ import com.quararo.core.R
 import com.quararo.core.databinding.OneDialogGeneralContentBinding
 import com.quararo.core.databinding.TwoPageMemberBinding
 import com.quararo.core.domain.entity.PaymentInfoData
-// TEMP-UNBUILT HomeActivity import com.quararo.core.presentation.activity.home.HomeActivity
+import com.quararo.core.presentation.activity.home.HomeActivity
 import com.quararo.core.presentation.activity.start.IntroduceActivity
 import com.google.common.collect.ImmutableList
 import com.gyf.immersionbar.BarHide
@@ -473,7 +473,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
             if (planType() == 1) {
                 val shouldIntro = shouldShowIntro()
                 if (!shouldIntro) {
-                    // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@MemberActivity))
+                    startIntent(HomeActivity.createIntent(this@MemberActivity))
                 }
                 finish()
             } else {
@@ -555,7 +555,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
             if (planType() == 1) {
                 val shouldIntro = shouldShowIntro()
                 if (!shouldIntro) {
-                    // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@MemberActivity))
+                    startIntent(HomeActivity.createIntent(this@MemberActivity))
                 }
                 finish()
             } else {

@@ -11,7 +11,7 @@ import com.quararo.common.presentation.activity.CommonActivity
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageIntroduceBinding
 import com.quararo.core.presentation.activity.help.DisclaimersActivity
-// TEMP-UNBUILT HomeActivity import com.quararo.core.presentation.activity.home.HomeActivity
+import com.quararo.core.presentation.activity.home.HomeActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
@@ -95,14 +95,14 @@ class IntroduceActivity : CommonActivity(R.layout.two_page_introduce) {
                                 // For start type 2 no home screen is opened; the intro just
                                 // finishes.
                                 if (getStartType() != 2) {
-                                    // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@IntroduceActivity))
+                                    startIntent(HomeActivity.createIntent(this@IntroduceActivity))
                                 }
                                 this@IntroduceActivity.finish()
                             }
                         })
                     } else {
                         if (getStartType() != 2) {
-                            // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@IntroduceActivity))
+                            startIntent(HomeActivity.createIntent(this@IntroduceActivity))
                         }
                         this@IntroduceActivity.finish()
                     }

@@ -17,7 +17,7 @@ import com.quararo.core.R
 import com.quararo.core.ServiceApplication
 import com.quararo.core.databinding.TwoBsdialogNotifyPermissionBinding
 import com.quararo.core.databinding.TwoPageLoadingBinding
-// TEMP-UNBUILT HomeActivity import com.quararo.core.presentation.activity.home.HomeActivity
+import com.quararo.core.presentation.activity.home.HomeActivity
 import com.quararo.core.presentation.activity.member.MemberActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -317,7 +317,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
             // checkIntroduceNeeded has already opened the introduce page when it returns true, so
             // home is opened only when it was skipped.
             if (!shouldShowIntroduce) {
-                // TEMP-UNBUILT HomeActivity startIntent(HomeActivity.createIntent(this@LoadingActivity))
+                startIntent(HomeActivity.createIntent(this@LoadingActivity))
             }
             finish()
         }

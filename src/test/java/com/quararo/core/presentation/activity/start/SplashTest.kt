@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import com.quararo.core.CoreApplication
 import com.quararo.core.R
 import com.quararo.core.presentation.activity.help.DisclaimersActivity
+import com.quararo.core.presentation.activity.home.HomeActivity
 import com.quararo.core.presentation.activity.member.MemberActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -91,7 +92,7 @@ class SplashTest {
         // goes on all the same.
         val disclaimers = open(DisclaimersActivity::class.java, disclaimersIntent)
         disclaimers.findViewById<android.view.View>(R.id.button).performClick()
-        nextStarted(5)
+        assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(disclaimers.isFinishing)
     }
 }
