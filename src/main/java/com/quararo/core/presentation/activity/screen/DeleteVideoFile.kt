@@ -10,5 +10,5 @@ suspend fun deleteVideoFile(
     entity: VideoFileEntity,
 ) {
     // Delegates to the activity; this wrapper adds no checks.
-    activity.deleteVideoFor(entity)
+    activity.deleteVideoFile(entity)
 }

@@ -2,15 +2,15 @@ package com.quararo.core.presentation.activity.screen
 
 import com.quararo.core.data.datastore.VideoCollectStore
 import kotlin.jvm.internal.Ref
-import unnamed.h20
-import unnamed.ps
-import unnamed.sc
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
 internal class FavoriteListCollector(
     private val url: String,
     private val flag: Ref.BooleanRef,
     private val activity: ScreenActivity
-) : h20<List<String>> {
+) : FlowCollector<List<String>> {
 
     override suspend fun emit(value: List<String>) {
         handleList(value)
@@ -31,10 +31,10 @@ internal class FavoriteListCollector(
         }
 
         // Refresh the UI on the main dispatcher
-        sc.g(ps.c()) {
-            val currentUrl = activity.getCurrentPathOf()
-            activity.checkCollectedFor(currentUrl)
-            activity.postEvent("TWO_FAVORITE_VIDEO_CHANGE_", "TWO_FAVORITE_VIDEO_CHANGE_")
+        withContext(Dispatchers.Main) {
+            val currentUrl = activity.getCurrentPath()
+            activity.checkCollected(currentUrl)
+            activity.saveString("TWO_FAVORITE_VIDEO_CHANGE_", "TWO_FAVORITE_VIDEO_CHANGE_")
         }
 
     }

@@ -3,7 +3,7 @@ package com.quararo.core.presentation.activity.screen
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.FileUtils
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
@@ -11,10 +11,9 @@ import com.quararo.core.R
 import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
 import java.io.File
 import kotlin.jvm.internal.Ref
-import unnamed.BottomSheetBuilder
+import unnamed.DialogFactory
 import unnamed.GlideImageLoader
 import unnamed.ShareHelper
-import unnamed.TextBinder
 
 /**
  * Menu sheet for one item, which must be a String: an http URL or a local file path.
@@ -22,20 +21,20 @@ import unnamed.TextBinder
 class FileMoreMenuBinder internal constructor(
     private val item: Any?,
     private val activity: ScreenActivity
-) : BottomSheetBuilder.Callback {
-    override fun onBind(
-        binding: ViewBinding?,
+) : DialogFactory.BottomSheetBuilderCallback<ViewBinding> {
+    override fun onCreated(
+        binding: ViewBinding,
         args: BaseParams?,
-        gatedDialog: BaseBottomSheetDialog?,
-        fragment: BaseBottomSheetDialogFragment?
+        gatedDialog: BaseBottomSheetDialog,
+        fragment: BaseBottomSheetDialogFragment
     ) {
         // These casts throw if the sheet was built from another layout or the dialog or fragment
         // is missing.
         setupDialog(
-            binding!! as TwoBsdialogDownloadFileMoreBinding,
+            binding as TwoBsdialogDownloadFileMoreBinding,
             args,
-            gatedDialog!!,
-            fragment!!
+            gatedDialog,
+            fragment
         )
     }
 
@@ -54,13 +53,13 @@ class FileMoreMenuBinder internal constructor(
             isLocalFile.element = false
             // View.post defers the text until the view's next main-thread pass.
             binding.name.post {
-                val title = activity.getTitleOf()
-                TextBinder.setText(binding.name, title ?: "")
+                val title = activity.videoTitle
+                binding.name.text = title ?: ""
             }
         } else {//file
             isLocalFile.element = true
             binding.name.post {
-                TextBinder.setText(binding.name, e.o(path))
+                binding.name.text = FileUtils.getFileName(path)
             }
         }
 
@@ -79,8 +78,8 @@ class FileMoreMenuBinder internal constructor(
             fragment.dismiss()
             if (isLocalFile.element) {//file
                 // A local file that fails e.s gets a toast, and nothing is shared.
-                if (path == null || path.isEmpty() || !e.s(path)) {
-                    activity.showToast("The file has expired")
+                if (path == null || path.isEmpty() || !FileUtils.isFileExists(path)) {
+                    activity.showMessage("The file has expired")
                     return@setOnClickListener
                 }
                 val context = activity
@@ -91,24 +90,24 @@ class FileMoreMenuBinder internal constructor(
                 val uri = FileProvider.getUriForFile(context, authority, file)
 
                 // Request code 9001 marks a video share and 9002 a URL share.
-                ShareHelper.Builder(activity).setType("video/*")
-                    .setStream(uri)
-                    .setShowChooser(false)
+                ShareHelper.Builder(activity).setContentType("video/*")
+                    .setShareFileUri(uri)
+                    .setDirectShare(false)
                     .setTitle("Share Video")
                     .setRequestCode(9001)
-                    .setFinishOnResult(true)
-                    .setCallback(ShareVideoCallback())
-                    .build().show()
+                    .setGrantReadPermission(true)
+                    .setShareListener(NoOpCallbackFirst())
+                    .build().share()
             } else {
                 ShareHelper.Builder(activity)
-                    .setType("text/plain")
-                    .setShowChooser(false)
+                    .setContentType("text/plain")
+                    .setDirectShare(false)
                     .setTitle("Share Url")
                     .setText(path)
                     .setRequestCode(9002)
-                    .setFinishOnResult(true)
-                    .setCallback(ShareUrlCallback())
-                    .build().show()
+                    .setGrantReadPermission(true)
+                    .setShareListener(NoOpCallbackSecond())
+                    .build().share()
             }
         }
 
@@ -116,9 +115,9 @@ class FileMoreMenuBinder internal constructor(
             fragment.dismiss()
             // Only local files can be deleted. A URL gets a toast.
             if (isLocalFile.element) {
-                activity.deleteLocalFile(path)
+                activity.confirmDelete(path)
             } else {
-                activity.showToast("Unable to delete URL")
+                activity.showMessage("Unable to delete URL")
             }
         }
 
@@ -126,9 +125,9 @@ class FileMoreMenuBinder internal constructor(
             fragment.dismiss()
             // Only local files can be renamed. A URL gets a toast.
             if (isLocalFile.element) {
-                activity.openDialog("rename", activity.getViewModelOf().buildRenameParams(path))
+                // TEMP-UNBUILT MediaMetadataUtils activity.showBsDialogFrom("rename", activity.getViewModel().buildVideoFileEntity(path))
             } else {
-                activity.showToast("Unable to rename URL")
+                activity.showMessage("Unable to rename URL")
             }
         }
     }

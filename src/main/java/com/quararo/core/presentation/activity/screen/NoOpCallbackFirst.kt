@@ -1,20 +1,20 @@
 package com.quararo.core.presentation.activity.screen
 
-import unnamed.ActionCallback
+import unnamed.ShareListener
 
 /**
  * Callback whose actions do nothing.
  */
-class NoOpCallbackFirst internal constructor() : ActionCallback {
+class NoOpCallbackFirst internal constructor() : ShareListener {
     /**
      * Confirming does nothing; use this where a callback is required.
      */
-    override fun onConfirm() {
+    override fun onShown() {
     }
 
     /**
      * Cancelling does nothing, and nothing is closed or rolled back.
      */
-    override fun onCancel() {
+    override fun onDismissed() {
     }
 }

@@ -1,20 +1,20 @@
 package com.quararo.core.presentation.activity.screen
 
-import unnamed.ActionCallback
+import unnamed.ShareListener
 
 /**
  * Callback whose actions do nothing.
  */
-class NoOpCallbackSecond internal constructor() : ActionCallback {
+class NoOpCallbackSecond internal constructor() : ShareListener {
     /**
      * Confirming does nothing; same empty behaviour as NoOpCallbackFirst.
      */
-    override fun onConfirm() {
+    override fun onShown() {
     }
 
     /**
      * Cancelling does nothing; no state changes.
      */
-    override fun onCancel() {
+    override fun onDismissed() {
     }
 }

@@ -10,5 +10,5 @@ suspend fun recordVideoDelete(
     entity: VideoFileEntity,
 ) {
     // The file path is sent as the event value.
-    activity.reportEvent("TWO_VIDEO_FILE_DELETE_", entity.path)
+    activity.saveString("TWO_VIDEO_FILE_DELETE_", entity.path)
 }

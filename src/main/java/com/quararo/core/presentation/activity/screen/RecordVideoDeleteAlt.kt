@@ -10,5 +10,5 @@ suspend fun recordVideoDeleteAlt(
     entity: VideoFileEntity,
 ) {
     // Sends the same event and value as recordVideoDelete.
-    activity.reportEvent("TWO_VIDEO_FILE_DELETE_", entity.path)
+    activity.saveString("TWO_VIDEO_FILE_DELETE_", entity.path)
 }

@@ -11,5 +11,5 @@ suspend fun removeVideoFile(
     uri: Uri,
 ) {
     // Passes the resolver and uri to the activity unchanged.
-    activity.removeVideoFor(entity, resolver, uri)
+    activity.removeVideoFromStore(entity, resolver, uri)
 }

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.data.datastore.VideoCollectStore
 import com.quararo.core.domain.entity.VideoFileEntity
-import com.quararo.core.presentation.activity.home.VideoFragment
+// TEMP-UNBUILT VideoFragment import com.quararo.core.presentation.activity.home.VideoFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,35 +19,35 @@ internal suspend fun RenameCoroutine2(
 ) {
     // The part after the dot comes from the old path, so the new name keeps that suffix whatever
     // the user typed.
-    val after = ".${FileUtils.j(itemVO.path)}"
+    val after = ".${FileUtils.getFileExtension(itemVO.path)}"
     // On failure nothing below runs, so the view model, the store and the shared list keep the old
     // path.
-    if (!FileUtils.C(itemVO.path, "$returnName$after")) {
-        withContext(Dispatchers.Main) { ShowRenameFailed(activity) }
+    if (!FileUtils.rename(itemVO.path, "$returnName$after")) {
+        withContext(Dispatchers.Main) { RenameFailure(activity) }
         return
     }
 
-    val nowPath = "${FileUtils.h(itemVO.path)}$returnName$after"
-    val vm = ScreenActivity.Companion.getViewModelOf(activity)
+    val nowPath = "${FileUtils.getDirName(itemVO.path)}$returnName$after"
+    val vm = activity.getViewModel()
 
     // These two calls run while itemVO.path still holds the old path, so they must stay before the
     // reassignment below.
-    vm.updateName(returnName, itemVO.path)
+    // TEMP-UNBUILT TaskDatabase vm.renameVideoFile(returnName, itemVO.path)
     VideoCollectStore.updateItem(activity, itemVO.path, nowPath)
 
     // also update home
-    for (videoFile in VideoFragment.Companion.getSharedVideos()) {
-        // Only the first entry with the old path is changed.
-        if (videoFile.path == itemVO.path) {
-            videoFile.path = nowPath
-            videoFile.name = returnName
-            break
-        }
-    }
+    // TEMP-UNBUILT VideoFragment for (videoFile in VideoFragment.Companion.getSharedVideos()) {
+        // TEMP-UNBUILT VideoFragment // Only the first entry with the old path is changed.
+        // TEMP-UNBUILT VideoFragment if (videoFile.path == itemVO.path) {
+            // TEMP-UNBUILT VideoFragment videoFile.path = nowPath
+            // TEMP-UNBUILT VideoFragment videoFile.name = returnName
+            // TEMP-UNBUILT VideoFragment break
+        // TEMP-UNBUILT VideoFragment }
+    // TEMP-UNBUILT VideoFragment }
 
     itemVO.path = nowPath
     itemVO.name = returnName
 
     // UI work goes back to Main; this function may be called off the main thread.
-    withContext(Dispatchers.Main) { UpdateRenamedUi(activity, nowPath, dialog) }
+    withContext(Dispatchers.Main) { RenameSuccess(activity, nowPath, dialog) }
 }

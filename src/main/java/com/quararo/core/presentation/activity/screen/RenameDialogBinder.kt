@@ -12,7 +12,7 @@ import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
 import com.quararo.core.domain.entity.VideoFileEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AppUnits
+import unnamed.AppUtils
 import unnamed.DialogFactory
 
 /**
@@ -21,7 +21,7 @@ import unnamed.DialogFactory
 class RenameDialogBinder internal constructor(
     private val item: Any?,
     private val activity: ScreenActivity
-) : DialogFactory.BottomSheetBuilderCallback {
+) : DialogFactory.BottomSheetBuilderCallback<ViewBinding> {
     /**
      * vb must be a TwoBsdialogFileRenameBinding, or the cast throws ClassCastException.
      */
@@ -49,7 +49,7 @@ class RenameDialogBinder internal constructor(
         // The field is prefilled from the current path, so confirming without edits renames to
         // that text.
         binding.name.setText(
-            FileUtils.p(itemVO.path)
+            FileUtils.getFileNameNoExtension(itemVO.path)
         )
         // The keyboard call is posted to the view's queue and runs 300 ms later.
         binding.name.postDelayed({
@@ -77,7 +77,7 @@ class RenameDialogBinder internal constructor(
     }
 
     private fun showKeyboard(binding: TwoBsdialogFileRenameBinding) {
-        KeyboardUtils.f(binding.name)
+        KeyboardUtils.showSoftInput(binding.name)
     }
 
     /**
@@ -104,8 +104,8 @@ class RenameDialogBinder internal constructor(
         activity.lifecycleScope.launch(Dispatchers.IO) {
             // The channel is read inside the IO coroutine. The callback below may run off the main
             // thread, and handleResult switches to Main itself.
-            val channel = ScreenActivity.Companion.getChannel(activity)
-            AppUnits.moveVideo(
+            val channel = activity.channel
+            AppUtils.moveVideo(
                 activity,
                 channel,
                 it

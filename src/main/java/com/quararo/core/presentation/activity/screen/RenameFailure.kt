@@ -5,7 +5,7 @@ package com.quararo.core.presentation.activity.screen
  */
 internal suspend fun RenameFailure(activity: ScreenActivity) {
     // Same reinit call as the success path, but the dialog stays open.
-    ScreenActivity.Companion.callBaseInit(activity)
+    activity.callBaseInit()
     activity.showMessage(
         "Rename failed"
     )

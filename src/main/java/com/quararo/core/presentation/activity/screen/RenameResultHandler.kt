@@ -26,8 +26,7 @@ internal fun handleResult(
             // Main. If i is positive, contentResolver and uri must be non-null, or !! throws
             // inside this coroutine.
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                ScreenActivity.Companion.renameFileAndUpdateFor(
-                    activity,
+                activity.renameFileByUri(
                     returnName,
                     it,
                     sheet,
@@ -40,8 +39,7 @@ internal fun handleResult(
         ((i == 0)) -> {
             // If i is zero, the rename needs no resolver or uri, so either may be null.
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                ScreenActivity.Companion.renameFileFor(
-                    activity,
+                activity.renameFile(
                     returnName,
                     it,
                     sheet

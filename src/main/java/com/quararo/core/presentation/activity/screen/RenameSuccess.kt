@@ -14,23 +14,20 @@ internal suspend fun RenameSuccess(
     try {
         // playlist may be null. An exception from set is only printed, so the title and dialog
         // still update.
-        activity.playlist?.set(activity.position, returnName)
+        activity.playlist?.set(activity.position2, returnName)
     } catch (ex: Exception) {
         ex.printStackTrace()
     }
 
     // The title comes from currentPath, not from returnName.
-    ScreenActivity.Companion.setTitleOf(
-        activity,
-        FileUtils.o(activity.currentPath)
-    )
-    activity.binding.videoPlayer.titleTextView.text = ScreenActivity.Companion.getTitleOf(activity)
-    ScreenActivity.Companion.callBaseInit(activity)
+    activity.videoTitle = FileUtils.getFileName(activity.getCurrentPath())
+    activity.binding.videoPlayer.titleTextView.text = activity.videoTitle
+    activity.callBaseInit()
     dialog.dismiss()
     activity.showMessage(
         "Renaming successful"
     )
-    activity.logEvent(
+    activity.saveString(
         "TWO_VIDEO_FILE_RENAME_",
         "TWO_VIDEO_FILE_RENAME_"
     )

@@ -1,6 +1,6 @@
 package com.quararo.core.presentation.activity.screen
 
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.FileUtils
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 
 /**
@@ -13,18 +13,18 @@ suspend fun renameVideoFile(
 ) {
     // An out-of-range index is logged, not rethrown; a null list skips the update.
     try {
-        activity.videoList?.set(activity.currentIndex, name)
+        activity.playlist?.set(activity.position2, name)
     } catch (exception: Exception) {
         exception.printStackTrace()
     }
     // The title comes from currentPath, not from name.
-    activity.videoTitle = e.o(activity.currentPath)
+    activity.videoTitle = FileUtils.getFileName(activity.getCurrentPath())
     activity.binding.videoPlayer.titleTextView.text = activity.videoTitle
 
     activity.callBaseInit()
     fragment.dismiss()
 
-    activity.showSuccessToast("Renaming successful")
+    activity.showMessage("Renaming successful")
 
-    activity.reportEvent("TWO_VIDEO_FILE_RENAME_", "TWO_VIDEO_FILE_RENAME_")
+    activity.saveString("TWO_VIDEO_FILE_RENAME_", "TWO_VIDEO_FILE_RENAME_")
 }

@@ -1,8 +1,8 @@
 package com.quararo.core.presentation.activity.screen
 
 import android.graphics.Bitmap
+import kotlinx.coroutines.Dispatchers
 import unnamed.CoroutineContextRunner
-import unnamed.ps
 
 /**
  * 保存截图文件
@@ -13,13 +13,13 @@ suspend fun saveScreenshot(
 ) {
     // Name is epoch milliseconds plus ".jpg", e.g. 1234567890123.jpg, so repeated saves get
     // distinct names.
-    val saved = activity.saveBitmapFor(
+    val saved = activity.saveBitmapToGallery(
         activity,
         bitmap,
         System.currentTimeMillis().toString() + ".jpg",
     )
 
-    CoroutineContextRunner.withContext(ps.c()) {
+    CoroutineContextRunner.withContext(Dispatchers.Main) {
         showScreenshotResult(activity, saved)
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.core.util.Consumer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.blankj.utilcode.util.FileUtils
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.common.presentation.activity.CommonActivity
@@ -22,11 +23,13 @@ import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
 import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
 import com.quararo.core.databinding.TwoPageScreenBinding
 import com.quararo.core.domain.entity.VideoFileEntity
-import com.quararo.core.presentation.activity.home.VideoFragment
+// TEMP-UNBUILT VideoFragment import com.quararo.core.presentation.activity.home.VideoFragment
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -35,12 +38,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppUtils
-import unnamed.HdListener
-import unnamed.OrientationUtils
+import unnamed.HdPlayerListener
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
-import unnamed.SoundSettings
-import unnamed.ViewBindingFactory
 
 class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
 
@@ -54,14 +54,14 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
     private fun showAdThen(callback: Consumer<Int>) {
         lifecycleScope.launch {
             // Either !! throws inside the coroutine if the remote config lacks ad_chance or in6.
-            var in6 = RemoteConfigManager.getAdConfig().ad_chance!!.in6!!
+            var in6 = RemoteConfigManager.adConfig.ad_chance!!.in6!!
             // Purchased users always skip the ad gate, whatever the remote config says.
             if (PaymentState.isPurchased()) {
                 in6 = false
             }
             // 主线程最后调用
             withContext(Dispatchers.Main) {
-                runAdGate(
+                showBackAd(
                     in6, this@ScreenActivity, callback
                 )
             }
@@ -73,12 +73,12 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
      * The layout passed to CommonActivity is bound through the first child of the content frame,
      * which is its root view.
      */
-    private val binding: TwoPageScreenBinding by ViewBindingFactory.create(this) { activity: ScreenActivity ->
+    internal val binding: TwoPageScreenBinding by viewBinding { activity: ScreenActivity ->
         TwoPageScreenBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
 
-    private var position2: Int = 0
-    private var playlist: List<String>? = null
+    internal var position2: Int = 0
+    internal var playlist: ArrayList<String>? = null
     private var title: String? = null
     private var cookie: String? = null
 
@@ -95,9 +95,15 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
     private var prevRunnable: Runnable? = null
     private var nextRunnable: Runnable? = null
     private var orderMode = 0
-    private var isLocked = false
+    internal var isLocked = false
 
-    override fun initData() {
+    internal var videoTitle: String?
+        get() = title
+        set(value) {
+            title = value
+        }
+
+    override fun onCreateExtra() {
         setTouchEnabled(false)
 
         setStartType(intent.getIntExtra("START_TYPE", 0))
@@ -114,24 +120,24 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         // With no title supplied, the title is FileUtils.o of the current path. This path is "" if
         // the index is invalid.
         if (title.isNullOrEmpty()) {
-            title = FileUtils.o(getCurrentPath())
+            title = FileUtils.getFileName(getCurrentPath())
         }
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun initComponents() {
+        super.initComponents()
     }
 
-    override fun onStartEvent() {
-        super.onStartEvent()
+    override fun onStartHook() {
+        super.onStartHook()
     }
 
-    override fun onStopEvent() {
-        super.onStopEvent()
+    override fun onStopHook() {
+        super.onStopHook()
     }
 
-    override fun onRestartEvent() {
-        super.onRestartEvent()
+    override fun onRestartHook() {
+        super.onRestartHook()
     }
 
     override fun initImmersionBar() {
@@ -140,14 +146,14 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
             .fitsSystemWindows(true, R.color.play_navigation_color).hideBar(BarHide.FLAG_SHOW_BAR).init()
     }
 
-    override fun onBackEvent(): Boolean {
+    override fun allowBackPress(): Boolean {
         logEvent("click_video_back")
         // finish() runs only from the ad callback, never directly from this handler.
         showAdThen { finish() }
         return false
     }
 
-    override fun setView() {
+    override fun initViews() {
 
         // 设置标题
         binding.videoPlayer.titleTextView.text = title
@@ -155,17 +161,17 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
     }
 
 
-    override fun onDestroyEvent() {
-        super.onDestroyEvent()
+    override fun onDestroyHook() {
+        super.onDestroyHook()
         binding.videoPlayer.releasePlayer()
     }
 
-    override fun setListener() {
+    override fun initListeners() {
         prevRunnable = Runnable { playPrevious() }
         nextRunnable = Runnable { playNext() }
-        binding.videoPlayer.setHdListener(object : HdListener {
+        binding.videoPlayer.setHdListener(object : HdPlayerListener {
 
-            override fun onShow() {
+            override fun onPlayStateChanged() {
 
             }
 
@@ -211,7 +217,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
 
                     R.id.more -> {
                         binding.videoPlayer.resetControlTimer()
-                        showBottomDialog("fileMore", getCurrentPath())
+                        showBsDialogFrom("fileMore", getCurrentPath())
                     }
 
                     R.id.lastButton, R.id.lastButton2 -> {
@@ -266,7 +272,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
 
                     R.id.muteButton, R.id.muteButton2 -> {
                         binding.videoPlayer.resetControlTimer()
-                        SoundSettings.getInstance().setNeedMute(!binding.videoPlayer.isMute())
+                        GSYVideoManager.instance().setNeedMute(!binding.videoPlayer.isMute())
                         binding.videoPlayer.setMuteView(!binding.videoPlayer.isMute())
                     }
 
@@ -290,11 +296,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
                         binding.videoPlayer.resetControlTimer()
                         binding.videoPlayer.takeScreenshot { bitmap ->
                             lifecycleScope.launch(Dispatchers.IO) {
-                                saveBitmapToGallery(
-                                    this@ScreenActivity,
-                                    bitmap!!,
-                                    FileUtils.o(getCurrentPath()) + "_" + System.currentTimeMillis()
-                                )
+                                saveScreenshot(this@ScreenActivity, bitmap!!)
                             }
                         }
                     }
@@ -346,7 +348,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
 
     }
 
-    override fun loadData() {
+    override fun initData() {
         startPlayback()
         checkCollected(getCurrentPath())
     }
@@ -363,13 +365,13 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         binding.videoPlayer.requestLayout()
     }
 
-    override fun onResumeEvent() {
-        super.onResumeEvent()
+    override fun onResumeHook() {
+        super.onResumeHook()
         binding.videoPlayer.onVideoResume()
     }
 
-    override fun onPauseEvent() {
-        super.onPauseEvent()
+    override fun onPauseHook() {
+        super.onPauseHook()
         binding.videoPlayer.onVideoPause()
     }
 
@@ -392,7 +394,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         binding.videoPlayer.setGSYStateUiListener { state ->
             // 7 为播放出错状态
             if (state == 7) {
-                showToast("Video parsing failed")
+                showToastSuccess("Video parsing failed")
             }
         }
 
@@ -470,7 +472,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         refreshScaleView()
         setPrevNextImages()
         checkCollected(getCurrentPath())
-        title = FileUtils.o(getCurrentPath())
+        title = FileUtils.getFileName(getCurrentPath())
         binding.videoPlayer.titleTextView.text = title
         configurePlayer(getCurrentPath()) // 重新配置播放器
         binding.videoPlayer.setUp(getCurrentPath(), false, title)
@@ -519,7 +521,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         refreshScaleView()
         setPrevNextImages()
         checkCollected(getCurrentPath())
-        title = FileUtils.o(getCurrentPath())
+        title = FileUtils.getFileName(getCurrentPath())
         binding.videoPlayer.titleTextView.text = title
         configurePlayer(getCurrentPath()) // 重新配置播放器
         binding.videoPlayer.setUp(getCurrentPath(), false, title)
@@ -540,14 +542,14 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         binding.videoPlayer.setNextImage(R.drawable.two_play_next2)
     }
 
-    private fun checkCollected(path: String?) {
+    internal fun checkCollected(path: String?) {
         lifecycleScope.launch(Dispatchers.IO) {
             // The star icon is set on Main whether or not path matches an item's file. An empty
             // store also shows the un-collected icon.
             VideoCollectStore.getAllItem(this@ScreenActivity).collect { it ->
                 if (it.isNotEmpty()) {
                     it.forEach {
-                        if (it.file == path) {
+                        if (it == path) {
                             // 当前视频是收藏的
                             lifecycleScope.launch(Dispatchers.Main) {
                                 binding.videoPlayer.setStarView(
@@ -581,7 +583,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
      * Returns "" when the playlist is null or position2 is out of range. The catch covers both the
      * !! and the index failure.
      */
-    private fun getCurrentPath(): String {
+    internal fun getCurrentPath(): String {
         try {
             return playlist!![position2]
         } catch (e: Exception) {
@@ -590,47 +592,47 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         return ""
     }
 
-    private fun confirmDelete(path: String) {
+    internal fun confirmDelete(path: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val entity = getViewModel().getVideoByPath(path)
-            // The callback's integer selects the cleanup. A positive value removes the entry
-            // through the given resolver and uri. Zero deletes the file by path. A negative value
-            // reports failure. Each branch switches to Main because the callback runs off the UI
-            // thread.
-            AppUtils.moveVideo(this@ScreenActivity, channel, entity) { integer, resolver, uri ->
-                if (integer > 0) {
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        removeVideoFromStore(entity, resolver, uri)
-                    }
-                } else if (integer == 0) {
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        deleteVideoFile(entity)
-                    }
-                } else if (integer < 0) {
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        onDeleteFailed()
-                    }
-                }
-                0
-            }
+            // TEMP-UNBUILT MediaMetadataUtils val entity = getViewModel().buildVideoFileEntity(path)
+            // TEMP-UNBUILT MediaMetadataUtils // The callback's integer selects the cleanup. A positive value removes the entry
+            // TEMP-UNBUILT MediaMetadataUtils // through the given resolver and uri. Zero deletes the file by path. A negative value
+            // TEMP-UNBUILT MediaMetadataUtils // reports failure. Each branch switches to Main because the callback runs off the UI
+            // TEMP-UNBUILT MediaMetadataUtils // thread.
+            // TEMP-UNBUILT MediaMetadataUtils AppUtils.moveVideo(this@ScreenActivity, channel, entity) { integer, resolver, uri ->
+                // TEMP-UNBUILT MediaMetadataUtils if (integer > 0) {
+                    // TEMP-UNBUILT MediaMetadataUtils lifecycleScope.launch(Dispatchers.Main) {
+                        // TEMP-UNBUILT MediaMetadataUtils removeVideoFromStore(entity, resolver, uri)
+                    // TEMP-UNBUILT MediaMetadataUtils }
+                // TEMP-UNBUILT MediaMetadataUtils } else if (integer == 0) {
+                    // TEMP-UNBUILT MediaMetadataUtils lifecycleScope.launch(Dispatchers.Main) {
+                        // TEMP-UNBUILT MediaMetadataUtils deleteVideoFile(entity)
+                    // TEMP-UNBUILT MediaMetadataUtils }
+                // TEMP-UNBUILT MediaMetadataUtils } else if (integer < 0) {
+                    // TEMP-UNBUILT MediaMetadataUtils lifecycleScope.launch(Dispatchers.Main) {
+                        // TEMP-UNBUILT MediaMetadataUtils reportDeleteFailed(this@ScreenActivity)
+                    // TEMP-UNBUILT MediaMetadataUtils }
+                // TEMP-UNBUILT MediaMetadataUtils }
+                // TEMP-UNBUILT MediaMetadataUtils 0
+            // TEMP-UNBUILT MediaMetadataUtils }
         }
     }
 
 
-    private fun removeVideoFromStore(entity: VideoFileEntity, resolver: ContentResolver, uri: Uri) {
+    internal fun removeVideoFromStore(entity: VideoFileEntity, resolver: ContentResolver, uri: Uri) {
         // 先从收藏列表移除
         GlobalScope.launch(Dispatchers.IO) {
             VideoCollectStore.removeItem(this@ScreenActivity, entity.path)
-            getViewModel().deleteVideo(resolver, uri)
+            getViewModel().deleteMediaUri(resolver, uri)
             withContext(Dispatchers.Main) {
-                notifyVideoRemoved(this@ScreenActivity, entity)
+                recordVideoDelete(this@ScreenActivity, entity)
             }
         }
 
         finish()
     }
 
-    private fun deleteVideoFile(entity: VideoFileEntity) {
+    internal fun deleteVideoFile(entity: VideoFileEntity) {
         // This runs in GlobalScope for the same reason: the activity finishes immediately, and the
         // file and store cleanup must outlive it.
         GlobalScope.launch(Dispatchers.IO) {
@@ -639,10 +641,10 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
             VideoCollectStore.removeItem(this@ScreenActivity, entity.path)
 
             // 尝试删除文件
-            FileUtils.e(entity.path)
+            FileUtils.delete(entity.path)
             // 通知界面更新
             withContext(Dispatchers.Main) {
-                notifyVideoDeleted(this@ScreenActivity, entity)
+                recordVideoDeleteAlt(this@ScreenActivity, entity)
             }
 
         }
@@ -651,109 +653,76 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
 
     }
 
-    private fun getViewModel(): ScreenViewModel {
+    internal fun getViewModel(): ScreenViewModel {
         return viewModel.value
     }
 
-    private val channel: Channel<Any> = Channel()
+    internal val channel: Channel<Int> = Channel()
 
     private val viewModel: Lazy<ScreenViewModel> =
         lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this)[ScreenViewModel::class.java] }
 
-    override fun showBottomDialog(type: String, item: Any?) {
+    override fun showBsDialogFrom(type: String, item: Any?) {
 
-        super.showBottomDialog(type, item)
+        super.showBsDialogFrom(type, item)
         if (type == "rename") {
             val binding = TwoBsdialogFileRenameBinding.inflate(
                 layoutInflater
             )
-            createBottomDialog(
+            createBsDialog(
                 binding,
                 null,
                 RenameDialogBinder(
                     item,
                     this
                 )
-            ).show(getDialogManager())
+            ).showByBindingName(getSupportFM())
         } else if (type == "fileMore") {
             val binding = TwoBsdialogDownloadFileMoreBinding.inflate(
                 layoutInflater
             )
-            createBottomDialog(binding, null, FileMoreMenuBinder(item, this))
-                .show(getDialogManager())
+            createBsDialog(binding, null, FileMoreMenuBinder(item, this))
+                .showByBindingName(getSupportFM())
         }
 
     }
 
 
-    private fun renameFile(
+    internal fun renameFile(
         name: String,
         task: VideoFileEntity,
-        fragment: BaseBottomSheetDialogFragment<TwoBsdialogFileRenameBinding>
+        fragment: BaseBottomSheetDialogFragment
     ) {
         // Checked on the calling thread before the loading indicator shows, so a missing file only
         // produces a toast.
         if (!FileUtils.isFileExists(task.path)) {
-            showToast("File does not exist") // 主线程 UI
+            showToastSuccess("File does not exist") // 主线程 UI
             return
         }
 
         showLoading()
         lifecycleScope.launch(Dispatchers.IO) {
 
-            val rt = getViewModel().renameVideo(name, null, null)
-            if (!rt) {
-                //文件重命名可能会失败
-                lifecycleScope.launch(Dispatchers.Main) {
-                    RenameFailure(this@ScreenActivity)
-                }
-                return@launch
-            }
-
-            // This keeps the directory and extension and swaps only the base name. For example,
-            // /a/b/clip.mp4 renamed to "x" becomes /a/b/x.mp4.
-            val newPath = FileUtils.getDirName(
-                task.path
-            ) + name + "." + FileUtils.getFileExtension(
-                task.path
-            )
-
-            // The store and the shared list are matched by the old task.path, so task.path must
-            // only be replaced after both have been updated.
-            VideoCollectStore.updateItem(this@ScreenActivity, task.path, newPath)
-            for (item in VideoFragment.getVideoList()) {
-                // Only the first entry with the old path is updated.
-                if (task.path == item.path) {
-                    item.path = newPath
-                    break
-                }
-            }
-
-            task.path = newPath
-            task.name = name
-
-            lifecycleScope.launch(Dispatchers.Main) {
-                RenameSuccess(this@ScreenActivity, newPath, fragment)
-            }
+            RenameCoroutine2(task, name, this@ScreenActivity, fragment)
         }
     }
 
-    private fun renameFileByUri(
+    internal fun renameFileByUri(
         name: String,
         task: VideoFileEntity,
-        fragment: BaseBottomSheetDialogFragment<TwoBsdialogFileRenameBinding>,
+        fragment: BaseBottomSheetDialogFragment,
         resolver: ContentResolver,
         uri: Uri
     ) {
         if (!FileUtils.isFileExists(task.path)) {
-            showToast("File does not exist")
+            showToastSuccess("File does not exist")
             return
         }
 
         showLoading()
         lifecycleScope.launch(Dispatchers.IO) {
 
-            val rt = getViewModel().renameVideo(name, resolver, uri)
+            val rt = getViewModel().renameMediaUri(name, resolver, uri)
             if (!rt) {
                 //文件重命名可能会失败
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -771,12 +740,12 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
             // Same order as renameFile: update the store and the list using the old path, and only
             // then replace task.path.
             VideoCollectStore.updateItem(this@ScreenActivity, task.path, newPath)
-            for (item in VideoFragment.getVideoList()) {
-                if (item.path == task.path) {
-                    item.path = newPath
-                    break
-                }
-            }
+            // TEMP-UNBUILT VideoFragment for (item in VideoFragment.getVideoList()) {
+                // TEMP-UNBUILT VideoFragment if (item.path == task.path) {
+                    // TEMP-UNBUILT VideoFragment item.path = newPath
+                    // TEMP-UNBUILT VideoFragment break
+                // TEMP-UNBUILT VideoFragment }
+            // TEMP-UNBUILT VideoFragment }
 
             task.path = newPath
             task.name = name
@@ -787,7 +756,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         }
     }
 
-    private fun saveBitmapToGallery(
+    internal fun saveBitmapToGallery(
         context: Context,
         bitmap: Bitmap,
         imageName: String
@@ -846,33 +815,26 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         lifecycleScope.launch(Dispatchers.IO) {
             val isStared = Ref.BooleanRef()
             isStared.element = true
-            // A matching path removes the favourite and sets the un-collected icon. return@collect
-            // ends the handling of this emission only; the flow keeps being collected.
-            VideoCollectStore.getAllItem(this@ScreenActivity).collect { it ->
-                if (it.isNotEmpty()) {
-                    it.forEach {
-                        if (it.file == path) {
-                            // 当前视频是收藏的
-                            isStared.element = true
-                            VideoCollectStore.removeItem(
-                                this@ScreenActivity, path
-                            )
-                            lifecycleScope.launch(Dispatchers.Main) {
-                                binding.videoPlayer.setStarView(R.drawable.two_play_uncollect2)
+            // One snapshot of the list: a listed path is removed, any other added.
+            VideoCollectStore.getAllItem(this@ScreenActivity)
+                .collect(FavoriteListCollector(path, isStared, this@ScreenActivity))
+        }
+    }
 
-                            }
-                            return@collect
-                        }
-                    }
-                    // 当前视频不是收藏的
-                    isStared.element = false
-                } else {
-                    // 当前视频不是收藏的
-                    isStared.element = false
-                }
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The answer to moveVideo's write request goes to the channel that it waits on.
+        if (requestCode == 9901) {
+            lifecycleScope.launch {
+                channel.send(resultCode)
             }
         }
     }
 
+    internal fun callBaseInit() = attachLoadingScope()
+
+    internal fun showMessage(msg: String) = showToastSuccess(msg)
+
+    internal fun showErrorToast(msg: String) = showToastFail(msg)
 
 }

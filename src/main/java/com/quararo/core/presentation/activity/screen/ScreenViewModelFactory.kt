@@ -5,10 +5,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
-import unnamed.i80
-import unnamed.pc1
-import unnamed.r61
-import unnamed.u4
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ScreenViewModel through i80.c from the activity's store and a scope taken from the
@@ -16,20 +18,21 @@ import unnamed.u4
  */
 class ScreenViewModelFactory(
     private val activity: ComponentActivity,
-    private val qualifier: r61?,
+    private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
 
-    private fun createViewModel(): ViewModel {
-        val viewModelStore: ViewModelStore = activity.getViewModelStore()
+    @OptIn(KoinInternalApi::class)
+    private fun createViewModel(): ScreenViewModel {
+        val viewModelStore: ViewModelStore = activity.viewModelStore
         // Extras from the caller take priority. Otherwise the activity's defaults are used.
-        val extras: CreationExtras = extrasProducer?.invoke() ?: activity.getDefaultViewModelCreationExtras()
-        val scope: pc1 = u4.a(activity)
+        val extras: CreationExtras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+        val scope: Scope = activity.getKoinScope()
         val viewModelClass: KClass<ScreenViewModel> = ScreenViewModel::class
         // The class is always ScreenViewModel, and the qualifier and parameters are passed through
         // unchanged.
-        return i80.c(viewModelClass, viewModelStore, null, extras, qualifier, scope, parameters)
+        return resolveViewModel(viewModelClass, viewModelStore, null, extras, qualifier, scope, parameters)
     }
 
     override fun invoke(): ViewModel {

@@ -9,7 +9,7 @@ suspend fun showScreenshotResult(
 ) {
     // saved comes from saveBitmapFor; false shows the failure toast.
     if (saved) {
-        activity.showSuccessToast("Screenshot saved album successfully")
+        activity.showMessage("Screenshot saved album successfully")
     } else {
         activity.showErrorToast("Screenshot failed")
     }

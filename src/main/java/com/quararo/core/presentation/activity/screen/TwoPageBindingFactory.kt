@@ -11,7 +11,7 @@ import unnamed.ActivityViews
 class TwoPageBindingFactory : (Activity) -> ViewBinding {
 
     fun createBinding(activity: Activity): ViewBinding {
-        return TwoPageScreenBinding.bind(ActivityViews.rootView(activity))
+        return TwoPageScreenBinding.bind(ActivityViews.findRootView(activity))
     }
 
     override fun invoke(activity: Activity): ViewBinding {

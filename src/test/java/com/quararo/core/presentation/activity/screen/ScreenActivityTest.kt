@@ -1,0 +1,163 @@
+package com.quararo.core.presentation.activity.screen
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageView
+import org.robolectric.RuntimeEnvironment
+import com.quararo.core.R
+import com.quararo.core.data.datastore.VideoCollectStore
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenActivityTest {
+
+    private val paths = listOf("/sdcard/Movies/a.mp4", "/sdcard/Movies/b.mp4", "/sdcard/Movies/c.mp4")
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** Opens the player on paths[index], as the Videos tab does, and lets it start. */
+    private fun launch(index: Int): ScreenActivity {
+        paths.forEach {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(60000, 0))
+        }
+        val context = RuntimeEnvironment.getApplication()
+        val intent = ScreenActivity.createIntent(context)
+            .putExtra("DATA1", index)
+            .putStringArrayListExtra("DATA2", ArrayList(paths))
+            .putExtra("DATA3", "")
+            .putExtra("DATA4", "")
+        val activity = Robolectric.buildActivity(ScreenActivity::class.java, intent).setup().get()
+        idle(100)
+        return activity
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            Thread.sleep(20)
+            idle(20)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    private fun ScreenActivity.tap(id: Int) = findViewById<View>(id).performClick()
+
+    private fun mediaPlayer() = GSYVideoManager.instance().player!!.mediaPlayer
+
+    private fun playing() = paths.indexOfFirst { DataSource.toDataSource(it) == shadowOf(mediaPlayer()).dataSource }
+
+    @Test
+    fun playsTheItemTheExtrasPointAt() {
+        val activity = launch(1)
+        assertEquals(1, playing())
+        assertTrue(mediaPlayer().isPlaying)
+        assertEquals("b.mp4", activity.findViewById<android.widget.TextView>(R.id.title).text.toString())
+    }
+
+    @Test
+    fun nextAndPreviousFollowTheOrderMode() {
+        val activity = launch(2)
+        // Sequential: next after the last wraps to the first, previous before the first to the last.
+        activity.tap(R.id.nextButton)
+        idle(400)
+        assertEquals(0, playing())
+        activity.tap(R.id.lastButton)
+        idle(400)
+        assertEquals(2, playing())
+        // Repeat one: the same item starts again.
+        activity.tap(R.id.orderButton)
+        Thread.sleep(350)
+        activity.tap(R.id.nextButton)
+        idle(400)
+        assertEquals(2, playing())
+        assertTrue(mediaPlayer().isPlaying)
+        // Shuffle: another item.
+        activity.tap(R.id.orderButton)
+        Thread.sleep(350)
+        activity.tap(R.id.nextButton)
+        idle(400)
+        assertNotEquals(2, playing())
+    }
+
+    @Test
+    fun secondTapWithin300MsSeeksTenSecondsInsteadOfChangingItem() {
+        val activity = launch(0)
+        idle(5000)
+        val start = mediaPlayer().currentPosition
+        activity.tap(R.id.nextButton)
+        activity.tap(R.id.nextButton)
+        idle(400)
+        assertEquals(0, playing())
+        assertTrue(mediaPlayer().currentPosition in start + 10000 until start + 10500)
+        // Back twice from about 15 s: 5 s, then clamped at 0. Each seek lands before the next tap.
+        activity.tap(R.id.lastButton)
+        activity.tap(R.id.lastButton)
+        idle(10)
+        activity.tap(R.id.lastButton)
+        idle(400)
+        assertEquals(0, playing())
+        assertTrue(mediaPlayer().currentPosition < 500)
+    }
+
+    @Test
+    fun starAddsThenRemovesTheFavourite() {
+        val activity = launch(1)
+        val star = activity.findViewById<ImageView>(R.id.starButton2)
+        fun favourites() = runBlocking { VideoCollectStore.getAllItem(activity).first() }
+        fun icon() = shadowOf(star.drawable).createdFromResId
+        activity.tap(R.id.starButton2)
+        waitFor { favourites() == listOf(paths[1]) && icon() == R.drawable.two_play_collect2 }
+        activity.tap(R.id.starButton2)
+        waitFor { favourites().isEmpty() && icon() == R.drawable.two_play_uncollect2 }
+    }
+
+    @Test
+    fun screenshotWritesAPngOfTheFrameToTheGallery() {
+        val activity = launch(0)
+        idle(2000)
+        activity.tap(R.id.start2)
+        val position = activity.binding.videoPlayer.currentPositionWhenPlaying
+        val frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(paths[0]), position * 1000, frame)
+        val resolver = shadowOf(activity.contentResolver)
+        resolver.setNextDatabaseIdForInserts(0)
+        val written = ByteArrayOutputStream()
+        resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), written)
+
+        activity.tap(R.id.screenshot)
+
+        waitFor { written.size() > 0 }
+        val insert = resolver.insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("image/png", insert.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertTrue(insert.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".png"))
+        assertEquals("PNG", String(written.toByteArray(), 1, 3))
+    }
+}
