@@ -30,7 +30,7 @@ import com.quararo.core.domain.entity.VideoFileEntity
 import com.quararo.core.presentation.activity.help.HelpActivity
 import com.quararo.core.presentation.activity.member.MemberActivity
 // TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
-// TEMP-UNBUILT SearchActivity import com.quararo.core.presentation.activity.search.SearchActivity
+import com.quararo.core.presentation.activity.search.SearchActivity
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -212,9 +212,9 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
     }
 
     private fun onSearchClick(view: View) {
-        // TEMP-UNBUILT SearchActivity startIntent(
-            // TEMP-UNBUILT SearchActivity SearchActivity.createIntent(requireContext())
-        // TEMP-UNBUILT SearchActivity )
+        startIntent(
+            SearchActivity.createIntent(requireContext())
+        )
     }
 
     private fun onSettingClick(view: View) {

@@ -10,7 +10,7 @@ class AcceptOnCompleteCallback(
     private val consumer: Consumer<Int>
 ) : OnAdDismissCallback() {
 
-    override fun onDismiss() {
+    override fun onAdDismissed() {
         // Passes 1 on dismiss; the no-ad path in ShowAdThenAccept passes 0.
         consumer.accept(1)
     }

@@ -1,16 +1,16 @@
 package com.quararo.core.presentation.activity.search
 
-import unnamed.nl
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Notify delete failed
  */
 internal class DeleteFailedToast(
     private val activity: SearchActivity
-) : suspend (nl) -> Unit {
-    override suspend fun invoke(scope: nl) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Fixed text; no failure reason reaches this message.
-        activity.showMessage("Delete failed")
+        activity.showToast("Delete failed")
     }
 
 }

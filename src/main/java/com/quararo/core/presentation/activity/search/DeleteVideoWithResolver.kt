@@ -3,7 +3,7 @@ package com.quararo.core.presentation.activity.search
 import android.content.ContentResolver
 import android.net.Uri
 import com.quararo.core.domain.entity.VideoFileEntity
-import unnamed.nl
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Delete video with ContentResolver and Uri
@@ -13,11 +13,11 @@ internal class DeleteVideoWithResolver(
     private val entity: VideoFileEntity,
     private val resolver: ContentResolver?,
     private val uri: Uri?
-) : suspend (nl) -> Unit {
-    override suspend fun invoke(scope: nl) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Both resolver and uri must be non-null here; the double-bang throws NullPointerException
         // otherwise.
-        SearchActivity.deleteVideo(activity, entity, resolver!!, uri!!)
+        activity.deleteVideo(entity, resolver!!, uri!!)
     }
 
 }

@@ -1,17 +1,17 @@
 package com.quararo.core.presentation.activity.search
 
-import unnamed.DialogCallback
+import unnamed.ShareListener
 
 /**
  * Callback whose actions do nothing.
  */
-internal class EmptyDialogCallback: DialogCallback {
+internal class EmptyDialogCallback: ShareListener {
  /**
-  * Neither confirm nor cancel changes any state.
+  * Neither shown nor dismissed changes any state.
   */
- override fun onConfirm() {
+ override fun onShown() {
  }
 
- override fun onCancel() {
+ override fun onDismissed() {
  }
 }

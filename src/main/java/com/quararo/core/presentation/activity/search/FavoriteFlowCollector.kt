@@ -2,9 +2,9 @@ package com.quararo.core.presentation.activity.search
 
 import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
 import com.quararo.core.domain.entity.VideoFileEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CoroutineContextRunner
-import unnamed.Dispatchers
-import unnamed.FlowCollector
 
 /**
  * Updates the favorites label depending on whether the file is among the collected paths.
@@ -16,7 +16,7 @@ internal class FavoriteFlowCollector(private val entity: VideoFileEntity, privat
  suspend fun onFilesCollected(files: List<String>) {
   val select = files.contains(entity.path)
   // Collection may run off the main thread, so the label is set on the main dispatcher.
-  CoroutineContextRunner.withContext(Dispatchers.main()) {
+  CoroutineContextRunner.withContext(Dispatchers.Main) {
    if (select) {
     binding.label2.setText("Remove to My Favorites")
    } else {

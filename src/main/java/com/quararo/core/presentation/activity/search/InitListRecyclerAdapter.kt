@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.quararo.core.R
@@ -23,20 +23,20 @@ class InitListRecyclerAdapter: BaseQuickAdapter<VideoFileEntity, QuickViewHolder
   val resolution = item.resolution
   val duration = item.duration
   val size = item.size
-  // A size of zero or less skips d.a and shows "0B".
-  val showSize = if(size > 0) d.a(size, 2) else "0B"
-  holder.e(R.id.resolution, resolution)
-   .e(R.id.date, date)
-   .e(R.id.duration, duration)
-   .e(R.id.size, showSize)
+  // A size of zero or less skips the conversion and shows "0B".
+  val showSize = if(size > 0) ConvertUtils.byte2FitMemorySize(size, 2) else "0B"
+  holder.setText(R.id.resolution, resolution)
+   .setText(R.id.date, date)
+   .setText(R.id.duration, duration)
+   .setText(R.id.size, showSize)
   //Image
-  val img = holder.a<AppCompatImageView>(R.id.img)
+  val img = holder.getView<AppCompatImageView>(R.id.img)
   // The same drawable is used for both placeholder and error states, with an 8f corner radius.
   GlideImageLoader.loadRoundedPath(context,
    R.drawable.two_transparent_defalut, R.drawable.two_transparent_defalut, 8f, item.path, img)
   //Title
-  val title = holder.a<AppCompatTextView>(R.id.name)
+  val title = holder.getView<AppCompatTextView>(R.id.name)
   // The title comes from the path, not from a separate name field.
-  title.text = e.o(item.path)
+  title.text = FileUtils.getFileName(item.path)
  }
 }

@@ -1,7 +1,7 @@
 package com.quararo.core.presentation.activity.search
 
 import com.quararo.core.domain.entity.VideoFileEntity
-import unnamed.nl
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Remove video entry
@@ -9,10 +9,10 @@ import unnamed.nl
 internal class RemoveVideoEntry(
     private val activity: SearchActivity,
     private val entity: VideoFileEntity
-) : suspend (nl) -> Unit {
-    override suspend fun invoke(scope: nl) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Delegates removal of the captured entity to SearchActivity.removeVideo.
-        SearchActivity.removeVideo(activity, entity)
+        activity.removeVideo(entity)
     }
 
 }

@@ -3,23 +3,23 @@ package com.quararo.core.presentation.activity.search
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.FileUtils
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
 import com.quararo.core.domain.entity.VideoFileEntity
+import kotlinx.coroutines.Dispatchers
 import unnamed.CoroutineContextRunner
 import unnamed.DialogFactory
-import unnamed.Dispatchers
 
 internal class RenameDialogBinder(private val item: Any?, private val activity: SearchActivity):
- DialogFactory.BottomSheetBuilderCallback {
+ DialogFactory.BottomSheetBuilderCallback<ViewBinding> {
  override fun onCreated(
-  viewBinding: ViewBinding?,
+  viewBinding: ViewBinding,
   params: BaseParams?,
-  bsd: BaseBottomSheetDialog?,
-  bottomSheet: BaseBottomSheetDialogFragment?
+  bsd: BaseBottomSheetDialog,
+  bottomSheet: BaseBottomSheetDialogFragment
  ) {
   // Only params may be null, and the binding must be a TwoBsdialogFileRenameBinding, or this
   // throws.
@@ -30,11 +30,11 @@ internal class RenameDialogBinder(private val item: Any?, private val activity: 
   // The item must be a VideoFileEntity, or the cast throws.
   val item = item as VideoFileEntity
 
-  binding.name.setText(e.p(item.path))
+  binding.name.setText(FileUtils.getFileNameNoExtension(item.path))
   // The keyboard is requested 300 ms after posting, not immediately.
   binding.name.postDelayed({
    //弹出输入键盘
-   KeyboardUtils.f(binding.name)
+   KeyboardUtils.showSoftInput(binding.name)
   }, 300)
   binding.cancel.setOnClickListener { bottomSheet.dismiss() }
   binding.sure.setOnClickListener {
@@ -44,7 +44,7 @@ internal class RenameDialogBinder(private val item: Any?, private val activity: 
    // and passes.
    if (trim.isNotEmpty()) {
     //重命令
-    CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.background()) {
+    CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.IO) {
      // The move starts on a background dispatcher, and each outcome is handled back on the main
      // thread.
      renameDispatchAction(activity, item, trim, bottomSheet)

@@ -4,8 +4,8 @@ import androidx.lifecycle.lifecycleScope
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.domain.entity.VideoFileEntity
 import unnamed.AppUtils
+import kotlinx.coroutines.Dispatchers
 import unnamed.CoroutineContextRunner
-import unnamed.Dispatchers
 
 /**
  * Runs the move and handles its result code (positive, zero or negative) on the main thread.
@@ -18,18 +18,18 @@ suspend fun renameDispatchAction(
 ) {
  // Each branch relaunches on the main dispatcher in the activity's lifecycle scope, so UI work
  // stops once the activity is destroyed.
- AppUtils.moveVideo(activity, activity.getActionChannel(), item) { isSuccess, resolver, uri ->
+ AppUtils.moveVideo(activity, activity.actionChannel, item) { isSuccess, resolver, uri ->
   if (isSuccess > 0) {
-   CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.main()) {
+   CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.Main) {
     // A positive code needs a non-null resolver and uri, or the !! throws.
     renameFileAction(activity, trim, item, fragment, resolver!!, uri!!)
    }
   } else if (isSuccess == 0) {
-   CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.main()) {
+   CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.Main) {
     renameRefreshAction(activity, trim, item, fragment)
    }
   } else if (isSuccess < 0) {
-   CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.main()) {
+   CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.Main) {
     renameFailureNotice(activity)
    }
   }

@@ -1,17 +1,17 @@
 package com.quararo.core.presentation.activity.search
 
-import unnamed.nl
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Notify rename failed
  */
 internal class RenameFailedToast(
     private val activity: SearchActivity
-) : suspend (nl) -> Unit {
-    override suspend fun invoke(scope: nl) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Rename state is finished on failure too, as on success.
-        SearchActivity.onRenameFinished(activity)
-        activity.showMessage("Rename failed")
+        activity.hideLoading()
+        activity.showToast("Rename failed")
     }
 
 }

@@ -16,5 +16,5 @@ suspend fun renameFileAction(
  resolver: ContentResolver,
  uri: Uri
 ) {
- activity.renameVideoWrapper(trim, item, fragment, resolver, uri)
+ activity.renameVideo(trim, item, fragment, resolver, uri)
 }

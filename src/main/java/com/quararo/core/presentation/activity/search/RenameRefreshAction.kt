@@ -4,7 +4,7 @@ import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.domain.entity.VideoFileEntity
 
 /**
- * Runs when the move reports zero, and goes through copyFileWrapper instead.
+ * Runs when the move reports zero: the file is one of the app's own and is renamed by its path.
  */
 suspend fun renameRefreshAction(
  activity: SearchActivity,
@@ -12,5 +12,5 @@ suspend fun renameRefreshAction(
  item: VideoFileEntity,
  fragment: BaseBottomSheetDialogFragment
 ) {
- activity.copyFileWrapper(trim, item, fragment)
+ activity.renameLocalVideo(trim, item, fragment)
 }

@@ -2,7 +2,7 @@ package com.quararo.core.presentation.activity.search
 
 import androidx.recyclerview.widget.RecyclerView
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
-import unnamed.nl
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Refresh the renamed item and close the dialog after a successful rename
@@ -10,22 +10,21 @@ import unnamed.nl
 internal class RenameSuccessDismiss(
     private val activity: SearchActivity,
     private val fragment: BaseBottomSheetDialogFragment
-) : suspend (nl) -> Unit {
-    override suspend fun invoke(scope: nl) {
-        val adapter: RecyclerView.Adapter<*>? = SearchActivity.getAdapter(activity)
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val adapter: RecyclerView.Adapter<*>? = activity.adapter
 
         // Only the selected row is refreshed; the selected position must still point at the
         // renamed item.
-        adapter?.notifyItemChanged(SearchActivity.getSelectedPosition(activity))
+        adapter?.notifyItemChanged(activity.selectedIndex)
 
-        SearchActivity.onRenameFinished(activity)
+        activity.hideLoading()
 
         fragment.dismiss()
 
-        // Uses showMessage, where RenameSuccessUpdate uses showSuccessMessage for the same text.
-        activity.showMessage("Renaming successful")
+                activity.showToast("Renaming successful")
 
-        activity.logEvent("TWO_VIDEO_FILE_RENAME_", "TWO_VIDEO_FILE_RENAME_")
+        activity.saveString("TWO_VIDEO_FILE_RENAME_", "TWO_VIDEO_FILE_RENAME_")
     }
 
 }

@@ -2,7 +2,7 @@ package com.quararo.core.presentation.activity.search
 
 import androidx.recyclerview.widget.RecyclerView
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
-import unnamed.nl
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Refresh the renamed item and close the dialog after a successful rename
@@ -10,17 +10,17 @@ import unnamed.nl
 internal class RenameSuccessUpdate(
     private val activity: SearchActivity,
     private val fragment: BaseBottomSheetDialogFragment
-) : suspend (nl) -> Unit {
-    override suspend fun invoke(scope: nl) {
-        val adapter: RecyclerView.Adapter<*>? = SearchActivity.getAdapter(activity)
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val adapter: RecyclerView.Adapter<*>? = activity.adapter
         // Only the selected row is refreshed; the selected position must still point at the
         // renamed item.
-        adapter?.notifyItemChanged(SearchActivity.getSelectedPosition(activity))
-        SearchActivity.onRenameFinished(activity)
+        adapter?.notifyItemChanged(activity.selectedIndex)
+        activity.hideLoading()
         // The dialog closes only after rename state is finished, then the success message shows.
         fragment.dismiss()
-        activity.showSuccessMessage("Renaming successful")
-        activity.logEvent("TWO_VIDEO_FILE_RENAME_", "TWO_VIDEO_FILE_RENAME_")
+        activity.showToast("Renaming successful")
+        activity.saveString("TWO_VIDEO_FILE_RENAME_", "TWO_VIDEO_FILE_RENAME_")
     }
 
 }

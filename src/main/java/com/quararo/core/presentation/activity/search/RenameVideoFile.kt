@@ -5,9 +5,9 @@ import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.data.datastore.VideoCollectStore
 import com.quararo.core.domain.entity.VideoFileEntity
 import com.quararo.core.presentation.activity.home.VideoFragment
-import unnamed.nl
-import unnamed.ps
-import unnamed.sc
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * rename file
@@ -17,16 +17,15 @@ internal class RenameVideoFile(
     private val newName: String,
     private val activity: SearchActivity,
     private val fragment: BaseBottomSheetDialogFragment
-) : suspend (nl) -> Unit {
-    override suspend fun invoke(scope: nl) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Keeps the old extension, e.g. clip.mp4 renamed with newName "b" becomes b.mp4.
         val ex = "." + FileUtils.getFileExtension(entity.path)
         val success = FileUtils.rename(entity.path, "$newName$ex")
 
         // On failure no list, store or entity is changed.
         if (!success) {
-            val context = ps.c()
-            sc.g(context) {
+            withContext(Dispatchers.Main) {
                 RenameFailedToast(activity).invoke(this)
             }
             return
@@ -37,16 +36,16 @@ internal class RenameVideoFile(
         val newPath = parent + newName + ex
 
         // Update ViewModel
-        val model = SearchActivity.getViewModel(activity)
+        val model = activity.viewModel
         // Items are matched by the old path, so these updates must come before entity.path is
         // overwritten.
-        model.renameVideo(newName, entity.path)
+        model.renameVideoFile(newName, entity.path)
 
         // Update VideoCollectStore
         VideoCollectStore.updateItem(activity, entity.path, newPath)
 
         // Update the list held by VideoFragment
-        val collections = VideoFragment.getVideoList()
+        val collections = VideoFragment.sharedVideos
         for (video in collections) {
             if (video.path == entity.path) {
                 video.path = newPath
@@ -56,17 +55,16 @@ internal class RenameVideoFile(
         }
 
         // Update local mVideoList
-        val mVideoList = SearchActivity.getVideoList(activity)
+        val mVideoList = activity.videoList
         // Copied after the VideoFragment list was patched above, so both lists carry the new path.
         mVideoList.clear()
-        mVideoList.addAll(VideoFragment.getVideoList())
+        mVideoList.addAll(VideoFragment.sharedVideos)
 
         // Update entity
         entity.path = newPath
         entity.name = newName
 
-        val context = ps.c()
-        sc.g(context) {
+        withContext(Dispatchers.Main) {
             RenameSuccessUpdate(activity, fragment).invoke(this)
         }
     }

@@ -1,7 +1,7 @@
 package com.quararo.core.presentation.activity.search
 
 import com.quararo.core.domain.entity.VideoFileEntity
-import unnamed.nl
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Log delete event
@@ -9,10 +9,10 @@ import unnamed.nl
 internal class ReportDeleteEvent(
     private val activity: SearchActivity,
     private val entity: VideoFileEntity
-) : suspend (nl) -> Unit {
-    override suspend fun invoke(scope: nl) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Same key and path as LogDeleteEvent, producing an identical event.
-        activity.logEvent("TWO_VIDEO_FILE_DELETE_", entity.path)
+        activity.saveString("TWO_VIDEO_FILE_DELETE_", entity.path)
     }
 
 }

@@ -8,17 +8,17 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.core.util.Consumer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.arjinmc.recyclerviewdecoration.RecyclerViewLinearSpaceItemDecoration
+import androidx.viewbinding.ViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.d
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.common.presentation.activity.CommonBindingActivity
 import com.quararo.core.R
@@ -28,10 +28,11 @@ import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
 import com.quararo.core.databinding.TwoPageSearchBinding
 import com.quararo.core.domain.entity.VideoFileEntity
 import com.quararo.core.presentation.activity.home.VideoFragment
-import com.quararo.core.presentation.activity.screen.ScreenActivity
+// TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import kotlin.LazyThreadSafetyMode
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -40,121 +41,66 @@ import kotlinx.coroutines.withContext
 import unnamed.AppUtils
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
-import unnamed.ViewBindingFactory
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 class SearchActivity :
     CommonBindingActivity<TwoPageSearchBinding>(R.layout.two_page_search) {
 
-    private val viewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[SearchViewModel::class.java]
     }
 
-    private var adapter: BaseQuickAdapter<VideoFileEntity, *>? = null
+    internal var adapter: BaseQuickAdapter<VideoFileEntity, *>? = null
     /**
      * Copy-on-write because the IO search filter iterates this list while rename rebuilds it on
      * another IO coroutine; each iteration sees a snapshot and cannot hit a
      * ConcurrentModificationException.
      */
-    private val videoList = CopyOnWriteArrayList<VideoFileEntity>()
+    internal val videoList = CopyOnWriteArrayList<VideoFileEntity>()
     /**
      * Only changed on Main. The adapter is given this same instance, so every change here is
      * followed by a notify call instead of a new submitList.
      */
-    private val searchResults = arrayListOf<VideoFileEntity>()
-    private var query = ""
+    internal val searchResults = arrayListOf<VideoFileEntity>()
+    internal var query = ""
     private var searchJob: Job? = null
     /**
      * Rendezvous: send suspends until moveVideo's side receives, so each forwarded result code is
      * handed over exactly once.
      */
-    private val actionChannel = Channel<Int>(Channel.RENDEZVOUS)
-    private var selectedIndex: Int = 0
+    internal val actionChannel = Channel<Int>(Channel.RENDEZVOUS)
+    internal var selectedIndex: Int = 0
 
-    override fun provideBinding(): TwoPageSearchBinding = _binding
+    override fun createBinding(): TwoPageSearchBinding = _binding
 
     companion object {
         fun createIntent(context: Context) = Intent(context, SearchActivity::class.java)
     }
 
-    private val _binding: TwoPageSearchBinding by ViewBindingFactory.create(this) { activity: SearchActivity ->
+    private val _binding: TwoPageSearchBinding by viewBinding { activity: SearchActivity ->
         TwoPageSearchBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
 
-    override fun openDialog(type: String, item: Any?) {
-        super.openDialog(type, item)
+    override fun showBsDialogFrom(type: String, item: Any?) {
+        super.showBsDialogFrom(type, item)
         when (type) {
             "rename" -> {
-                createBottomSheet(
+                createBsDialog<ViewBinding>(
                     TwoBsdialogFileRenameBinding.inflate(layoutInflater),
-                    null
-                ) { dialogBinding: TwoBsdialogFileRenameBinding, dialog: BaseBottomSheetDialogFragment ->
-                    val video = item as VideoFileEntity
-                    dialogBinding.etFileName.setText(video.name)
-                    dialogBinding.confirm.setOnClickListener {
-                        // A blank or whitespace-only name is ignored and the dialog stays open.
-                        val newName = dialogBinding.etFileName.text?.toString()?.trim().orEmpty()
-                        if (newName.isEmpty()) return@setOnClickListener
-                        // moveVideo is called from an IO coroutine, so the callback posts UI work
-                        // back to Main. Only a positive coin goes on to rename; the callback
-                        // returns 0 either way.
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            AppUtils.moveVideo(
-                                this@SearchActivity,
-                                actionChannel,
-                                video
-                            ) { coin, contentResolver, uri ->
-                                if (coin > 0) {
-                                    lifecycleScope.launch(Dispatchers.Main) {
-                                        renameVideo(newName, video, dialog, contentResolver, uri)
-                                    }
-                                }
-                                0
-                            }
-                        }
-                    }
-                }.showByBindingName(dialogFragmentManager())
+                    null,
+                    RenameDialogBinder(item, this)
+                ).showByBindingName(getSupportFM())
             }
 
             "fileMore" -> {
-                createBottomSheet(
+                createBsDialog<ViewBinding>(
                     TwoBsdialogDownloadFileMoreBinding.inflate(layoutInflater),
-                    null
-                ) { dialogBinding: TwoBsdialogDownloadFileMoreBinding, dialog: BaseBottomSheetDialogFragment ->
-                    val video = item as VideoFileEntity
-                    // The current sheet is dismissed before the rename sheet opens, so only one is
-                    // shown at a time.
-                    dialogBinding.rename.setOnClickListener {
-                        dialog.dismissAllowingStateLoss()
-                        openDialog("rename", video)
-                    }
-                    dialogBinding.copy.setOnClickListener {
-                        // The copy name is read when the button is tapped, not when the sheet
-                        // opens.
-                        val fileName = dialogBinding.fileName.text.toString().trim()
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            AppUtils.moveVideo(this@SearchActivity, actionChannel, video) { coin, _, _ ->
-                                if (coin > 0) {
-                                    lifecycleScope.launch(Dispatchers.Main) {
-                                        copyFile(fileName, video, dialog)
-                                    }
-                                }
-                                0
-                            }
-                        }
-                    }
-                    dialogBinding.delete.setOnClickListener {
-                        dialog.dismissAllowingStateLoss()
-                        confirmDeleteFile(video)
-                    }
-                }.showByBindingName(dialogFragmentManager())
+                    null,
+                    SearchMoreMenuBinder(item, this)
+                ).showByBindingName(getSupportFM())
             }
         }
-    }
-
-    override fun onViewAction(type: String, view: View, item: Any?) {
-        super.onViewAction(type, view, item)
     }
 
     // 初始化沉浸式状态栏相关设置
@@ -170,19 +116,19 @@ class SearchActivity :
             .init()
     }
 
-    override fun onPageFinish() {
-        super.onPageFinish()
-        KeyboardUtils.d(currentBinding()!!.search)
+    override fun onBeforeFinish() {
+        super.onBeforeFinish()
+        KeyboardUtils.hideSoftInput(binding!!.search)
     }
 
-    override fun initListener() {
-        currentBinding()?.back?.setOnClickListener { v ->
+    override fun initListeners() {
+        binding?.back?.setOnClickListener { v ->
             onBackClick(v)
         }
-        currentBinding()?.clear?.setOnClickListener { v ->
+        binding?.clear?.setOnClickListener { v ->
             onClearClick(v)
         }
-        currentBinding()?.search?.addTextChangedListener(object : TextWatcher {
+        binding?.search?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -210,13 +156,8 @@ class SearchActivity :
                     val filteredList = videoList.filter {
                         it.name.contains(keyword, ignoreCase = true)
                     }
-                    if (query == keyword) {
-                        withContext(Dispatchers.Main) {
-                            searchResults.clear()
-                            searchResults.addAll(filteredList)
-                            adapter?.notifyDataSetChanged()
-                            updateEmptyVisibility()
-                        }
+                    withContext(Dispatchers.Main) {
+                        searchResultsUpdate(this@SearchActivity, keyword, filteredList)
                     }
                 }
             }
@@ -228,17 +169,17 @@ class SearchActivity :
     }
 
     private fun updateClearVisibility() {
-        if (!currentBinding()?.search?.text.isNullOrEmpty()) {
-            currentBinding()?.clear?.visibility = View.VISIBLE
+        if (!binding?.search?.text.isNullOrEmpty()) {
+            binding?.clear?.visibility = View.VISIBLE
         } else {
-            currentBinding()?.clear?.visibility = View.GONE
+            binding?.clear?.visibility = View.GONE
         }
     }
 
     private fun onClearClick(v: View) {
         // setText("") runs afterTextChanged with an empty keyword, which cancels any running
         // filter first, so it cannot refill the list after the clear below.
-        currentBinding()?.search?.setText("")
+        binding?.search?.setText("")
         searchResults.clear()
         adapter?.notifyDataSetChanged()
     }
@@ -247,7 +188,7 @@ class SearchActivity :
         // The delayed call from initView can run after finish() and must not touch the keyboard
         // then.
         if (isFinishing) return
-        KeyboardUtils.f(currentBinding()!!.search)
+        KeyboardUtils.showSoftInput(binding!!.search)
     }
 
     private fun onBackClick(v: View) {
@@ -258,16 +199,16 @@ class SearchActivity :
         videoList.addAll(VideoFragment.sharedVideos)
     }
 
-    override fun initIntentData() {
+    override fun onCreateExtra() {
         setStartType(intent.getIntExtra("START_TYPE", 0))
     }
 
-    override fun initView() {
+    override fun initViews() {
         initListRecycler()
         updateClearVisibility()
         updateEmptyVisibility()
         // The keyboard request is delayed 300 ms after the views are set up.
-        currentBinding()?.search?.postDelayed({
+        binding?.search?.postDelayed({
             showKeyboard()
         }, 300)
     }
@@ -279,20 +220,20 @@ class SearchActivity :
         for (video in searchResults) {
             stringArrayListOf.add(video.path)
         }
-        val intent = ScreenActivity.createIntent(
-            this
-        ).putExtra("DATA1", position)
-            .putStringArrayListExtra("DATA2", stringArrayListOf)
-            .putExtra("DATA3", "")
-            .putExtra("DATA4", "")
-        startForResult(
-            intent,
-            1,
-        )
+        // TEMP-UNBUILT ScreenActivity val intent = ScreenActivity.createIntent(
+            // TEMP-UNBUILT ScreenActivity this
+        // TEMP-UNBUILT ScreenActivity ).putExtra("DATA1", position)
+            // TEMP-UNBUILT ScreenActivity .putStringArrayListExtra("DATA2", stringArrayListOf)
+            // TEMP-UNBUILT ScreenActivity .putExtra("DATA3", "")
+            // TEMP-UNBUILT ScreenActivity .putExtra("DATA4", "")
+        // TEMP-UNBUILT ScreenActivity startIntent(
+            // TEMP-UNBUILT ScreenActivity intent,
+            // TEMP-UNBUILT ScreenActivity 1,
+        // TEMP-UNBUILT ScreenActivity )
     }
 
     private fun initListRecycler() {
-        val binding = currentBinding() ?: return
+        val binding = binding ?: return
         // Drops a previously added spacing decoration so repeated calls do not stack spacing.
         if (binding.recyclerView.itemDecorationCount > 0) {
             binding.recyclerView.removeItemDecorationAt(0)
@@ -301,17 +242,7 @@ class SearchActivity :
         binding.recyclerView.layoutManager = layoutManager
         // The adapter is created once and reused. Later calls only re-submit and re-attach it.
         if (adapter == null) {
-            adapter = object : BaseQuickAdapter<VideoFileEntity, QuickViewHolder>() {
-                override fun onCreateViewHolder(
-                    context: Context,
-                    parent: ViewGroup,
-                    viewType: Int
-                ): QuickViewHolder = QuickViewHolder(R.layout.two_item_search_video, parent)
-
-                override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: VideoFileEntity?) {
-                    holder.setText(R.id.name, item?.name)
-                }
-            }.apply {
+            adapter = InitListRecyclerAdapter().apply {
                 addOnItemChildClickListener(R.id.more) { itemAdapter, view, position ->
                     onMoreClick(itemAdapter, view, position)
                 }
@@ -323,8 +254,8 @@ class SearchActivity :
         adapter!!.submitList(searchResults)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
-            RecyclerViewLinearSpaceItemDecoration.Builder(this)
-                .b(d.b(dpToPx(10f)))
+            RecyclerViewLinearSpaceItemDecoration.a(this)
+                .b(ConvertUtils.dp2px(dpToPx(10f)))
                 .a()
         )
         AppUtils.disableItemAnimations(binding.recyclerView)
@@ -343,30 +274,31 @@ class SearchActivity :
      */
     private fun checkRewardAd(callback: Consumer<Int>) {
         lifecycleScope.launch {
-            var adNeed = true
-            if (!RemoteConfigManager.getRemoteConfig().ad_chance!!.in5!!) {
-                adNeed = false
+            val adNeed = Ref.BooleanRef()
+            adNeed.element = true
+            if (!RemoteConfigManager.adConfig.ad_chance!!.in5!!) {
+                adNeed.element = false
             }
             if (PaymentState.isPurchased()) {
-                adNeed = false
+                adNeed.element = false
             }
             withContext(Dispatchers.Main) {
-                callback.accept(if (adNeed) 1 else 0)
+                ShowAdThenAccept(adNeed, this@SearchActivity, callback).invoke(this)
             }
         }
     }
 
-    private fun updateEmptyVisibility() {
+    internal fun updateEmptyVisibility() {
         if (this@SearchActivity.searchResults.isEmpty()) {
-            currentBinding()?.emptyGroup?.visibility = View.VISIBLE
+            binding?.emptyGroup?.visibility = View.VISIBLE
         } else {
-            currentBinding()?.emptyGroup?.visibility = View.GONE
+            binding?.emptyGroup?.visibility = View.GONE
         }
     }
 
     private fun onMoreClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         selectedIndex = position
-        openDialog("fileMore", adapter.getItem(position) as VideoFileEntity?)
+        showBsDialogFrom("fileMore", adapter.getItem(position) as VideoFileEntity?)
     }
 
     private fun copyFile(
@@ -374,7 +306,7 @@ class SearchActivity :
         task: VideoFileEntity,
         fragment: BaseBottomSheetDialogFragment
     ) {
-        if (!FileUtils.s(task.path)) {
+        if (!FileUtils.isFileExists(task.path)) {
             showToast("File does not exist")
             return
         }
@@ -382,7 +314,7 @@ class SearchActivity :
         lifecycleScope.launch(Dispatchers.IO) {
             // The target is built from pieces of the source path plus the new name and a "."
             // separator.
-            val target = FileUtils.h(task.path) + nameCopy + "." + FileUtils.j(task.path)
+            val target = FileUtils.getDirName(task.path) + nameCopy + "." + FileUtils.getFileExtension(task.path)
             // copyTo does not overwrite, so an existing target fails the copy. Any failure becomes
             // the "Copy failed" toast, and the sheet is dismissed either way.
             val copied = runCatching { File(task.path).copyTo(File(target)) }.isSuccess
@@ -396,7 +328,7 @@ class SearchActivity :
         }
     }
 
-    private fun renameVideo(
+    internal fun renameVideo(
         newName: String,
         video: VideoFileEntity,
         fragment: BaseBottomSheetDialogFragment,
@@ -404,21 +336,18 @@ class SearchActivity :
         uri: Uri
     ) {
         // A missing source file stops here before the loader is shown.
-        if (!FileUtils.s(video.path)) {
+        if (!FileUtils.isFileExists(video.path)) {
             showToast("File does not exist")
             return
         }
         showLoading()
         lifecycleScope.launch(Dispatchers.IO) {
-            val renamed = viewModel.renameFile(newName, contentResolver, uri)
+            val renamed = viewModel.renameMediaUri(newName, contentResolver, uri)
             // On failure the sheet stays open so the name can be changed and retried.
             if (!renamed) {
-                lifecycleScope.launch(Dispatchers.Main) {
-                    hideLoading()
-                    showToast("Rename failed")
-                }
+                lifecycleScope.launch(Dispatchers.Main, block = RenameFailedNotice(this@SearchActivity))
             } else {
-                val newFileName = FileUtils.h(video.path) + newName + "." + FileUtils.j(video.path)
+                val newFileName = FileUtils.getDirName(video.path) + newName + "." + FileUtils.getFileExtension(video.path)
                 // The store and the sharedVideos lookup both match on the old path, so they must
                 // run before video.path is overwritten below.
                 VideoCollectStore.updateItem(this@SearchActivity, video.path, newFileName)
@@ -435,13 +364,9 @@ class SearchActivity :
                 videoList.addAll(VideoFragment.sharedVideos)
                 video.path = newFileName
                 video.name = newName
-                lifecycleScope.launch(Dispatchers.Main) {
-                    hideLoading()
-                    // selectedIndex is set by onMoreClick when the sheet opens, so it points at
-                    // the row being renamed.
-                    adapter?.notifyItemChanged(selectedIndex)
-                    fragment.dismissAllowingStateLoss()
-                }
+                // selectedIndex is set by onMoreClick when the sheet opens, so it points at the row
+                // being renamed.
+                lifecycleScope.launch(Dispatchers.Main, block = RenameSuccessDismiss(this@SearchActivity, fragment))
             }
         }
     }
@@ -456,7 +381,20 @@ class SearchActivity :
         }
     }
 
-    private fun confirmDeleteFile(video: VideoFileEntity) {
+    /**
+     * Renames a file of the app's own folders by its path, keeping its extension.
+     */
+    internal fun renameLocalVideo(newName: String, video: VideoFileEntity, fragment: BaseBottomSheetDialogFragment) {
+        // A missing source file stops here before the loader is shown.
+        if (!FileUtils.isFileExists(video.path)) {
+            showToast("File does not exist")
+            return
+        }
+        showLoading()
+        lifecycleScope.launch(Dispatchers.IO, block = RenameVideoFile(video, newName, this, fragment))
+    }
+
+    internal fun confirmDeleteFile(video: VideoFileEntity) {
         lifecycleScope.launch(Dispatchers.IO) {
             // A positive coin deletes through the content resolver, zero deletes by path, and a
             // negative coin only shows an error.
@@ -466,28 +404,18 @@ class SearchActivity :
                 video
             ) { coin, contentResolver, uri ->
                 if (coin > 0) {
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        deleteVideo(video, contentResolver, uri)
-                    }
+                    lifecycleScope.launch(Dispatchers.Main, block = DeleteVideoWithResolver(this@SearchActivity, video, contentResolver, uri))
                 } else if (coin == 0) {
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        removeVideo(video)
-                    }
+                    lifecycleScope.launch(Dispatchers.Main, block = RemoveVideoEntry(this@SearchActivity, video))
                 } else if (coin < 0) {
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        Toast.makeText(
-                            this@SearchActivity,
-                            "Delete failed, please try again later.",
-                            Toast.LENGTH_LONG
-                        ).show()
-                    }
+                    lifecycleScope.launch(Dispatchers.Main, block = DeleteFailedToast(this@SearchActivity))
                 }
                 0
             }
         }
     }
 
-    private fun deleteVideo(
+    internal fun deleteVideo(
         video: VideoFileEntity,
         contentResolver: ContentResolver,
         uri: Uri
@@ -496,14 +424,15 @@ class SearchActivity :
         // calling thread without waiting for it.
         lifecycleScope.launch(Dispatchers.IO) {
             VideoCollectStore.removeItem(this@SearchActivity, video.path)
-            viewModel.deleteFile(contentResolver, uri)
+            viewModel.deleteMediaUri(contentResolver, uri)
             withContext(Dispatchers.Main) {
                 showToast("Deleted")
+                LogDeleteEvent(this@SearchActivity, video).invoke(this)
             }
         }
         // The entry is removed from the adapter, the results, sharedVideos and the rebuilt
         // videoList so a later search cannot bring it back.
-        adapter?.x(video)
+        adapter?.remove(video)
         searchResults.remove(video)
         VideoFragment.sharedVideos.remove(video)
         videoList.clear()
@@ -511,21 +440,40 @@ class SearchActivity :
         updateEmptyVisibility()
     }
 
-    private fun removeVideo(video: VideoFileEntity) {
+    internal fun removeVideo(video: VideoFileEntity) {
         // Same as deleteVideo but removes by path instead of through the content resolver. The
         // list updates below likewise do not wait for it.
         lifecycleScope.launch(Dispatchers.IO) {
             VideoCollectStore.removeItem(this@SearchActivity, video.path)
-            FileUtils.e(video.path)
+            FileUtils.delete(video.path)
             withContext(Dispatchers.Main) {
                 showToast("Deleted")
+                ReportDeleteEvent(this@SearchActivity, video).invoke(this)
             }
         }
-        adapter?.x(video)
+        adapter?.remove(video)
         searchResults.remove(video)
         VideoFragment.sharedVideos.remove(video)
         videoList.clear()
         videoList.addAll(VideoFragment.sharedVideos)
         updateEmptyVisibility()
     }
+
+    internal fun markAsFavorite(video: VideoFileEntity) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            VideoCollectStore.addItem(this@SearchActivity, video.path)
+            withContext(Dispatchers.Main) { dismissDialogs(getSupportFM()) }
+        }
+    }
+
+    internal fun unmarkAsFavorite(video: VideoFileEntity) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            VideoCollectStore.removeItem(this@SearchActivity, video.path)
+            withContext(Dispatchers.Main) { dismissDialogs(getSupportFM()) }
+        }
+    }
+
+    fun showToast(msg: String) = showToastSuccess(msg)
+
+    fun hideLoading() = attachLoadingScope()
 }

@@ -6,18 +6,20 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.FileUtils
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.R
+import com.quararo.core.data.datastore.VideoCollectStore
 import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
 import com.quararo.core.domain.entity.VideoFileEntity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BottomSheetBuilder.BottomSheetBuilderCallback
+import unnamed.DialogFactory.BottomSheetBuilderCallback
 import unnamed.GlideImageLoader
 import unnamed.ShareHelper
 import unnamed.TextViewHelper
@@ -27,11 +29,11 @@ import unnamed.TextViewHelper
  * VideoFileEntity, or bindMoreMenu throws.
  */
 class SearchMoreMenuBinder(private val item: Any?, private val activity: SearchActivity) :
-    BottomSheetBuilderCallback {
+    BottomSheetBuilderCallback<ViewBinding> {
 
     override fun onCreated(
         binding: ViewBinding,
-        params: BaseParams,
+        params: BaseParams?,
         baseBottomSheetDialog: BaseBottomSheetDialog,
         baseBottomSheetDialogFragment: BaseBottomSheetDialogFragment
     ) {
@@ -49,21 +51,21 @@ class SearchMoreMenuBinder(private val item: Any?, private val activity: SearchA
             showFileSize(binding.name, videoFile)
         }
         GlideImageLoader.loadRoundedPath(activity, R.drawable.two_transparent_defalut, R.drawable.two_transparent_defalut, 8f, videoFile.path, binding.img)
-        // The favorite row reflects the database state when the sheet opens. Its label, both icons
-        // and its click action all come from the same isMarked value.
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        // The favorite row reflects the stored favourites when the sheet opens. Its label, both
+        // icons and its click action all come from the same isMarked value; the views are set on
+        // the main thread.
+        activity.lifecycleScope.launch {
             val isMarked = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(activity).recentResultDao().isVideoMarked(videoFile.path)
+                VideoCollectStore.getAllItem(activity).first().contains(videoFile.path)
             }
+            favoriteStateLoader(activity, videoFile, binding)
             if (isMarked) {
-                binding.item2.text = "Unmark Favorite"
                 binding.editedImg2.setBackgroundResource(R.drawable.two_search_icon_unstar)
                 binding.editedImg2.setImageResource(R.drawable.two_search_icon_3)
                 binding.item2.setOnClickListener {
                     activity.unmarkAsFavorite(videoFile)
                 }
             } else {
-                binding.item2.text = "Mark Favorite"
                 binding.editedImg2.setBackgroundResource(R.drawable.two_video_info_unfavorite_btn_bg)
                 binding.editedImg2.setImageResource(R.drawable.two_search_icon_4)
                 binding.item2.setOnClickListener {
@@ -84,15 +86,15 @@ class SearchMoreMenuBinder(private val item: Any?, private val activity: SearchA
     }
 
     private fun showFileSize(view: AppCompatTextView, item: VideoFileEntity) {
-        TextViewHelper.setText(view, e.o(item.path))
+        TextViewHelper.setText(view, FileUtils.getFileName(item.path))
     }
 
     private fun shareVideo(item: VideoFileEntity, activity: SearchActivity, baseBottomSheetDialogFragment: BaseBottomSheetDialogFragment, it: View) {
         val path = item.path
-        // A null or empty path, or one rejected by e.s, shows the expired message. In that case
+        // A null or empty path, or one of a missing file, shows the expired message. In that case
         // the sheet stays open and nothing is shared.
-        if (path.isNullOrEmpty() || !e.s(path)) {
-            activity.showFailureDialog("The file has expired")
+        if (path.isNullOrEmpty() || !FileUtils.isFileExists(path)) {
+            activity.showToast("The file has expired")
         } else {
             // The raw file path is not shared directly. It is turned into a content URI under this
             // package's FileProvider authority.
@@ -106,11 +108,11 @@ class SearchMoreMenuBinder(private val item: Any?, private val activity: SearchA
             ShareHelper.Builder(activity)
                 .setContentType("video/*")
                 .setShareFileUri(fileUri)
-                .setForceChooser(false)
+                .setDirectShare(false)
                 .setTitle("Share Video")
                 .setRequestCode(9001)
-                .setCheckResult(true)
-                .setCallback(EmptyDialogCallback())
+                .setGrantReadPermission(true)
+                .setShareListener(EmptyDialogCallback())
                 .build()
                 .share()
             // The sheet is dismissed only on the success branch, after share() has been called.
@@ -122,11 +124,11 @@ class SearchMoreMenuBinder(private val item: Any?, private val activity: SearchA
         // The sheet closes before the confirmation appears. Whether the file is actually deleted
         // is left to the activity.
         baseBottomSheetDialogFragment.dismiss()
-        activity.confirmDelete(item)
+        activity.confirmDeleteFile(item)
     }
 
     private fun renameVideo(activity: SearchActivity, item: VideoFileEntity, it: View) {
         // Rename leaves the sheet open and hands the "rename" action to the activity.
-        activity.onAction("rename", item)
+        activity.showBsDialogFrom("rename", item)
     }
 }

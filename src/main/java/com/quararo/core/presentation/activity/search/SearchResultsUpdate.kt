@@ -8,11 +8,11 @@ import com.quararo.core.domain.entity.VideoFileEntity
 suspend fun searchResultsUpdate(activity: SearchActivity, q: String, result: List<VideoFileEntity>) {
  // Results for a stale query are dropped, so a slower earlier search cannot overwrite newer
  // results.
- if (activity.getQuery() == q) {
-  activity.getSearchResults().clear()
-  activity.getSearchResults().addAll(result)
+ if (activity.query == q) {
+  activity.searchResults.clear()
+  activity.searchResults.addAll(result)
   // If the adapter is null, only the list and the empty state change.
-  activity.getAdapter()?.notifyDataSetChanged()
-  activity.updateEmptyState()
+  activity.adapter?.notifyDataSetChanged()
+  activity.updateEmptyVisibility()
  }
 }

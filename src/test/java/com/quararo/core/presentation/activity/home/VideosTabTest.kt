@@ -1,30 +1,71 @@
 package com.quararo.core.presentation.activity.home
 
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.R
+import com.quararo.core.data.datastore.VideoCollectStore
+import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
+import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
+import com.quararo.core.databinding.TwoBsdialogSortSelectBinding
+import com.quararo.core.presentation.activity.search.SearchActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import unnamed.AppUtils
 import java.io.File
+import java.nio.file.Paths
 
+/**
+ * The Videos tab as a new user meets it: files that the test puts in the app's download folder,
+ * the Videos tab of Home, its sheets.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VideosTabTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    /**
+     * AppUtils keeps the download folder of the first test of the run; each test here starts with
+     * that folder empty and as this test's external storage, which the FileProvider serves.
+     */
+    @Before
+    fun setUp() {
+        val downloads = File(AppUtils.getDownloadFilesDir())
+        downloads.deleteRecursively()
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(downloads.path.substringBefore("/Android/data/")))
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     @After
     fun tearDown() {
         stopKoin()
     }
 
-    private fun settle(until: () -> Boolean) {
+    private fun settle(until: () -> Boolean = { false }) {
         repeat(150) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
@@ -32,35 +73,237 @@ class VideosTabTest {
         }
     }
 
-    /** A file of [size] bytes in a folder of the app's download folder, last changed at [time]. */
-    private fun putVideo(name: String, size: Int, time: Long): File {
+    /** A file of [size] bytes in its own folder of the download folder, last changed [day] days after 2023-11-15 noon UTC. */
+    private fun putVideo(name: String, size: Int, day: Int): File {
         val dir = File(AppUtils.getDownloadFilesDir(), name.substringBefore('.')).apply { mkdirs() }
         return File(dir, name).apply {
             writeBytes(ByteArray(size))
-            setLastModified(time)
+            setLastModified(1_700_049_600_000L + day * 86_400_000L)
         }
     }
 
-    private fun openVideosTab(): Pair<HomeActivity, RecyclerView> {
+    private class Tab(val fragment: VideoFragment, val list: RecyclerView) {
+        fun names(): List<String> {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
+        }
+
+        fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.name).text.toString() == name }
+    }
+
+    /** Home, then a tap on its Videos tab, which loads the list the first time. */
+    private fun openVideosTab(count: Int): Tab {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tabs = activity.findViewById<ViewGroup>(R.id.tab).getChildAt(0) as ViewGroup
         tabs.getChildAt(0).performClick()
-        return activity to activity.findViewById(R.id.recyclerView)
+        val film = activity.supportFragmentManager.fragments.filterIsInstance<FilmFragment>().first()
+        val fragment = film.childFragmentManager.findFragmentByTag(VideoFragment.TAG) as VideoFragment
+        val tab = Tab(fragment, fragment.requireView().findViewById(R.id.recyclerView))
+        settle { tab.list.adapter?.itemCount == count }
+        return tab
     }
 
-    private fun names(list: RecyclerView): List<String> {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> sheet(manager: FragmentManager): T {
+        settle { manager.fragments.any { it is BaseBottomSheetDialogFragment && it.isResumed } }
+        return manager.fragments.filterIsInstance<BaseBottomSheetDialogFragment>().last { it.isResumed }.getBinding() as T
+    }
+
+    private fun moreSheet(tab: Tab, name: String): TwoBsdialogDownloadFileMoreBinding {
+        tab.row(name).findViewById<android.view.View>(R.id.more).performClick()
+        return sheet(tab.fragment.childFragmentManager)
+    }
+
+    private fun latestToast(): String =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.msg)?.text?.toString() ?: ""
+
+    @Test
+    fun videosTabListsTheDownloadedVideosAsGridOrList() {
+        val beach = putVideo("beach.mp4", 3000, 1)
+        putVideo("city.mkv", 1000, 3)
+        putVideo("notes.txt", 10, 2)
+        val source = DataSource.toDataSource(beach.absolutePath)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "65000")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720")
+
+        val tab = openVideosTab(2)
+        assertEquals(listOf("city.mkv", "beach.mp4"), tab.names())
+        val grid = tab.row("beach.mp4")
+        assertEquals("01:05", grid.findViewById<TextView>(R.id.duration).text.toString())
+        assertEquals("2.93KB", grid.findViewById<TextView>(R.id.size).text.toString())
+        assertEquals(null, grid.findViewById<TextView>(R.id.resolution))
+
+        tab.fragment.requireView().findViewById<android.view.View>(R.id.display).performClick()
+        settle { tab.list.adapter is ListVideoAdapter }
+        assertEquals(listOf("city.mkv", "beach.mp4"), tab.names())
+        val row = tab.row("beach.mp4")
+        assertEquals("720P", row.findViewById<TextView>(R.id.resolution).text.toString())
+        assertEquals("2023-11-16", row.findViewById<TextView>(R.id.date).text.toString())
     }
 
     @Test
-    fun videosTabListsTheDownloadedFilesNewestFirst() {
-        putVideo("beach.mp4", 3000, 1_000_000L)
-        putVideo("city.mkv", 1000, 3_000_000L)
-        putVideo("notes.txt", 10, 2_000_000L)
-        val (_, list) = openVideosTab()
-        settle { list.adapter?.itemCount == 2 }
-        assertEquals(listOf("city.mkv", "beach.mp4"), names(list))
+    fun sortSheetOffersSixOrders() {
+        putVideo("b.mp4", 100, 3)
+        putVideo("a.mp4", 300, 1)
+        putVideo("c.mp4", 200, 2)
+        val tab = openVideosTab(3)
+        val expected = listOf(
+            listOf("b.mp4", "c.mp4", "a.mp4"), listOf("a.mp4", "c.mp4", "b.mp4"),
+            listOf("a.mp4", "b.mp4", "c.mp4"), listOf("c.mp4", "b.mp4", "a.mp4"),
+            listOf("a.mp4", "c.mp4", "b.mp4"), listOf("b.mp4", "c.mp4", "a.mp4"),
+        )
+        // Newest first to start with; then each label of the sheet in turn.
+        assertEquals(expected[0], tab.names())
+        for (label in 5 downTo 0) {
+            tab.fragment.requireView().findViewById<android.view.View>(R.id.sort).performClick()
+            val sort = sheet<TwoBsdialogSortSelectBinding>(tab.fragment.childFragmentManager)
+            listOf(sort.label1, sort.label2, sort.label3, sort.label4, sort.label5, sort.label6)[label].performClick()
+            settle { tab.names() == expected[label] }
+            assertEquals(expected[label], tab.names())
+        }
+    }
+
+    @Test
+    fun renameKeepsTheExtensionAndUpdatesListAndFavourites() {
+        val clip = putVideo("clip.mp4", 100, 1)
+        runBlocking { VideoCollectStore.addItem(context, clip.absolutePath) }
+        val tab = openVideosTab(1)
+        moreSheet(tab, "clip.mp4").item5.performClick()
+        val rename = sheet<TwoBsdialogFileRenameBinding>(tab.fragment.childFragmentManager)
+        assertEquals("clip", rename.name.text.toString())
+        rename.name.setText("trip")
+        rename.sure.performClick()
+        settle { tab.names() == listOf("trip.mp4") }
+
+        val renamed = File(clip.parentFile, "trip.mp4")
+        assertTrue(renamed.exists())
+        assertFalse(clip.exists())
+        assertEquals("trip.mp4", tab.names().single())
+        assertEquals(listOf(renamed.absolutePath), runBlocking { VideoCollectStore.getAllItem(context).first() })
+        assertEquals(listOf(renamed.absolutePath), VideoFragment.sharedVideos.map { it.path })
+        assertEquals("Renaming successful", latestToast())
+    }
+
+    @Test
+    fun renameOfAFileGoneMeanwhileChangesNothing() {
+        val clip = putVideo("clip.mp4", 100, 1)
+        val tab = openVideosTab(1)
+        moreSheet(tab, "clip.mp4").item5.performClick()
+        val rename = sheet<TwoBsdialogFileRenameBinding>(tab.fragment.childFragmentManager)
+        clip.delete()
+        rename.name.setText("trip")
+        rename.sure.performClick()
+        settle { latestToast().isNotEmpty() }
+        assertEquals("File does not exist", latestToast())
+        assertFalse(File(clip.parentFile, "trip.mp4").exists())
+        assertEquals(listOf("clip.mp4"), tab.names())
+    }
+
+    @Test
+    fun deleteRemovesTheFileAndItsEntry() {
+        val keep = putVideo("keep.mp4", 100, 2)
+        val gone = putVideo("gone.mp4", 100, 1)
+        runBlocking { VideoCollectStore.addItem(context, gone.absolutePath) }
+        val tab = openVideosTab(2)
+        moreSheet(tab, "gone.mp4").item4.performClick()
+        settle { !gone.exists() && tab.list.adapter?.itemCount == 1 }
+
+        assertFalse(gone.exists())
+        assertTrue(keep.exists())
+        assertEquals(listOf("keep.mp4"), tab.names())
+        assertEquals(listOf(keep.absolutePath), VideoFragment.sharedVideos.map { it.path })
+        assertEquals(emptyList<String>(), runBlocking { VideoCollectStore.getAllItem(context).first() })
+    }
+
+    @Test
+    fun shareSendsTheFileThroughTheFileProvider() {
+        putVideo("clip.mp4", 100, 1)
+        val tab = openVideosTab(1)
+        moreSheet(tab, "clip.mp4").item3.performClick()
+        val chooser = shadowOf(tab.fragment.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("video/*", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content", uri.scheme)
+        assertEquals(context.packageName + ".sdcardFileProvider", uri.authority)
+        assertTrue(uri.path!!.endsWith("/DownloadFiles/clip/clip.mp4"))
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    @Test
+    fun fileSheetShowsAndSwitchesTheFavourite() {
+        val clip = putVideo("clip.mp4", 100, 1)
+        val tab = openVideosTab(1)
+        val more = moreSheet(tab, "clip.mp4")
+        settle { more.label2.text.isNotEmpty() }
+        assertEquals("Add to My Favorites", more.label2.text.toString())
+
+        more.item2.performClick()
+        settle { more.label2.text.toString() == "Remove to My Favorites" }
+        assertEquals(listOf(clip.absolutePath), runBlocking { VideoCollectStore.getAllItem(context).first() })
+
+        more.item2.performClick()
+        settle { more.label2.text.toString() == "Add to My Favorites" }
+        assertEquals(emptyList<String>(), runBlocking { VideoCollectStore.getAllItem(context).first() })
+    }
+
+    /** The search page as the Videos tab's search button opens it. */
+    private fun openSearch(tab: Tab): Pair<SearchActivity, Tab> {
+        tab.fragment.requireView().findViewById<android.view.View>(R.id.search).performClick()
+        val intent = shadowOf(tab.fragment.requireActivity()).nextStartedActivity
+        val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        return search to Tab(tab.fragment, search.findViewById(R.id.recyclerView))
+    }
+
+    @Test
+    fun searchFiltersTheVideosByNameAsOneTypes() {
+        putVideo("beach.mp4", 100, 1)
+        putVideo("bear.mp4", 100, 2)
+        putVideo("city.mkv", 100, 3)
+        val (search, results) = openSearch(openVideosTab(3))
+        val field = search.findViewById<EditText>(R.id.search)
+        field.setText("bea")
+        settle { results.list.adapter?.itemCount == 2 }
+        assertEquals(listOf("bear.mp4", "beach.mp4"), results.names())
+        field.setText("CITY")
+        settle { results.list.adapter?.itemCount == 1 }
+        assertEquals(listOf("city.mkv"), results.names())
+    }
+
+    @Test
+    fun searchSheetsRenameAndDeleteAndTellTheVideosTab() {
+        val clip = putVideo("clip.mp4", 100, 1)
+        val other = putVideo("other.mp4", 100, 2)
+        val tab = openVideosTab(2)
+        val (search, results) = openSearch(tab)
+        val events = mutableListOf<String>()
+        LiveEventBus.get<String>("TWO_VIDEO_FILE_RENAME_").observeForever { events.add("rename") }
+        LiveEventBus.get<String>("TWO_VIDEO_FILE_DELETE_").observeForever { events.add("delete " + File(it).name) }
+        search.findViewById<EditText>(R.id.search).setText(".mp4")
+        settle { results.list.adapter?.itemCount == 2 }
+
+        results.row("clip.mp4").findViewById<android.view.View>(R.id.more).performClick()
+        sheet<TwoBsdialogDownloadFileMoreBinding>(search.supportFragmentManager).item5.performClick()
+        val rename = sheet<TwoBsdialogFileRenameBinding>(search.supportFragmentManager)
+        rename.name.setText("trip")
+        rename.sure.performClick()
+        settle { File(clip.parentFile, "trip.mp4").exists() && results.names().contains("trip.mp4") }
+        assertFalse(clip.exists())
+        assertEquals(listOf("trip.mp4", "other.mp4").sorted(), results.names().sorted())
+
+        results.row("other.mp4").findViewById<android.view.View>(R.id.more).performClick()
+        sheet<TwoBsdialogDownloadFileMoreBinding>(search.supportFragmentManager).item4.performClick()
+        settle { !other.exists() && results.list.adapter?.itemCount == 1 }
+        assertFalse(other.exists())
+        assertEquals(listOf("trip.mp4"), results.names())
+        assertEquals(listOf("rename", "delete other.mp4"), events)
+
+        // Back on the Videos tab the list follows both changes.
+        settle { tab.names() == listOf("trip.mp4") }
+        assertEquals(listOf("trip.mp4"), tab.names())
     }
 }
