@@ -91,7 +91,7 @@ class SearchUrlActivity : CommonActivity(R.layout.two_page_search_url) {
         history.remove(item)
         notifyDataSetChanged()
         updateEmptyState()
-        // Other screens are told which entry went away by its id, as a string.
+        // Other screens are told which entry went away by its time, as a string.
         saveString("TWO_WEB_HISTORY_CHANGE_", item!!.time.toString())
       }
       setOnItemClickListener { _, _, position ->

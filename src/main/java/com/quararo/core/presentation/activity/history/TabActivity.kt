@@ -12,7 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.arjinmc.recyclerviewdecoration.RecyclerViewGridSpaceItemDecoration
-import com.blankj.utilcode.util.d
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.blankj.utilcode.util.ConvertUtils
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -34,12 +35,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityViews
 import unnamed.BasePopup
-import unnamed.DensityUtils
 import unnamed.DialogFactory
 import unnamed.GlideImageLoader
 import unnamed.TabData
 import unnamed.WebHistory
-import unnamed.viewBinding
 
 /**
  * The companion's selectedTab outlives the activity so the page that receives the selection event
@@ -78,7 +77,7 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
                 adapter?.notifyDataSetChanged()
                 binding.title.setText("${tabs.size} Tabs")
                 // The add-tab event always carries the new tab count as a string.
-                postEvent("TWO_ADD_NEW_TAB_",tabs.size.toString())
+                saveString("TWO_ADD_NEW_TAB_",tabs.size.toString())
             }
         }
     }
@@ -89,10 +88,10 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
             withContext(Dispatchers.Main) {
                 // Clearing leaves the browser with a single tab, so the count sent is fixed at
                 // "1".
-                postEvent("TWO_ADD_NEW_TAB_","1")
+                saveString("TWO_ADD_NEW_TAB_","1")
                 // Receivers read getSelectedTab, which is null here unless a tab was tapped
                 // earlier.
-                postEvent("TWO_SELECT_TAB_DATA_","TWO_SELECT_TAB_DATA_")
+                saveString("TWO_SELECT_TAB_DATA_","TWO_SELECT_TAB_DATA_")
                 finish()
             }
         }
@@ -106,15 +105,15 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
             withContext(Dispatchers.Main) {
                 if (tabs.size == 1) {
                     // the last tab stays in the list; the page closes instead
-                    postEvent("TWO_ADD_NEW_TAB_","1")
-                    postEvent("TWO_SELECT_TAB_DATA_","TWO_SELECT_TAB_DATA_")
+                    saveString("TWO_ADD_NEW_TAB_","1")
+                    saveString("TWO_SELECT_TAB_DATA_","TWO_SELECT_TAB_DATA_")
                     finish()
                     return@withContext
                 }
                 tabs.remove(tab)
                 adapter?.notifyDataSetChanged()
                 binding.title.setText("${tabs.size} Tabs")
-                postEvent("TWO_ADD_NEW_TAB_",tabs.size.toString())
+                saveString("TWO_ADD_NEW_TAB_",tabs.size.toString())
             }
         }
     }
@@ -164,17 +163,17 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
                     // selectedIndex starts at 0, the current tab.
                     if (position == selectedIndex) {
                         itemGroup.setBackground(DrawableCreator.Builder()
-                            .setCornersRadius(DensityUtils.dpToPx(this@TabActivity, 12f))
+                            .setCornersRadius(dpToPx(12f))
                             .setSolidColor(parseColor("#FFFFFF"))
                             .setStrokeColor(parseColor("#9cef00"))
-                            .setStrokeWidth(DensityUtils.dpToPx(this@TabActivity, 3f))
+                            .setStrokeWidth(dpToPx(3f))
                             .build())
                     } else {
                         itemGroup.setBackground(DrawableCreator.Builder()
-                            .setCornersRadius(DensityUtils.dpToPx(this@TabActivity, 12f))
+                            .setCornersRadius(dpToPx(12f))
                             .setSolidColor(parseColor("#FFFFFF"))
                             .setStrokeColor(parseColor("#9cef00"))
-                            .setStrokeWidth(DensityUtils.dpToPx(this@TabActivity, 3f))
+                            .setStrokeWidth(dpToPx(3f))
                             .build())
                     }
                 }
@@ -195,13 +194,13 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
                 adapter.notifyDataSetChanged()
                 // Set before the event is posted so receivers can read it through getSelectedTab.
                 selectedTab = item
-                postEvent("TWO_SELECT_TAB_DATA_","TWO_SELECT_TAB_DATA_")
+                saveString("TWO_SELECT_TAB_DATA_","TWO_SELECT_TAB_DATA_")
                 finish()
             }
             adapter?.submitList(tabs)
             recyclerView.setAdapter(adapter)
             recyclerView.addItemDecoration(RecyclerViewGridSpaceItemDecoration.a(this@TabActivity)
-                .b(d.b(adaptSize(10.0f)))
+                .b(ConvertUtils.dp2px(10.0f))
                 .a())
         }
     }
@@ -241,21 +240,21 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
         }
     }
 
-    class ActivityBindingFactory(): (Activity) -> ViewBinding {
-        override fun invoke(activity: Activity): ViewBinding {
+    class ActivityBindingFactory(): (Activity) -> TwoPageTabBinding {
+        override fun invoke(activity: Activity): TwoPageTabBinding {
             // Binds to the root view the CommonActivity constructor already inflated from
             // two_page_tab instead of inflating a new one.
             return TwoPageTabBinding.bind(ActivityViews.findRootView(activity))
         }
     }
 
-    override fun showBottomDialog(key: String, data: Any?) {
-        super.showBottomDialog(key, data)
+    override fun showBsDialogFrom(key: String, data: Any?) {
+        super.showBsDialogFrom(key, data)
         when (key) {
             "clearAll" -> {
                 val binding = TwoBsdialogTabClearAllBinding.inflate(layoutInflater)
-                createBottomDialog(binding, null, object :
-                    DialogFactory.BottomSheetBuilderCallback {
+                createBsDialog(binding, null, object :
+                    DialogFactory.BottomSheetBuilderCallback<ViewBinding> {
                     override fun onCreated(
                         binding: ViewBinding,
                         params: BaseParams?,
@@ -278,19 +277,19 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
                            }
                         }
                     }
-                }).show(getDialogFragmentManager())
+                }).showByBindingName(getSupportFM())
             }
         }
 
     }
 
-    override fun showPopup(key: String, anchorView: View, data: Any?) {
-        super.showPopup(key, anchorView, data)
+    override fun showPopuFrom(key: String, anchorView: View, data: Any?) {
+        super.showPopuFrom(key, anchorView, data)
         when (key) {
             "menu" -> {
                 val binding = TwoPopuTabMenuBinding.inflate(layoutInflater)
                 createPopup(binding, null, object :
-                    DialogFactory.PopupBuilderCallback {
+                    DialogFactory.PopupBuilderCallback<ViewBinding> {
                     override fun onCreated(
                         binding: ViewBinding,
                         params: BaseParams?,
@@ -303,7 +302,7 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
                                 popup.dismiss()
                             }
                             item3.setOnClickListener {
-                                showBottomDialog("clearAll")
+                                showBsDialogFrom("clearAll")
                                 popup.dismiss()
                             }
                         }
@@ -324,19 +323,19 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
             .init()
     }
 
-    override fun onPageResume() {
-        super.onPageResume()
+    override fun onResumeHook() {
+        super.onResumeHook()
     }
 
-    override fun onPagePause() {
-        super.onPagePause()
+    override fun onPauseHook() {
+        super.onPauseHook()
     }
 
-    override fun initWindow() {
-        super.initWindow()
+    override fun onPreCreateHook() {
+        super.onPreCreateHook()
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         binding?.apply {
             back.setOnClickListener {
                 finish()
@@ -345,13 +344,13 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
                 addNewTab()
             }
             menu.setOnClickListener {
-                showPopup("menu",menu)
+                showPopuFrom("menu",menu)
             }
         }
     }
 
     override fun initData() {
-        reportPage("browser_tab_page")
+        logEvent("browser_tab_page")
         loadAllTabs()
 
         // Start type 3 opens the page straight into a new tab. post defers addNewTab to a later
@@ -363,7 +362,7 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
         }
     }
 
-    override fun initIntent() {
+    override fun onCreateExtra() {
         // Reset on every launch so a tab picked on an earlier visit is never returned for this
         // one; it stays null unless a tab is tapped.
         selectedTab = null
@@ -383,23 +382,23 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
         }
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun initComponents() {
+        super.initComponents()
     }
 
-    override fun initView() {
+    override fun initViews() {
         setupRecyclerView()
     }
 
-    override fun onPageStart() {
-        super.onPageStart()
+    override fun onStartHook() {
+        super.onStartHook()
     }
 
-    override fun onPageStop() {
-        super.onPageStop()
+    override fun onStopHook() {
+        super.onStopHook()
     }
 
-    override fun onPageDestroy() {
-        super.onPageDestroy()
+    override fun onDestroyHook() {
+        super.onDestroyHook()
     }
 }

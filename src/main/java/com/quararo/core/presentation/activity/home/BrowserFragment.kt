@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.quararo.common.presentation.activity.CommonFragment
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageBrowserBinding
-// TEMP-UNBUILT TabActivity import com.quararo.core.presentation.activity.history.TabActivity
+import com.quararo.core.presentation.activity.history.TabActivity
 import dev.braletia.vbpd.a
 
 class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
@@ -19,21 +19,21 @@ class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
 
     companion object {
         /**
-         * Only records the target page: 1 when the selected tab has a nonzero pageType, 0 when
+         * Only records the target page: 1 when the selected tab has a nonzero status, 0 when
          * there is no tab. onFragmentResume applies it.
          */
         private fun onSelectTabData(browser: BrowserFragment, receiver: String) {
-            // TEMP-UNBUILT TabActivity val selectedTab = TabActivity.launcher.selectedTab
-            // TEMP-UNBUILT TabActivity val isWebPage = if (selectedTab == null) {
-                // TEMP-UNBUILT TabActivity false
-            // TEMP-UNBUILT TabActivity } else {
-                // TEMP-UNBUILT TabActivity selectedTab.pageType != 0
-            // TEMP-UNBUILT TabActivity }
-            // TEMP-UNBUILT TabActivity if (isWebPage) {
-                // TEMP-UNBUILT TabActivity browser.pendingPage = 1
-            // TEMP-UNBUILT TabActivity } else {
-                // TEMP-UNBUILT TabActivity browser.pendingPage = 0
-            // TEMP-UNBUILT TabActivity }
+            val selectedTab = TabActivity.getSelectedTab()
+            val isWebPage = if (selectedTab == null) {
+                false
+            } else {
+                selectedTab.status != 0
+            }
+            if (isWebPage) {
+                browser.pendingPage = 1
+            } else {
+                browser.pendingPage = 0
+            }
         }
 
         private fun onWebSearchUrl(browser: BrowserFragment, url: String) {

@@ -10,8 +10,8 @@ import unnamed.WebImageSaver
 class CreateTabLambda(
     private val name: String,
     private val favicon: Bitmap?,
+    private val path: String,
     private val url: String,
-    private val title: String,
     private val webView: WebView,
     private val fragment: WebFragment,
     private val requestCode: Int,
@@ -21,10 +21,10 @@ class CreateTabLambda(
         // is stamped with the current time in milliseconds.
         val data = WebTabData(
             name,
-            WebImageSaver.instance.saveFavicon(favicon, url),
-            title,
-            WebImageSaver.instance.captureWebView(webView, url),
+            WebImageSaver.saveFavicon(favicon, path),
             url,
+            WebImageSaver.captureWebView(webView, path),
+            path,
             System.currentTimeMillis(),
             1,
             ArrayList(),

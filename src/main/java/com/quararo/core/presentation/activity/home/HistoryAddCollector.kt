@@ -14,7 +14,7 @@ class HistoryAddCollector(
     private val url: String,
     private val fragment: WebFragment,
     private val title: String,
-    private val icon: Bitmap,
+    private val icon: Bitmap?,
     private val tabId: String
 ) : FlowCollector<List<WebHistory>> {
 
@@ -32,7 +32,7 @@ class HistoryAddCollector(
             fragment.requireContext(),
             WebHistoryData(
                 title,
-                WebImageSaver.instance.saveFavicon(icon, tabId),
+                WebImageSaver.saveFavicon(icon, tabId),
                 url,
                 tabId,
                 System.currentTimeMillis(),

@@ -1,23 +1,23 @@
 package com.quararo.core.presentation.activity.home
 
-import com.quararo.core.domain.data.WebTabData
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import unnamed.TabData
 
-class TabListCollector(private val fragment: WebFragment) : FlowCollector<List<WebTabData>> {
+class TabListCollector(private val fragment: WebFragment) : FlowCollector<List<TabData>> {
 
     //值更新回调
-    override suspend fun emit(value: List<WebTabData>) {
+    override suspend fun emit(value: List<TabData>) {
         this.onTabsChanged(value)
     }
 
-    private suspend fun onTabsChanged(tabList: List<WebTabData>) {  
+    private suspend fun onTabsChanged(tabList: List<TabData>) {  
         withContext(Dispatchers.Main) {
             // Shows one more than the list size, e.g. three tabs display 4. The view is touched
             // only on Main.
-            WebFragment.getBinding(fragment)?.tabText?.text = (tabList.size + 1).toString()
+            fragment.binding?.tabText?.text = (tabList.size + 1).toString()
         }
     }
 }

@@ -36,7 +36,7 @@ import com.quararo.core.domain.data.UpdateVideoInfoUI
 import com.quararo.core.domain.video.VideoInfo
 import com.quararo.core.presentation.activity.help.HelpActivity
 import com.quararo.core.presentation.activity.history.HistoryActivity
-// TEMP-UNBUILT TabActivity import com.quararo.core.presentation.activity.history.TabActivity
+import com.quararo.core.presentation.activity.history.TabActivity
 import com.quararo.core.presentation.activity.member.MemberActivity
 // TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.quararo.core.presentation.activity.start.IntroduceActivity
@@ -57,8 +57,6 @@ import unnamed.PageStateManager
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
 import unnamed.ShareHelper
-import unnamed.TabData
-// TEMP-UNBUILT TabsFlow import unnamed.TabsFlow
 import unnamed.TaskDatabase
 import unnamed.UrlValidator
 import unnamed.WebHistory
@@ -79,11 +77,11 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     private var pendingUrl = ""
     private var videoUrl = ""
     private var returningFromBack: Boolean = false      // true while switching back to the home page is still pending.
-    private var backHistory: CopyOnWriteArrayList<WebHistory> = CopyOnWriteArrayList()
+    var backHistory: CopyOnWriteArrayList<WebHistory> = CopyOnWriteArrayList()
     private var videoList = ArrayList<VideoInfo>()
 
     private val _binding: TwoPageWebBinding by viewBinding(TwoPageWebBinding::bind)
-    private var binding: TwoPageWebBinding? = null
+    var binding: TwoPageWebBinding? = null
 
 
     companion object {
@@ -135,7 +133,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
 
 
     // 返回上一个Web Fragment
-    private fun dismissWeb(){
+    fun dismissWeb(){
         binding?.editText?.let {
             KeyboardUtils.hideSoftInput(it)
         }
@@ -249,11 +247,9 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         // The favicon is read here on the main thread, since WebView must not be touched from the
         // IO coroutine below.
         val icon = view?.favicon
-        // TEMP-UNBUILT HistoryAddCollector lifecycleScope.launch(Dispatchers.IO) {
-            // TEMP-UNBUILT HistoryAddCollector WebHistoryStore.getAllItem(requireContext()).collect {
-                // TEMP-UNBUILT HistoryAddCollector WebHistoryStore.addOrUpdate(it, url, title, path, icon)
-            // TEMP-UNBUILT HistoryAddCollector }
-        // TEMP-UNBUILT HistoryAddCollector }
+        lifecycleScope.launch(Dispatchers.IO) {
+            WebHistoryStore.getAllItem(requireContext()).collect(HistoryAddCollector(url, this@WebFragment, title, icon, path))
+        }
     }
 
     /* 搜索或者打开一个页面 */
@@ -399,11 +395,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     /* 更新标签数量 */
     private fun updateTabCount() {
         lifecycleScope.launch(Dispatchers.IO) {
-            WebTabStore.getAllItem(requireContext()).collect { items ->
-                withContext(Dispatchers.Main){
-                    onTabsChanged(items)
-                }
-            }
+            WebTabStore.getAllItem(requireContext()).collect(TabListCollector(this@WebFragment))
         }
     }
 
@@ -425,10 +417,9 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         val path = requireContext().filesDir.absolutePath + "/WebPage/" + System.currentTimeMillis()
         val icon = binding?.webView?.favicon
         val webView = binding!!.webView
-        // TEMP-UNBUILT TabsFlow lifecycleScope.launch(Dispatchers.IO) {
-            // TEMP-UNBUILT TabsFlow val item = TabData(url, title, path, icon)
-            // TEMP-UNBUILT TabsFlow TabsFlow.addTab(item, webView, this@WebFragment, type)
-        // TEMP-UNBUILT TabsFlow }
+        lifecycleScope.launch(Dispatchers.IO) {
+            CreateTabLambda(title, icon, path, url, webView, this@WebFragment, type)()
+        }
     }
 
     /* 保存当前页面到标签 */
@@ -441,10 +432,9 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         val path = requireContext().filesDir.absolutePath + "/WebPage/" + System.currentTimeMillis()
         val icon = binding?.webView?.favicon
         val webView = binding!!.webView
-        // TEMP-UNBUILT TabsFlow lifecycleScope.launch(Dispatchers.IO) {
-            // TEMP-UNBUILT TabsFlow val item = TabData(url, title, path, icon)
-            // TEMP-UNBUILT TabsFlow TabsFlow.saveTab(item, webView, this@WebFragment)
-        // TEMP-UNBUILT TabsFlow }
+        lifecycleScope.launch(Dispatchers.IO) {
+            addWebTabCoroutine(title, icon, path, url, webView, this@WebFragment)
+        }
     }
 
     override fun onStopHook() {
@@ -1026,16 +1016,16 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
 
     private fun onSelectTabData(it: String) {
         // A missing tab or a tab with id 0 means a blank page rather than a URL to load.
-        // TEMP-UNBUILT TabActivity if (TabActivity.get() == null || TabActivity.get()!!.id == 0){
-            // TEMP-UNBUILT TabActivity clearWebPage()
-        // TEMP-UNBUILT TabActivity }else{
-            // TEMP-UNBUILT TabActivity binding?.editText?.setText(TabActivity.get()!!.url)
-            // TEMP-UNBUILT TabActivity binding?.webView?.loadUrl(TabActivity.get()!!.url)
-        // TEMP-UNBUILT TabActivity }
+        if (TabActivity.getSelectedTab() == null || TabActivity.getSelectedTab()!!.status == 0){
+            clearWebPage()
+        }else{
+            binding?.editText?.setText(TabActivity.getSelectedTab()!!.url)
+            binding?.webView?.loadUrl(TabActivity.getSelectedTab()!!.url)
+        }
     }
 
     private fun onWebHistoryChange(data: String) {
-        // "all" wipes the whole history. Any other value is passed to WebHistoryStore.remove as
+        // "all" wipes the whole history. Any other value is passed to removeHistoryItemCoroutine as
         // the entry to delete.
         if (data == "all") {
             lifecycleScope.launch(Dispatchers.IO) {

@@ -18,7 +18,7 @@ import com.quararo.core.databinding.TwoBsdialogWebMoreBinding
 import com.quararo.core.databinding.TwoPageWebsiteBinding
 import com.quararo.core.domain.data.WebTabData
 import com.quararo.core.presentation.activity.history.SearchUrlActivity
-// TEMP-UNBUILT TabActivity import com.quararo.core.presentation.activity.history.TabActivity
+import com.quararo.core.presentation.activity.history.TabActivity
 import com.quararo.core.presentation.activity.member.MemberActivity
 import com.quararo.core.presentation.activity.start.IntroduceActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -150,11 +150,11 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
             binding?.tabText?.let { it.text = count }
         })
         observeEvent("TWO_SELECT_TAB_DATA_", Observer<String> {
-            // TEMP-UNBUILT TabActivity val tab = TabActivity.getSelectedTab()
-            // TEMP-UNBUILT TabActivity // The address field is cleared only when no tab is selected or its X() is 0.
-            // TEMP-UNBUILT TabActivity if (tab == null || tab.X() == 0) {
-                // TEMP-UNBUILT TabActivity binding?.editText?.setText("")
-            // TEMP-UNBUILT TabActivity }
+            val tab = TabActivity.getSelectedTab()
+            // The address field is cleared only when no tab is selected or its status is 0.
+            if (tab == null || tab.status == 0) {
+                binding?.editText?.setText("")
+            }
         })
         observeEvent("TWO_HOME_BACK_", Observer<String> {
             // Page 0 is this home page. Back pressed here opens the menu instead of leaving.
@@ -408,10 +408,10 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
             withContext(Dispatchers.Main) {
                 // The hop through Dispatchers.IO can outlast the fragment, so the launch happens
                 // only while it is still added.
-                // TEMP-UNBUILT TabActivity if (isAdded) {
-                    // TEMP-UNBUILT TabActivity val intent = TabActivity.createIntent(requireContext()).putExtra("DATA1", data)
-                    // TEMP-UNBUILT TabActivity startIntent(intent, 1)
-                // TEMP-UNBUILT TabActivity }
+                if (isAdded) {
+                    val intent = TabActivity.createIntent(requireContext()).putExtra("DATA1", data)
+                    startIntent(intent, 1)
+                }
             }
         }
     }
