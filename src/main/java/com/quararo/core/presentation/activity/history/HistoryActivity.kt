@@ -70,8 +70,8 @@ class HistoryActivity : CommonActivity(R.layout.two_page_history) {
     }
 
     /**
-     * The adapter is built here, after initData started the async load (and again on each start); entries that arrive before
-     * it exists are already in items and are picked up by submitList.
+     * The adapter is built here, after initData started the async load, and again on each start;
+     * entries that arrive before it exists are already in items and are picked up by submitList.
      */
     override fun onStartHook() {
         initListRecycler()
