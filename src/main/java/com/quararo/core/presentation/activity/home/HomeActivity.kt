@@ -19,7 +19,7 @@ import com.quararo.core.R
 import com.quararo.core.databinding.TwoBsdialogSubVipBinding
 import com.quararo.core.databinding.TwoPageHomeBinding
 import com.quararo.core.presentation.activity.member.MemberActivity
-// TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
+import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.quararo.core.presentation.activity.start.StartActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -345,14 +345,14 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         arrayList.add(filePath)
 
         // Crear el Intent para abrir la pantalla de "ScreenActivity"
-        // TEMP-UNBUILT ScreenActivity val intent =
-            // TEMP-UNBUILT ScreenActivity ScreenActivity.createIntent(this)
-                // TEMP-UNBUILT ScreenActivity .putExtra("DATA1", 0)
-                // TEMP-UNBUILT ScreenActivity .putStringArrayListExtra("DATA2", arrayList)
-                // TEMP-UNBUILT ScreenActivity .putExtra("DATA3", "")
-                // TEMP-UNBUILT ScreenActivity .putExtra("DATA4", "")
+        val intent =
+            ScreenActivity.createIntent(this)
+                .putExtra("DATA1", 0)
+                .putStringArrayListExtra("DATA2", arrayList)
+                .putExtra("DATA3", "")
+                .putExtra("DATA4", "")
 
-        // TEMP-UNBUILT ScreenActivity startIntent(intent, 2)
+        startIntent(intent, 2)
     }
 
     override fun initListeners() {

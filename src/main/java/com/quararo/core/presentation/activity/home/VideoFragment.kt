@@ -29,7 +29,7 @@ import com.quararo.core.domain.diff.DiffCallbackVideo
 import com.quararo.core.domain.entity.VideoFileEntity
 import com.quararo.core.presentation.activity.help.HelpActivity
 import com.quararo.core.presentation.activity.member.MemberActivity
-// TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
+import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.quararo.core.presentation.activity.search.SearchActivity
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
@@ -302,14 +302,14 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
         // The player receives every path in the current order, and DATA1 indexes into that list.
         // The list must therefore match what the adapter shows.
         val paths = videos.map { it.path } as ArrayList<String>
-        // TEMP-UNBUILT ScreenActivity startIntent(
-            // TEMP-UNBUILT ScreenActivity ScreenActivity.createIntent(requireContext())
-                // TEMP-UNBUILT ScreenActivity .putExtra("DATA1", position)
-                // TEMP-UNBUILT ScreenActivity .putStringArrayListExtra("DATA2", paths)
-                // TEMP-UNBUILT ScreenActivity .putExtra("DATA3", "")
-                // TEMP-UNBUILT ScreenActivity .putExtra("DATA4", ""),
-            // TEMP-UNBUILT ScreenActivity 1
-        // TEMP-UNBUILT ScreenActivity )
+        startIntent(
+            ScreenActivity.createIntent(requireContext())
+                .putExtra("DATA1", position)
+                .putStringArrayListExtra("DATA2", paths)
+                .putExtra("DATA3", "")
+                .putExtra("DATA4", ""),
+            1
+        )
     }
 
     private fun setupListRecycler() {
@@ -367,14 +367,14 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
 
     private fun openPlayerForList(position: Int, unused: Int) {
         val paths = videos.map { it.path } as ArrayList<String>
-        // TEMP-UNBUILT ScreenActivity startIntent(
-            // TEMP-UNBUILT ScreenActivity ScreenActivity.createIntent(requireContext())
-                // TEMP-UNBUILT ScreenActivity .putExtra("DATA1", position)
-                // TEMP-UNBUILT ScreenActivity .putStringArrayListExtra("DATA2", paths)
-                // TEMP-UNBUILT ScreenActivity .putExtra("DATA3", "")
-                // TEMP-UNBUILT ScreenActivity .putExtra("DATA4", ""),
-            // TEMP-UNBUILT ScreenActivity 1
-        // TEMP-UNBUILT ScreenActivity )
+        startIntent(
+            ScreenActivity.createIntent(requireContext())
+                .putExtra("DATA1", position)
+                .putStringArrayListExtra("DATA2", paths)
+                .putExtra("DATA3", "")
+                .putExtra("DATA4", ""),
+            1
+        )
     }
 
     private fun loadNativeAd() {

@@ -38,7 +38,7 @@ import com.quararo.core.presentation.activity.help.HelpActivity
 import com.quararo.core.presentation.activity.history.HistoryActivity
 import com.quararo.core.presentation.activity.history.TabActivity
 import com.quararo.core.presentation.activity.member.MemberActivity
-// TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
+import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.quararo.core.presentation.activity.start.IntroduceActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.Dispatchers
@@ -344,7 +344,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                         if (list?.isNotEmpty()?:false){
                             fragment.dismiss()
                             lifecycleScope.launch {
-                                // TEMP-UNBUILT ScreenActivity playVideo(state)
+                                playVideo(state)
                             }
                         }
                     }
@@ -483,32 +483,32 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         TaskDatabase.getInstance().addTask(info)
     }
 
-    // TEMP-UNBUILT ScreenActivity private fun playVideo(
-        // TEMP-UNBUILT ScreenActivity item: VideoInfo?,
-    // TEMP-UNBUILT ScreenActivity ) {
-        // TEMP-UNBUILT ScreenActivity // A null item, missing formats or an empty format URL all end in the same "Play Failed"
-        // TEMP-UNBUILT ScreenActivity // toast.
-        // TEMP-UNBUILT ScreenActivity if (item == null || item.formatsCopy == null) {
-            // TEMP-UNBUILT ScreenActivity showToastSuccess("Play Failed")
-            // TEMP-UNBUILT ScreenActivity return
-        // TEMP-UNBUILT ScreenActivity }
-        // TEMP-UNBUILT ScreenActivity val url = item.formatsCopy?.get(item.selectInfo)?.url ?: ""
-        // TEMP-UNBUILT ScreenActivity if (url.isEmpty()) {
-            // TEMP-UNBUILT ScreenActivity showToastSuccess("Play Failed")
-            // TEMP-UNBUILT ScreenActivity return
-        // TEMP-UNBUILT ScreenActivity }
-        // TEMP-UNBUILT ScreenActivity val title = item.title ?: ""
-        // TEMP-UNBUILT ScreenActivity var cookies = ""
-        // TEMP-UNBUILT ScreenActivity if (item.cookies != null && item.cookies!!.isNotEmpty()) {
-            // TEMP-UNBUILT ScreenActivity cookies = item.cookies!!.replace("\"", "")
-        // TEMP-UNBUILT ScreenActivity }
-        // TEMP-UNBUILT ScreenActivity val intent = ScreenActivity.createIntent(requireContext())
-            // TEMP-UNBUILT ScreenActivity .putExtra("DATA1", 0)
-            // TEMP-UNBUILT ScreenActivity .putStringArrayListExtra("DATA2", arrayListOf(url))
-            // TEMP-UNBUILT ScreenActivity .putExtra("DATA3", title)
-            // TEMP-UNBUILT ScreenActivity .putExtra("DATA4", cookies)
-        // TEMP-UNBUILT ScreenActivity startIntent(intent, 3)
-    // TEMP-UNBUILT ScreenActivity }
+    private fun playVideo(
+        item: VideoInfo?,
+    ) {
+        // A null item, missing formats or an empty format URL all end in the same "Play Failed"
+        // toast.
+        if (item == null || item.formatsCopy == null) {
+            showToastSuccess("Play Failed")
+            return
+        }
+        val url = item.formatsCopy?.get(item.selectInfo)?.url ?: ""
+        if (url.isEmpty()) {
+            showToastSuccess("Play Failed")
+            return
+        }
+        val title = item.title ?: ""
+        var cookies = ""
+        if (item.cookies != null && item.cookies!!.isNotEmpty()) {
+            cookies = item.cookies!!.replace("\"", "")
+        }
+        val intent = ScreenActivity.createIntent(requireContext())
+            .putExtra("DATA1", 0)
+            .putStringArrayListExtra("DATA2", arrayListOf(url))
+            .putExtra("DATA3", title)
+            .putExtra("DATA4", cookies)
+        startIntent(intent, 3)
+    }
 
     // 设置WebView
     private fun setupWebView() {

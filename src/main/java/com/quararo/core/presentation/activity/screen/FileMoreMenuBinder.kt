@@ -125,7 +125,7 @@ class FileMoreMenuBinder internal constructor(
             fragment.dismiss()
             // Only local files can be renamed. A URL gets a toast.
             if (isLocalFile.element) {
-                // TEMP-UNBUILT MediaMetadataUtils activity.showBsDialogFrom("rename", activity.getViewModel().buildVideoFileEntity(path))
+                activity.showBsDialogFrom("rename", activity.getViewModel().buildVideoFileEntity(path))
             } else {
                 activity.showMessage("Unable to rename URL")
             }

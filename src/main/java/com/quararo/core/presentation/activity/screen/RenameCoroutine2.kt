@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.data.datastore.VideoCollectStore
 import com.quararo.core.domain.entity.VideoFileEntity
-// TEMP-UNBUILT VideoFragment import com.quararo.core.presentation.activity.home.VideoFragment
+import com.quararo.core.presentation.activity.home.VideoFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,18 +32,18 @@ internal suspend fun RenameCoroutine2(
 
     // These two calls run while itemVO.path still holds the old path, so they must stay before the
     // reassignment below.
-    // TEMP-UNBUILT TaskDatabase vm.renameVideoFile(returnName, itemVO.path)
+    vm.renameVideoFile(returnName, itemVO.path)
     VideoCollectStore.updateItem(activity, itemVO.path, nowPath)
 
     // also update home
-    // TEMP-UNBUILT VideoFragment for (videoFile in VideoFragment.Companion.getSharedVideos()) {
-        // TEMP-UNBUILT VideoFragment // Only the first entry with the old path is changed.
-        // TEMP-UNBUILT VideoFragment if (videoFile.path == itemVO.path) {
-            // TEMP-UNBUILT VideoFragment videoFile.path = nowPath
-            // TEMP-UNBUILT VideoFragment videoFile.name = returnName
-            // TEMP-UNBUILT VideoFragment break
-        // TEMP-UNBUILT VideoFragment }
-    // TEMP-UNBUILT VideoFragment }
+    for (videoFile in VideoFragment.sharedVideos) {
+        // Only the first entry with the old path is changed.
+        if (videoFile.path == itemVO.path) {
+            videoFile.path = nowPath
+            videoFile.name = returnName
+            break
+        }
+    }
 
     itemVO.path = nowPath
     itemVO.name = returnName

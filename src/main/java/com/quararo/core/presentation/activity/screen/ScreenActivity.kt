@@ -23,7 +23,7 @@ import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
 import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
 import com.quararo.core.databinding.TwoPageScreenBinding
 import com.quararo.core.domain.entity.VideoFileEntity
-// TEMP-UNBUILT VideoFragment import com.quararo.core.presentation.activity.home.VideoFragment
+import com.quararo.core.presentation.activity.home.VideoFragment
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -594,27 +594,27 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
 
     internal fun confirmDelete(path: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            // TEMP-UNBUILT MediaMetadataUtils val entity = getViewModel().buildVideoFileEntity(path)
-            // TEMP-UNBUILT MediaMetadataUtils // The callback's integer selects the cleanup. A positive value removes the entry
-            // TEMP-UNBUILT MediaMetadataUtils // through the given resolver and uri. Zero deletes the file by path. A negative value
-            // TEMP-UNBUILT MediaMetadataUtils // reports failure. Each branch switches to Main because the callback runs off the UI
-            // TEMP-UNBUILT MediaMetadataUtils // thread.
-            // TEMP-UNBUILT MediaMetadataUtils AppUtils.moveVideo(this@ScreenActivity, channel, entity) { integer, resolver, uri ->
-                // TEMP-UNBUILT MediaMetadataUtils if (integer > 0) {
-                    // TEMP-UNBUILT MediaMetadataUtils lifecycleScope.launch(Dispatchers.Main) {
-                        // TEMP-UNBUILT MediaMetadataUtils removeVideoFromStore(entity, resolver, uri)
-                    // TEMP-UNBUILT MediaMetadataUtils }
-                // TEMP-UNBUILT MediaMetadataUtils } else if (integer == 0) {
-                    // TEMP-UNBUILT MediaMetadataUtils lifecycleScope.launch(Dispatchers.Main) {
-                        // TEMP-UNBUILT MediaMetadataUtils deleteVideoFile(entity)
-                    // TEMP-UNBUILT MediaMetadataUtils }
-                // TEMP-UNBUILT MediaMetadataUtils } else if (integer < 0) {
-                    // TEMP-UNBUILT MediaMetadataUtils lifecycleScope.launch(Dispatchers.Main) {
-                        // TEMP-UNBUILT MediaMetadataUtils reportDeleteFailed(this@ScreenActivity)
-                    // TEMP-UNBUILT MediaMetadataUtils }
-                // TEMP-UNBUILT MediaMetadataUtils }
-                // TEMP-UNBUILT MediaMetadataUtils 0
-            // TEMP-UNBUILT MediaMetadataUtils }
+            val entity = getViewModel().buildVideoFileEntity(path)
+            // The callback's integer selects the cleanup. A positive value removes the entry
+            // through the given resolver and uri. Zero deletes the file by path. A negative value
+            // reports failure. Each branch switches to Main because the callback runs off the UI
+            // thread.
+            AppUtils.moveVideo(this@ScreenActivity, channel, entity) { integer, resolver, uri ->
+                if (integer > 0) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        removeVideoFromStore(entity, resolver, uri)
+                    }
+                } else if (integer == 0) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        deleteVideoFile(entity)
+                    }
+                } else if (integer < 0) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        reportDeleteFailed(this@ScreenActivity)
+                    }
+                }
+                0
+            }
         }
     }
 
@@ -740,12 +740,12 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
             // Same order as renameFile: update the store and the list using the old path, and only
             // then replace task.path.
             VideoCollectStore.updateItem(this@ScreenActivity, task.path, newPath)
-            // TEMP-UNBUILT VideoFragment for (item in VideoFragment.getVideoList()) {
-                // TEMP-UNBUILT VideoFragment if (item.path == task.path) {
-                    // TEMP-UNBUILT VideoFragment item.path = newPath
-                    // TEMP-UNBUILT VideoFragment break
-                // TEMP-UNBUILT VideoFragment }
-            // TEMP-UNBUILT VideoFragment }
+            for (item in VideoFragment.sharedVideos) {
+                if (item.path == task.path) {
+                    item.path = newPath
+                    break
+                }
+            }
 
             task.path = newPath
             task.name = name

@@ -7,10 +7,15 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.R
 import com.quararo.core.data.datastore.VideoCollectStore
+import com.quararo.core.presentation.activity.home.HomeActivity
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import unnamed.AppUtils
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,11 +81,30 @@ class ScreenActivityTest {
     private fun playing() = paths.indexOfFirst { DataSource.toDataSource(it) == shadowOf(mediaPlayer()).dataSource }
 
     @Test
-    fun playsTheItemTheExtrasPointAt() {
-        val activity = launch(1)
-        assertEquals(1, playing())
+    fun aVideoOpenedFromTheVideosTabPlays() {
+        val file = File(File(AppUtils.getDownloadFilesDir(), "clip").apply { mkdirs() }, "clip.mp4")
+        file.writeBytes(ByteArray(100))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(60000, 0))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        (home.findViewById<ViewGroup>(R.id.tab).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter?.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        list.getChildAt(0).performClick()
+        var started: Intent? = null
+        // The home screen also asks for permissions: the player is the screen that it opens.
+        waitFor {
+            started = shadowOf(home).nextStartedActivity
+            started?.component?.className == ScreenActivity::class.java.name
+        }
+
+        val player = Robolectric.buildActivity(ScreenActivity::class.java, started).setup().get()
+        idle(100)
+
+        assertEquals(DataSource.toDataSource(file.absolutePath), shadowOf(mediaPlayer()).dataSource)
         assertTrue(mediaPlayer().isPlaying)
-        assertEquals("b.mp4", activity.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        assertEquals("clip.mp4", player.findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test
@@ -136,6 +162,42 @@ class ScreenActivityTest {
         waitFor { favourites() == listOf(paths[1]) && icon() == R.drawable.two_play_collect2 }
         activity.tap(R.id.starButton2)
         waitFor { favourites().isEmpty() && icon() == R.drawable.two_play_uncollect2 }
+    }
+
+    /** A downloaded file opened in the player, whose sheet acts on it without a MediaStore uri. */
+    private fun launchOnDownloadedFile(): Pair<ScreenActivity, File> {
+        val file = File(File(AppUtils.getDownloadFilesDir(), "trip").apply { mkdirs() }, "trip.mp4")
+        file.writeBytes(ByteArray(100))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(60000, 0))
+        val intent = ScreenActivity.createIntent(RuntimeEnvironment.getApplication())
+            .putStringArrayListExtra("DATA2", arrayListOf(file.absolutePath))
+        val activity = Robolectric.buildActivity(ScreenActivity::class.java, intent).setup().get()
+        activity.tap(R.id.more)
+        idle(100)
+        return activity to file
+    }
+
+    private fun sheetView(activity: ScreenActivity, id: Int): View =
+        activity.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialogFragment>()
+            .last().dialog!!.findViewById(id)
+
+    @Test
+    fun renameFromTheMoreSheetRenamesTheFileAndTheTitle() {
+        val (activity, file) = launchOnDownloadedFile()
+        sheetView(activity, R.id.item5).performClick()
+        idle(400)
+        (sheetView(activity, R.id.name) as TextView).text = "holiday"
+        sheetView(activity, R.id.sure).performClick()
+        val renamed = File(file.parentFile, "holiday.mp4")
+        waitFor { renamed.exists() && activity.findViewById<TextView>(R.id.title).text.toString() == "holiday.mp4" }
+        assertTrue(!file.exists())
+    }
+
+    @Test
+    fun deleteFromTheMoreSheetDeletesTheFileAndCloses() {
+        val (activity, file) = launchOnDownloadedFile()
+        sheetView(activity, R.id.item4).performClick()
+        waitFor { !file.exists() && activity.isFinishing }
     }
 
     @Test
