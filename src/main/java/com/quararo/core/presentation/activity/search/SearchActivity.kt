@@ -28,7 +28,7 @@ import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
 import com.quararo.core.databinding.TwoPageSearchBinding
 import com.quararo.core.domain.entity.VideoFileEntity
 import com.quararo.core.presentation.activity.home.VideoFragment
-// TEMP-UNBUILT ScreenActivity import com.quararo.core.presentation.activity.screen.ScreenActivity
+import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import kotlin.LazyThreadSafetyMode
@@ -220,16 +220,16 @@ class SearchActivity :
         for (video in searchResults) {
             stringArrayListOf.add(video.path)
         }
-        // TEMP-UNBUILT ScreenActivity val intent = ScreenActivity.createIntent(
-            // TEMP-UNBUILT ScreenActivity this
-        // TEMP-UNBUILT ScreenActivity ).putExtra("DATA1", position)
-            // TEMP-UNBUILT ScreenActivity .putStringArrayListExtra("DATA2", stringArrayListOf)
-            // TEMP-UNBUILT ScreenActivity .putExtra("DATA3", "")
-            // TEMP-UNBUILT ScreenActivity .putExtra("DATA4", "")
-        // TEMP-UNBUILT ScreenActivity startIntent(
-            // TEMP-UNBUILT ScreenActivity intent,
-            // TEMP-UNBUILT ScreenActivity 1,
-        // TEMP-UNBUILT ScreenActivity )
+        val intent = ScreenActivity.createIntent(
+            this
+        ).putExtra("DATA1", position)
+            .putStringArrayListExtra("DATA2", stringArrayListOf)
+            .putExtra("DATA3", "")
+            .putExtra("DATA4", "")
+        startIntent(
+            intent,
+            1,
+        )
     }
 
     private fun initListRecycler() {
