@@ -25,8 +25,9 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 object AppUtils {
-    private val safeFilesDir = StoragePaths.getBasePath() + "/SafeFiles"
-    private val downloadFilesDir =
+    // Read from the current application each time.
+    private val safeFilesDir @JvmName("safeFilesPath") get() = StoragePaths.getBasePath() + "/SafeFiles"
+    private val downloadFilesDir @JvmName("downloadFilesPath") get() =
         StoragePaths.getBasePath() + "/DownloadFiles"
     val listeners = CopyOnWriteArrayList<Any>()
     private val sourceUrl = "https://vimeo.com/20759911"

@@ -122,8 +122,9 @@ public class DownloadTaskInfo {
     /** The expected size while downloading, the file's size once finished. */
     public long getTotalLength() { return totalLength; }
     public void setTotalLength(long totalLength) { this.totalLength = totalLength; }
-    public long getTotalSize() { return totalLength; }
-    public void setTotalSize(long totalSize) { this.totalLength = totalSize; }
+    /** The size the detected format announces, in bytes; unknown (null) keeps 0. */
+    public Double getTotalSize() { return (double) totalLength; }
+    public void setTotalSize(Double totalSize) { this.totalLength = totalSize == null ? 0 : totalSize.longValue(); }
     public long getFileSize() { return totalLength; }
     public void setFileSize(long fileSize) { this.totalLength = fileSize; }
 

@@ -54,18 +54,21 @@ class DownloadTaskManager private constructor() {
     fun stop(taskId: String?) {
         val run = runs.remove(taskId ?: return) ?: return
         synchronized(run) { run.stopped = true }
-        run.connection?.disconnect()
+        // disconnect waits for a read in progress to return, so it runs apart from the caller.
+        scope.launch { run.connection?.disconnect() }
     }
 
     fun updateTask(task: DownloadTaskInfo) {
         TaskDatabase.getInstance().updateTask(task)
     }
 
-    private fun report(run: Run, state: Int, save: Boolean = true) {
+    /** Each new state is saved; progress within a state is only reported. */
+    private fun report(run: Run, state: Int) {
         synchronized(run) {
             if (run.stopped) throw CancellationException("stopped")
+            val changed = run.task.taskState != state
             run.task.taskState = state
-            if (save) updateTask(run.task)
+            if (changed) updateTask(run.task)
         }
         updateFlow.tryEmit(run.task)
     }
@@ -141,7 +144,7 @@ class DownloadTaskManager private constructor() {
                     val now = System.currentTimeMillis()
                     if (now - lastReport >= 500) {
                         lastReport = now
-                        report(run, 3, save = false)
+                        report(run, 3)
                     }
                 }
             }
@@ -180,7 +183,7 @@ class DownloadTaskManager private constructor() {
                 task.cachedLength += segmentConn.inputStream.use { it.copyTo(out) }
                 task.cachedTs++
                 task.percent = task.cachedTs * 100f / task.totalTs
-                report(run, 4, save = false)
+                report(run, 4)
             }
         }
     }

@@ -11,10 +11,10 @@ import unnamed.OnAdDismissCallback
 fun DownloadFragment.AdGateTask(isShow: Ref.BooleanRef, callback: Consumer<Int>) {
     if (isShow.element) {
         logEvent("video_time")
-        val ad = AdManager.get(requireContext())
+        val ad = AdManager.getInstance(requireContext())
         ad.show(requireActivity(),
             object : OnAdDismissCallback() {
-                override fun onDismiss() {
+                override fun onAdDismissed() {
                     callback.accept(1)
                 }
             })

@@ -11,7 +11,7 @@ import unnamed.RemoteConfigManager
 internal suspend fun WebFragment.downloadAdGate(info: VideoInfo?) {
     // An ad is shown first unless the remote config disables it or PaymentState reports a purchase
     var needAd = true
-    if (!RemoteConfigManager.getAdConfig().ad_chance!!.`in8`!!) {
+    if (!RemoteConfigManager.adConfig.ad_chance!!.`in8`!!) {
         needAd = false
     }
     if (PaymentState.isPurchased()) {
@@ -19,16 +19,16 @@ internal suspend fun WebFragment.downloadAdGate(info: VideoInfo?) {
     }
     withContext(Dispatchers.Main) {
         if (needAd) {
-            I("down_time")
+            logEvent("down_time")
             AdManager.getInstance(requireActivity()).show(requireActivity(), object : OnAdDismissCallback() {
-                override fun onAdDismiss() {
-                    downloadVideoFromOutside(info!!)
-                    trackEvent("TWO_ADD_TASK_REFRESH_","TWO_ADD_TASK_REFRESH_")
+                override fun onAdDismissed() {
+                    startVideoDownload(info!!)
+                    saveString("TWO_ADD_TASK_REFRESH_","TWO_ADD_TASK_REFRESH_")
                 }
             })
         } else {
-            downloadVideoFromOutside(info!!)
-            trackEvent("TWO_ADD_TASK_REFRESH_","TWO_ADD_TASK_REFRESH_")
+            startVideoDownload(info!!)
+            saveString("TWO_ADD_TASK_REFRESH_","TWO_ADD_TASK_REFRESH_")
         }
     }
 }

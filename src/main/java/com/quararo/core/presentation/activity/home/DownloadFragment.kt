@@ -1,12 +1,20 @@
 package com.quararo.core.presentation.activity.home
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.FileProvider
+import androidx.core.util.Consumer
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.e
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
+import com.bumptech.glide.Glide
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
@@ -14,20 +22,262 @@ import com.quararo.common.presentation.activity.CommonFragment
 import com.quararo.core.R
 import com.quararo.core.data.datastore.VideoCollectStore
 import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
+import com.quararo.core.databinding.TwoBsdialogDownloadProgressMoreBinding
+import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
+import com.quararo.core.databinding.TwoItemDownloadListBinding
 import com.quararo.core.databinding.TwoPageDownloadBinding
+import com.quararo.core.databinding.TwoPopuDownloadMenuBinding
+import com.quararo.core.presentation.activity.help.HelpActivity
+// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
 import java.io.File
-import unnamed.BottomSheetBuilder
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import unnamed.BasePopup
 import unnamed.CoroutineContextRunner
+import unnamed.DialogFactory
 import unnamed.DownloadTaskInfo
 import unnamed.DownloadTaskManager
+import unnamed.FileHashing
 import unnamed.GlideImageLoader
 import unnamed.MediaMetadataUtils
+import unnamed.NativeAd
+import unnamed.OnAdDismissCallback
+import unnamed.PaymentState
+import unnamed.RemoteConfigManager
 import unnamed.ShareHelper
 import unnamed.ShareListener
+import unnamed.TaskDatabase
 import unnamed.TextViewHelper
-import unnamed.ps
+import unnamed.TimeFormatter
 
 class DownloadFragment : CommonFragment(R.layout.two_page_download) {
+
+    private val bindingDelegate by viewBinding(BindingFactory())
+    private var binding: TwoPageDownloadBinding? = null
+    private val viewModel: HomeViewModel by activityViewModel()
+    private val items = ArrayList<DownloadTaskInfo>()
+    private var adapter: TaskAdapter? = null
+    private var nativeAd: NativeAd? = null
+
+    fun getItems() = items
+    fun getAdapter(): RecyclerView.Adapter<*>? = adapter
+    fun getBinding() = binding
+
+    override fun initViews() {
+        binding = bindingDelegate as TwoPageDownloadBinding
+        adapter = TaskAdapter()
+        binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.recyclerView.adapter = adapter
+        refreshEmptyState()
+    }
+
+    override fun setupData() {
+        refreshList(false)
+        // Each change of a running task reaches its row; a task the list does not have yet is
+        // read in from the database.
+        viewLifecycleOwner.lifecycleScope.launch {
+            DownloadTaskManager.getInstance().updates.collect { task ->
+                if (items.none { it.fileHash == task.fileHash }) reloadList(true)
+                val index = items.indexOfFirst { it.fileHash == task.fileHash }
+                if (index >= 0) TaskStateUpdater().applyState(task, items[index], this@DownloadFragment, index)
+            }
+        }
+        observeEvent("TWO_ADD_TASK_REFRESH_", androidx.lifecycle.Observer<String> { refreshList(true) })
+        observeEvent("TWO_PAYMENT_REFRESH_", androidx.lifecycle.Observer<String> { refreshVipState() })
+        refreshVipState()
+    }
+
+    override fun setupListeners() {
+        binding!!.vip.setOnClickListener {
+            logEvent("click_sub")
+            // TEMP-UNBUILT MemberActivity startIntent(MemberActivity.createIntent(requireContext()), 2)
+        }
+        binding!!.feedBack.setOnClickListener { startIntent(HelpActivity.createIntent(requireContext())) }
+        binding!!.menu.setOnClickListener { showPopuFrom("menu", it) }
+    }
+
+    override fun onDestroyViewHook() {
+        nativeAd?.destroy()
+        nativeAd = null
+        adapter = null
+        binding = null
+    }
+
+    private fun refreshVipState() {
+        lifecycleScope.launch {
+            val purchased = PaymentState.isPurchased()
+            if (binding != null) AdVisibilityToggle(purchased)
+        }
+    }
+
+    /** Loads the native ad into its frame when the remote config allows it. */
+    fun onAdHidden() {
+        val frame = binding?.adNativeFrame ?: return
+        if (RemoteConfigManager.adConfig.ad_chance?.na2 != true) return
+        nativeAd?.destroy()
+        nativeAd = NativeAd().apply { show(requireActivity(), frame, object : OnAdDismissCallback() {}) }
+    }
+
+    /** Reads the tasks from the database, newest first, and hands them to ListRefreshTask. */
+    fun refreshList(isFirst: Boolean) {
+        lifecycleScope.launch { reloadList(isFirst) }
+    }
+
+    private suspend fun reloadList(isFirst: Boolean) {
+        val list = withContext(Dispatchers.IO) {
+            ArrayList(TaskDatabase.getInstance().getAllTasks().sortedByDescending { it.timestamp })
+        }
+        val old = ArrayList(items)
+        val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize() = old.size
+            override fun getNewListSize() = list.size
+            override fun areItemsTheSame(o: Int, n: Int) = old[o].fileHash == list[n].fileHash
+            override fun areContentsTheSame(o: Int, n: Int) = old[o].state == list[n].state &&
+                old[o].percent == list[n].percent && old[o].filePath == list[n].filePath &&
+                old[o].title == list[n].title
+        })
+        ListRefreshTask(list, isFirst, diff)
+    }
+
+    fun refreshEmptyState() {
+        binding?.emptyGroup?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    fun notifyItemUpdated(i: Int) {
+        adapter?.notifyItemChanged(i)
+    }
+
+    /** Stops the task if it runs, forgets it and deletes its folder with the file. */
+    fun deleteTask(info: DownloadTaskInfo) {
+        val index = items.indexOfFirst { it.fileHash == info.fileHash }
+        if (index >= 0) {
+            items.removeAt(index)
+            adapter?.notifyItemRemoved(index)
+        }
+        refreshEmptyState()
+        lifecycleScope.launch(Dispatchers.IO) {
+            TaskDatabase.getInstance().deleteTask(info)
+            FileUtils.delete(info.saveDir)
+            if (info.state == 5) saveString("TWO_VIDEO_FILE_DELETE_", info.filePath ?: "")
+        }
+    }
+
+    fun onFileAction(code: String, info: DownloadTaskInfo) {
+        if (code == "rename") showBsDialogFrom("rename", info)
+    }
+
+    /** Downloads the url again as a new task under the same title. */
+    fun downloadVideo(url: String, title: String?, cookie: String?) {
+        val info = DownloadTaskInfo(url)
+        info.name = title
+        info.setFileName(title)
+        info.createTime = System.currentTimeMillis()
+        info.cookie = cookie
+        info.setTaskId(FileHashing.md5("${info.prefix}${info.url}"))
+        info.setSavePath(FileHashing.getDownloadConfig().downloadDir + "/${info.fileName}")
+        lifecycleScope.launch(Dispatchers.IO) {
+            TaskDatabase.getInstance().addTask(info)
+            withContext(Dispatchers.Main) { refreshList(true) }
+        }
+    }
+
+    fun renameDownload(name: String, item: DownloadTaskInfo, dialog: BaseBottomSheetDialogFragment) {
+        showLoading()
+        lifecycleScope.launch(Dispatchers.IO) { FileRenameTask(item, name, dialog) }
+    }
+
+    fun showToast(msg: String) = showToastSuccess(msg)
+    fun showErrorToast(msg: String) = showToastFail(msg)
+    fun hideLoading() = attachLoadingScope()
+
+    /** Plays a finished file: HomeActivity opens it in the player, after an ad when one is due. */
+    private fun openFile(info: DownloadTaskInfo) {
+        lifecycleScope.launch {
+            val isShow = Ref.BooleanRef()
+            isShow.element = RemoteConfigManager.adConfig.ad_chance?.in7 == true && !PaymentState.isPurchased()
+            AdGateTask(isShow, Consumer { saveString("TWO_DOWNLOAD_VIDEO_COMPLETE_OPEN_", info.filePath) })
+        }
+    }
+
+    override fun showBsDialogFrom(type: String, item: Any?) {
+        super.showBsDialogFrom(type, item)
+        val binding: ViewBinding = when (type) {
+            "progressMore" -> TwoBsdialogDownloadProgressMoreBinding.inflate(layoutInflater)
+            "fileMore" -> TwoBsdialogDownloadFileMoreBinding.inflate(layoutInflater)
+            "rename" -> TwoBsdialogFileRenameBinding.inflate(layoutInflater)
+            else -> return
+        }
+        val callback: DialogFactory.BottomSheetBuilderCallback<ViewBinding> = when (type) {
+            "progressMore" -> MoreDialogBinder(item, this)
+            "fileMore" -> MoreOptionsCallback(item, this)
+            else -> RenameDialogBinder(item, this)
+        }
+        createBsDialog(binding, null, callback).showByBindingName(getChildFM())
+    }
+
+    /** The page menu: its one entry deletes the tasks that did not finish. */
+    override fun showPopuFrom(type: String, view: View, item: Any?) {
+        if (type != "menu") return
+        createPopup(TwoPopuDownloadMenuBinding.inflate(layoutInflater), null,
+            object : DialogFactory.PopupBuilderCallback<TwoPopuDownloadMenuBinding> {
+                override fun onCreated(binding: TwoPopuDownloadMenuBinding, params: BaseParams?, popup: BasePopup) {
+                    binding.item3.setOnClickListener {
+                        popup.dismiss()
+                        viewModel.removeFailedRecords()
+                        view.postDelayed({ refreshList(false) }, 300)
+                    }
+                }
+            }).showAsDropDown(view)
+    }
+
+    private inner class TaskAdapter : RecyclerView.Adapter<TaskHolder>() {
+        override fun getItemCount() = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            TaskHolder(TwoItemDownloadListBinding.inflate(layoutInflater, parent, false))
+
+        override fun onBindViewHolder(holder: TaskHolder, position: Int) {
+            val task = items[position]
+            val b = holder.binding
+            val finished = task.state == 5
+            b.name.text = task.title
+            Glide.with(this@DownloadFragment).load(if (finished) task.filePath else task.thumbnailUrl)
+                .placeholder(R.drawable.two_transparent_defalut).error(R.drawable.two_transparent_defalut).into(b.img)
+            b.infoGroup.visibility = if (finished) View.VISIBLE else View.GONE
+            listOf(b.progressBar, b.status, b.txt1, b.txt2, b.txt3).forEach {
+                it.visibility = if (finished) View.GONE else View.VISIBLE
+            }
+            if (finished) {
+                b.size.text = ConvertUtils.byte2FitMemorySize(task.fileSize, 1)
+                b.duration.text = MediaMetadataUtils.formatDuration(task.duration)
+                b.resolution.text = MediaMetadataUtils.resolutionLabel(task.resolution)
+                b.date.text = TimeFormatter.format(task.timestamp, "yyyy-MM-dd")
+                b.root.setOnClickListener { openFile(task) }
+            } else {
+                b.progressBar.progress = task.percent
+                b.txt1.text = "${task.percent.toInt()}%"
+                b.txt2.text = if (task.videoType == DownloadTaskInfo.VIDEO_TYPE_M3U8) "${task.cachedTs}/${task.totalTs}"
+                    else ConvertUtils.byte2FitMemorySize(task.cachedLength, 1) + "/" + ConvertUtils.byte2FitMemorySize(task.totalLength, 1)
+                b.txt3.text = when (task.state) {
+                    -1, 0 -> "Waiting"
+                    1, 2 -> "Connecting"
+                    6 -> "Failed"
+                    7 -> "Stopped"
+                    8 -> "No storage space"
+                    else -> "Downloading"
+                }
+                b.status.setImageResource(if (task.state == 6 || task.state == 8) android.R.drawable.stat_notify_error
+                    else android.R.drawable.stat_sys_download)
+                b.root.setOnClickListener(null)
+            }
+            b.more.setOnClickListener { showBsDialogFrom(if (finished) "fileMore" else "progressMore", task) }
+        }
+    }
+
+    private class TaskHolder(val binding: TwoItemDownloadListBinding) : RecyclerView.ViewHolder(binding.root)
 
     /**
      * Copies the latest task state into the list's copy and refreshes its row only when the row's
@@ -62,9 +312,9 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
                         // File metadata is written onto the source task before copyFrom, so both
                         // the row copy and the persisted task carry it. The uiState 5 check keeps
                         // this work to once per task.
-                        downloadTaskInfo.setFileName(e.n(downloadTaskInfo.filePath))
+                        downloadTaskInfo.setFileName(FileUtils.getFileName(downloadTaskInfo.filePath))
                         downloadTaskInfo.fileSize =
-                            e.l(downloadTaskInfo.filePath)
+                            FileUtils.getLength(downloadTaskInfo.filePath)
                         downloadTaskInfo.duration =
                             MediaMetadataUtils.getDurationMillis(
                                 downloadTaskInfo.filePath
@@ -108,14 +358,14 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
     class MoreOptionsCallback(
         private val taskItem: Any?,
         private val hostFragment: DownloadFragment
-    ) : BottomSheetBuilder.Callback {
+    ) : DialogFactory.BottomSheetBuilderCallback<ViewBinding> {
         private fun bindFileName(
             appCompatTextView: AppCompatTextView,
             downloadTaskInfo: DownloadTaskInfo
         ) {
             TextViewHelper.setText(
                 appCompatTextView,
-                e.o(downloadTaskInfo.filePath)
+                FileUtils.getFileName(downloadTaskInfo.filePath)
             )
         }
 
@@ -128,7 +378,7 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
             val filePath: String? = downloadTaskInfo.filePath
             // A null or empty path, or one that fails e.s, ends with a toast and the sheet stays
             // open.
-            if (filePath == null || filePath.length == 0 || !e.s(filePath)) {
+            if (filePath == null || filePath.length == 0 || !FileUtils.isFileExists(filePath)) {
                 context.showToast("The file has expired")
                 return
             }
@@ -160,7 +410,7 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
             dialogFragment.dismiss()
             CoroutineContextRunner.launch(downloadFragment.lifecycleScope) {
                 var favorite = false
-                ps.c().let { executor ->
+                Dispatchers.Main.let { executor ->
                     CoroutineContextRunner.withContext(executor) {
                         // If not favorited, delete the download.
                         if (!favorite) {
@@ -203,22 +453,21 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
             // Sets the name after the view has been laid out, not during binding.
             name.post { bindFileName(name, downloadTaskInfo) }
             val img = bding.img
-            val imageLoader = GlideImageLoader
-            val context = hostFragment.requireContext()
+                        val context = hostFragment.requireContext()
             val two_transparent_defalut = R.drawable.two_transparent_defalut
             val filePath = downloadTaskInfo.filePath
-            imageLoader.loadRoundedPath(context, two_transparent_defalut, two_transparent_defalut, 8F, filePath, img)
+            GlideImageLoader.loadRoundedPath(context, two_transparent_defalut, two_transparent_defalut, 8F, filePath, img)
 
             // The collection keeps running for every store emission until lifecycleScope is
             // cancelled. The label follows favourite changes while the sheet is open.
-            CoroutineContextRunner.launch(hostFragment.lifecycleScope, ps.b()) {
+            CoroutineContextRunner.launch(hostFragment.lifecycleScope, Dispatchers.IO) {
                 val allItem = VideoCollectStore.getAllItem(hostFragment.requireContext())
                 // Favourites are matched by file path, so a renamed or moved file no longer counts
                 // as a favourite.
                 allItem.collect { myList ->
                     val isFavorite = myList.contains(downloadTaskInfo.filePath)
                     // Switch to the main thread to update the UI
-                    CoroutineContextRunner.withContext(ps.c()) {
+                    CoroutineContextRunner.withContext(Dispatchers.Main) {
                         if (isFavorite) {
                             bding.label2.text = "Remove to My Favorites"
                         } else {

@@ -1,6 +1,6 @@
 package com.quararo.core.presentation.activity.home
 
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.FileUtils
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.data.datastore.VideoCollectStore
 import kotlinx.coroutines.Dispatchers
@@ -12,9 +12,9 @@ import unnamed.DownloadTaskManager
  * Runs off the main thread; UI steps switch to Main and are skipped once the fragment is detached.
  */
 suspend fun DownloadFragment.FileRenameTask(item: DownloadTaskInfo, name: String, dialog: BaseBottomSheetDialogFragment) {
-    val ext = "." + e.j(item.filePath)
+    val ext = "." + FileUtils.getFileExtension(item.filePath)
     val fullName = name + ext
-    val success = e.C(item.filePath, fullName)
+    val success = FileUtils.rename(item.filePath, fullName)
     // On failure the dialog stays open so the name can be edited and submitted again.
     if (!success) {
         withContext(Dispatchers.Main) {
@@ -25,7 +25,7 @@ suspend fun DownloadFragment.FileRenameTask(item: DownloadTaskInfo, name: String
             showErrorToast("Rename failed")
         }
     } else {
-        val filePath = e.h(item.filePath) + fullName
+        val filePath = FileUtils.getDirName(item.filePath) + fullName
         // Must run while item.filePath still holds the old path, which picks the entry to replace.
         VideoCollectStore.updateItem(requireContext(), item.filePath, filePath)
         item.setFilePath(filePath)
@@ -41,7 +41,7 @@ suspend fun DownloadFragment.FileRenameTask(item: DownloadTaskInfo, name: String
             hideLoading()
             dialog.dismiss()
             showToast("Renaming successful")
-            this@FileRenameTask.trackEvent("TWO_VIDEO_FILE_RENAME_", "TWO_VIDEO_FILE_RENAME_")
+            this@FileRenameTask.saveString("TWO_VIDEO_FILE_RENAME_", "TWO_VIDEO_FILE_RENAME_")
         }
     }
 }

@@ -114,8 +114,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         // Agregar las instancias de los fragmentos a la lista de fragmentos
         fragmentList.add(FilmFragment())
         fragmentList.add(BrowserFragment())
-        // TEMP-UNBUILT DownloadFragment fragmentList.add(DownloadFragment())
-        fragmentList.add(Fragment()) // placeholder page until DownloadFragment is built
+        fragmentList.add(DownloadFragment())
 
         // Agregar los títulos correspondientes a la lista de títulos
         fragmentTitleList.add("Videos")

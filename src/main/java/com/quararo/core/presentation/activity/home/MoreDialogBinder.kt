@@ -16,7 +16,7 @@ import unnamed.TextViewHelper
 /**
  * task must be a non-null DownloadTaskInfo, since bindView casts it without a check.
  */
-class MoreDialogBinder(private val task: Any?, private val owner: DownloadFragment) : DialogFactory.BottomSheetBuilderCallback {
+class MoreDialogBinder(private val task: Any?, private val owner: DownloadFragment) : DialogFactory.BottomSheetBuilderCallback<ViewBinding> {
     override fun onCreated(binding: ViewBinding, params: BaseParams?, dialog: BaseBottomSheetDialog, fragment: BaseBottomSheetDialogFragment) {
         bindView(binding as TwoBsdialogDownloadProgressMoreBinding, params, dialog, fragment)
     }
@@ -45,6 +45,6 @@ class MoreDialogBinder(private val task: Any?, private val owner: DownloadFragme
 
     private fun removeItem(fragment: BaseBottomSheetDialogFragment, owner: DownloadFragment, item: DownloadTaskInfo, view: View) {
         fragment.dismiss()
-        owner.deleteItem(item)
+        owner.deleteTask(item)
     }
 }

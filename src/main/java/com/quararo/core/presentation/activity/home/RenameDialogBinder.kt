@@ -3,7 +3,7 @@ package com.quararo.core.presentation.activity.home
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.FileUtils
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
@@ -14,16 +14,16 @@ import unnamed.DownloadTaskInfo
 /**
  * task must be a non-null DownloadTaskInfo, since bindView casts it without a check.
  */
-class RenameDialogBinder(private val task: Any?, private val owner: DownloadFragment) : DialogFactory.BottomSheetBuilderCallback {
+class RenameDialogBinder(private val task: Any?, private val owner: DownloadFragment) : DialogFactory.BottomSheetBuilderCallback<ViewBinding> {
     override fun onCreated(binding: ViewBinding, params: BaseParams?, dialog: BaseBottomSheetDialog, fragment: BaseBottomSheetDialogFragment) {
         bindView(binding as TwoBsdialogFileRenameBinding, params, dialog, fragment)
     }
 
     fun bindView(binding: TwoBsdialogFileRenameBinding, params: BaseParams?, dialog: BaseBottomSheetDialog, fragment: BaseBottomSheetDialogFragment) {
         val item = task!! as DownloadTaskInfo
-        // The field is prefilled from e.p of the path; FileRenameTask appends a dot and e.j of the
-        // path to whatever is submitted.
-        binding.name.setText(e.p(item.filePath))
+        // The field is prefilled with the file's name without its extension; FileRenameTask
+        // appends a dot and the extension to whatever is submitted.
+        binding.name.setText(FileUtils.getFileNameNoExtension(item.filePath))
         // Runs 300 ms after binding, not immediately.
         binding.name.postDelayed({ hideKeyboard(binding) }, 300)
         binding.cancel.setOnClickListener { dismissDialog(fragment, it) }
@@ -31,7 +31,7 @@ class RenameDialogBinder(private val task: Any?, private val owner: DownloadFrag
     }
 
     private fun hideKeyboard(binding: TwoBsdialogFileRenameBinding) {
-        KeyboardUtils.f(binding.name)
+        KeyboardUtils.showSoftInput(binding.name)
     }
 
     private fun dismissDialog(fragment: BaseBottomSheetDialogFragment, view: View) {

@@ -368,7 +368,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                         if (list?.isNotEmpty()?:false){
                             fragment.dismiss()
                             lifecycleScope.launch {
-                                startVideoDownload(
+                                downloadAdGate(
                                     state as VideoInfo
                                 )
                             }
@@ -445,7 +445,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
      * The caller must make sure formatsCopy is non-empty, because selectInfo indexes into it
      * directly.
      */
-    private fun startVideoDownload(state: VideoInfo){
+    internal fun startVideoDownload(state: VideoInfo){
         val selectInfo = state.selectInfo
         val formatVideo = state.formatsCopy[selectInfo]
         DebugLog.log("loadVideoListServer3 formatVideo.url=${formatVideo.url}")
@@ -478,7 +478,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         // the same task id.
         info.setTaskId(FileHashing.md5("${info.prefix}${info.url}"))
         info.setSavePath(FileHashing.getDownloadConfig().downloadDir + "/${info.fileName}")
-        info.totalSize = formatVideo.fileSize?.toLong() ?: 0L
+        info.totalSize = formatVideo.fileSize
         info.duration = state.durationCopy.toLong()
         TaskDatabase.getInstance().addTask(info)
     }
