@@ -28,7 +28,7 @@ import com.quararo.core.databinding.TwoItemDownloadListBinding
 import com.quararo.core.databinding.TwoPageDownloadBinding
 import com.quararo.core.databinding.TwoPopuDownloadMenuBinding
 import com.quararo.core.presentation.activity.help.HelpActivity
-// TEMP-UNBUILT MemberActivity import com.quararo.core.presentation.activity.member.MemberActivity
+import com.quararo.core.presentation.activity.member.MemberActivity
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +93,7 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
     override fun setupListeners() {
         binding!!.vip.setOnClickListener {
             logEvent("click_sub")
-            // TEMP-UNBUILT MemberActivity startIntent(MemberActivity.createIntent(requireContext()), 2)
+            startIntent(MemberActivity.createIntent(requireContext()), 2)
         }
         binding!!.feedBack.setOnClickListener { startIntent(HelpActivity.createIntent(requireContext())) }
         binding!!.menu.setOnClickListener { showPopuFrom("menu", it) }

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import com.quararo.core.ServiceApplication
 import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
+import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.quararo.core.databinding.TwoBsdialogDownloadProgressMoreBinding
 import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
 import com.quararo.core.databinding.TwoItemDownloadListBinding
@@ -132,6 +133,15 @@ class DownloadTabTest {
         val notification = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
             .allNotifications.single()
         assertEquals(file.absolutePath, shadowOf(notification.contentIntent).savedIntent.getStringExtra("DATA8"))
+
+        // A tap on the finished row plays the file.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) Unit
+        row.root.performClick()
+        idleUntil { app.peekNextStartedActivity() != null }
+        val play = app.nextStartedActivity
+        assertEquals(ScreenActivity::class.java.name, play.component?.className)
+        assertEquals(arrayListOf(file.absolutePath), play.getStringArrayListExtra("DATA2"))
     }
 
     @Test
