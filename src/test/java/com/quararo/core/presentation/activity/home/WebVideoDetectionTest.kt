@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -149,6 +150,29 @@ class WebVideoDetectionTest {
         idleUntil { list.texts(0, R.id.resolution)[0] == "360p" }
         assertEquals(listOf("360p", "1000.0B"), list.texts(0, R.id.resolution, R.id.size))
         assertFalse(popup.isShowing)
+    }
+
+    @Test
+    fun downloadOfADetectedVideoFinishesInTheDownloadTab() {
+        val activity = open(start() + "/clip.html")
+        val web = activity.web().requireView()
+        idleUntil { web.findViewById<View>(R.id.count).visibility == View.VISIBLE }
+        web.findViewById<View>(R.id.downloadGroup).performClick()
+        idleUntil { activity.web().childFragmentManager.findFragmentByTag("TwoBsdialogWebVideoInfoBinding") != null }
+        val sheet = (activity.web().childFragmentManager.findFragmentByTag("TwoBsdialogWebVideoInfoBinding") as DialogFragment).requireDialog()
+        val list = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.download).performClick()
+
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.noSliderViewPager)
+        val tab = activity.supportFragmentManager.fragments.first { it is DownloadFragment } as DownloadFragment
+        fun task() = tab.getItems().firstOrNull { it.title.startsWith("Local clip_") }
+        idleUntil { task()?.state == 5 }
+        assertEquals(2, pager.currentItem)
+        val task = task()!!
+        assertTrue(task.filePath.startsWith(unnamed.AppUtils.getDownloadFilesDir() + "/Local clip_"))
+        // The best format, 720p, was downloaded.
+        assertEquals("x".repeat(3000), java.io.File(task.filePath).readText())
     }
 
     @Test
