@@ -11,6 +11,6 @@ class PlayVideoAction(
      * Playback starts only after the ad is dismissed.
      */
     override fun onAdDismissed() {
-        fragment.playVideoFromOutside(info)
+        fragment.playVideo(info)
     }
 }

@@ -344,7 +344,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                         if (list?.isNotEmpty()?:false){
                             fragment.dismiss()
                             lifecycleScope.launch {
-                                playVideo(state)
+                                playAdGate(state!!)
                             }
                         }
                     }
@@ -483,7 +483,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         TaskDatabase.getInstance().addTask(info)
     }
 
-    private fun playVideo(
+    internal fun playVideo(
         item: VideoInfo?,
     ) {
         // A null item, missing formats or an empty format URL all end in the same "Play Failed"

@@ -1,5 +1,6 @@
 package com.quararo.core.presentation.activity.home
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -10,6 +11,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quararo.core.R
+import com.quararo.core.domain.video.VideoFormat
+import com.quararo.core.domain.video.VideoInfo
+import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -18,6 +22,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.SessionCache
 import unnamed.SpiderService
 
@@ -125,7 +131,8 @@ class WebVideoDetectionTest {
 
     @Test
     fun videosOfAPageLightTheButtonAndListTheirFormats() {
-        val activity = open(start() + "/clip.html")
+        val base = start()
+        val activity = open("$base/clip.html")
         val web = activity.web().requireView()
         val count = web.findViewById<TextView>(R.id.count)
         idleUntil { count.visibility == View.VISIBLE }
@@ -150,6 +157,15 @@ class WebVideoDetectionTest {
         idleUntil { list.texts(0, R.id.resolution)[0] == "360p" }
         assertEquals(listOf("360p", "1000.0B"), list.texts(0, R.id.resolution, R.id.size))
         assertFalse(popup.isShowing)
+
+        // The thumbnail plays the chosen format, once the ad gate has let it through.
+        list.getChildAt(0).findViewById<View>(R.id.img).performClick()
+        var player: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { player = it } != null }
+        assertEquals(ScreenActivity::class.java.name, player!!.component!!.className)
+        assertEquals(0, player!!.getIntExtra("DATA1", -1))
+        assertEquals(listOf("$base/media/low.mp4"), player!!.getStringArrayListExtra("DATA2"))
+        assertEquals(listOf("Local clip", ""), listOf(player!!.getStringExtra("DATA3"), player!!.getStringExtra("DATA4")))
     }
 
     @Test
@@ -196,5 +212,11 @@ class WebVideoDetectionTest {
         idleUntil { false }
         assertEquals(View.GONE, web.findViewById<View>(R.id.count).visibility)
         assertFalse(web.findViewById<View>(R.id.downloadGroup).isEnabled)
+
+        // A format without a link cannot be played.
+        val info = VideoInfo().apply { formatsCopy.add(VideoFormat()) }
+        PlayVideoAction(activity.web() as WebFragment, info).onAdDismissed()
+        assertEquals("Play Failed", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.msg).text)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
