@@ -1,9 +1,18 @@
 package com.quararo.core.presentation.activity.home
 
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -32,6 +41,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
@@ -305,5 +318,62 @@ class VideosTabTest {
         // Back on the Videos tab the list follows both changes.
         settle { tab.names() == listOf("trip.mp4") }
         assertEquals(listOf("trip.mp4"), tab.names())
+    }
+
+    /** The system's media store as far as the Videos tab asks it: one video, its write prompt, its deletion. */
+    class MediaStoreProvider : ContentProvider() {
+        val deleted = mutableListOf<Uri>()
+
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(projection).apply {
+                if (deleted.isEmpty()) addRow(arrayOf(42L, "/storage/emulated/0/Movies/camera.mp4", "camera.mp4", 5000L, 1_700_049_600L, 1920, 1080, 125_000L))
+            }
+
+        override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply {
+            putParcelable("result", PendingIntent.getActivity(context, 0, Intent("write"), PendingIntent.FLAG_IMMUTABLE))
+        }
+
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int = 1.also { deleted.add(uri) }
+        override fun getType(uri: Uri): String = "video/mp4"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** A process that holds no write access to other apps' media until the user allows it. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    class NoUriAccessContext : ShadowContextImpl() {
+        @Implementation
+        protected fun checkUriPermission(uri: Uri, pid: Int, uid: Int, modeFlags: Int) = PackageManager.PERMISSION_DENIED
+    }
+
+    @Test
+    @Config(shadows = [NoUriAccessContext::class])
+    fun mediaStoreVideosAreListedAndDeletedAfterTheWritePrompt() {
+        val store = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(context).grantPermissions("android.permission.READ_MEDIA_VIDEO")
+        putVideo("clip.mp4", 100, 1)
+        val tab = openVideosTab(2)
+        assertEquals(listOf("clip.mp4", "camera.mp4"), tab.names())
+        assertEquals("02:05", tab.row("camera.mp4").findViewById<TextView>(R.id.duration).text.toString())
+        val home = shadowOf(tab.fragment.requireActivity())
+
+        // Refused at the prompt: nothing is deleted.
+        moreSheet(tab, "camera.mp4").item4.performClick()
+        settle { home.lastIntentSenderRequest != null }
+        assertEquals(9901, home.lastIntentSenderRequest.requestCode)
+        home.callOnActivityResult(9901, Activity.RESULT_CANCELED, null)
+        settle()
+        assertEquals(emptyList<Uri>(), store.deleted)
+        assertEquals(listOf("clip.mp4", "camera.mp4"), tab.names())
+
+        // Allowed: the video is deleted through the media store and leaves the list.
+        moreSheet(tab, "camera.mp4").item4.performClick()
+        settle { home.lastIntentSenderRequest != null }
+        home.callOnActivityResult(9901, Activity.RESULT_OK, null)
+        settle { store.deleted.isNotEmpty() && tab.list.adapter?.itemCount == 1 }
+        assertEquals(listOf(Uri.parse("content://media/external/video/media/42")), store.deleted)
+        assertEquals(listOf("clip.mp4"), tab.names())
     }
 }
