@@ -25,6 +25,7 @@ import com.quararo.core.data.datastore.VideoCollectStore
 import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
 import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
 import com.quararo.core.databinding.TwoBsdialogSortSelectBinding
+import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.quararo.core.presentation.activity.search.SearchActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.flow.first
@@ -75,6 +76,7 @@ class VideosTabTest {
 
     @After
     fun tearDown() {
+        File(AppUtils.getDownloadFilesDir()).deleteRecursively()
         stopKoin()
     }
 
@@ -273,15 +275,25 @@ class VideosTabTest {
     }
 
     @Test
-    fun searchFiltersTheVideosByNameAsOneTypes() {
-        putVideo("beach.mp4", 100, 1)
-        putVideo("bear.mp4", 100, 2)
+    fun searchFiltersTheVideosByNameAsOneTypesAndPlaysTheResults() {
+        val beach = putVideo("beach.mp4", 100, 1)
+        val bear = putVideo("bear.mp4", 100, 2)
         putVideo("city.mkv", 100, 3)
         val (search, results) = openSearch(openVideosTab(3))
         val field = search.findViewById<EditText>(R.id.search)
         field.setText("bea")
         settle { results.list.adapter?.itemCount == 2 }
         assertEquals(listOf("bear.mp4", "beach.mp4"), results.names())
+
+        results.row("beach.mp4").performClick()
+        var player: Intent? = null
+        settle {
+            player = shadowOf(search).nextStartedActivity
+            player?.component?.className == ScreenActivity::class.java.name
+        }
+        assertEquals(1, player!!.getIntExtra("DATA1", -1))
+        assertEquals(listOf(bear.absolutePath, beach.absolutePath), player!!.getStringArrayListExtra("DATA2"))
+
         field.setText("CITY")
         settle { results.list.adapter?.itemCount == 1 }
         assertEquals(listOf("city.mkv"), results.names())
