@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.UUID
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Path as CanonicalFile
+
 /**
  * A value of -1 in the numeric fields, or a null checksum, marks a value that was not supplied.
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.KClass
+import org.koin.mp.KoinPlatformTools as IdProvider
 import kotlin.uuid.ExperimentalUuidApi
 import kotlin.uuid.Uuid
 

@@ -1,6 +1,13 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package unnamed
 
 import android.content.ComponentCallbacks
+import org.koin.android.scope.AndroidScopeComponent as AndroidScopeOwner
+import org.koin.core.component.KoinComponent as KoinOwner
+import org.koin.core.component.KoinScopeComponent as ScopeOwner
+import org.koin.core.context.GlobalContext as GlobalKoinContext
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * 统一用于解析组件所属 Scope 的工具。

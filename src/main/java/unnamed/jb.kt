@@ -1,5 +1,9 @@
 package unnamed
 
+import okio.Buffer as ic
+import okio.Sink as yj1
+import okio.Timeout as ap1
+
 /** A sink that discards everything written to it. */
 internal class jb : yj1 {
     override fun close() {
