@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  * Forwards lifecycle and execute calls to the wrapped executor. The overrides are final, so
  * subclasses cannot bypass the delegate.
  */
-class DelegatingExecutorService extends ForwardingExecutorService {
+class DelegatingExecutorService extends com.google.common.util.concurrent.AbstractListeningExecutorService {
 
     private final ExecutorService delegate;
 

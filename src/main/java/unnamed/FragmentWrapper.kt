@@ -26,7 +26,7 @@ class FragmentWrapper {
 
     fun startActivityForResult(intent: Intent?, requestCode: Int) {
         if (supportFragment != null) {
-            supportFragment?.startActivityForResult(intent, requestCode)
+            supportFragment?.startActivityForResult(intent!!, requestCode)
         } else nativeFragment?.startActivityForResult(intent, requestCode)
     }
 

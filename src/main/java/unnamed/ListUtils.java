@@ -4,6 +4,6 @@ import java.util.List;
 
 public abstract class ListUtils {
    public static List singletonList(Object element) {
-      return ListFactory.listOf(new Object[]{element});
+      return kotlin.collections.CollectionsKt.listOf(new Object[]{element});
    }
 }

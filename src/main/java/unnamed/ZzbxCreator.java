@@ -13,7 +13,7 @@ public final class ZzbxCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel in) {
-        int position = SafeParcelReader.K(in);
+        int position = SafeParcelReader.validateObjectHeader(in);
         // Any of the four fields missing from the parcel stays 0.
         int current = 0;
         int next = 0;
@@ -22,28 +22,28 @@ public final class ZzbxCreator implements Parcelable.Creator {
 
         // Reading stops once the parcel position reaches the end offset obtained above.
         while (in.dataPosition() < position) {
-            int header = SafeParcelReader.C(in);
-            switch (SafeParcelReader.v(header)) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    current = SafeParcelReader.E(in, header);
+                    current = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    next = SafeParcelReader.E(in, header);
+                    next = SafeParcelReader.readInt(in, header);
                     break;
                 case 3:
-                    last = SafeParcelReader.E(in, header);
+                    last = SafeParcelReader.readInt(in, header);
                     break;
                 case 4:
-                    value = SafeParcelReader.E(in, header);
+                    value = SafeParcelReader.readInt(in, header);
                     break;
                 default:
                     // Ids other than 1 to 4 are not stored in any argument.
-                    SafeParcelReader.J(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
 
-        SafeParcelReader.u(in, position);
+        SafeParcelReader.ensureAtEnd(in, position);
         return new zzbx(current, next, last, value);
     }
 
