@@ -1,5 +1,0 @@
-package unnamed;
-
-abstract class SingletonHolder {
-   static final SharedState instance = new SharedState();
-}
