@@ -19,6 +19,7 @@ import com.quararo.core.data.datastore.WebHistoryStore
 import com.quararo.core.data.datastore.WebTabStore
 import com.quararo.core.domain.data.WebHistoryData
 import com.quararo.core.presentation.activity.history.SearchUrlActivity
+import com.quararo.core.presentation.activity.member.MemberActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore
@@ -117,7 +118,10 @@ class HomeTest {
         activity.website().click(R.id.urlGroup1)
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("TwoBsdialogSubVipBinding") as DialogFragment
-        sheet.requireView().findViewById<View>(R.id.close).performClick()
+        sheet.requireView().findViewById<View>(R.id.btn).performClick()
+        val member = shadowOf(activity).nextStartedActivity
+        assertEquals(MemberActivity::class.java.name, member.component!!.className)
+        assertEquals(3, member.getIntExtra("START_TYPE", 0))
         activity.web().click(R.id.icon1)
         idle()
         activity.website().click(R.id.urlGroup2)
