@@ -4,8 +4,8 @@ package com.quararo.core.presentation.activity.home
 internal suspend fun bannerClearCoroutine(clear: Boolean, fragment: WebFragment) {
     if (clear) {
         // Throws if getBinding returns null; a missing banner frame is skipped.
-        WebFragment.getBinding(fragment)!!.adBannerFrame?.removeAllViews()
+        fragment.binding!!.adBannerFrame?.removeAllViews()
     } else {
-        WebFragment.refreshBannerAd(fragment)
+        fragment.setupBanner()
     }
 }

@@ -21,7 +21,7 @@ class HistoryRemovalCollector(
         fragment.logEvent("click_web_back")
         val history = list[1]
         // Drops the newest entry (index 0) and reopens the one after it, e.g. [C, B, A] loads B.
-        WebHistoryStore.removeItem(fragment.requireContext(), list[0].id)
+        WebHistoryStore.removeItem(fragment.requireContext(), list[0].time)
         // The web view must be driven from the main thread.
         withContext(Dispatchers.Main) {
             SelectHistoryItemLambda(popup, fragment, history).invoke()

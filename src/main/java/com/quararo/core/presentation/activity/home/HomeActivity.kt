@@ -330,6 +330,14 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
             }
         } else if (StartActivity.getClickType() == 1) {
             // No hay acción para este tipo de apertura
+        } else if (StartActivity.getClickType() == 6) {
+            // A button of the permanent notification: its code picks the tab.
+            StartActivity.setClickType(0)
+            saveString(BACK_USE, StartActivity.getPushData())
+        } else if (StartActivity.getClickType() == 4) {
+            // A Firebase message: its link opens in the browser.
+            StartActivity.setClickType(0)
+            saveStickyString("TWO_NOTIFY_OPEN_URL_", StartActivity.getPushData())
         }
     }
 

@@ -299,15 +299,14 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 // Purchasers get no VIP button and no banner.
                 if (isVip) {
                     binding?.vip?.visibility = View.GONE
-                } else {
-                    setupBanner()
                 }
+                bannerClearCoroutine(isVip, this@WebFragment)
             }
         }
     }
 
     /* 加载 banner 广告 */
-    private fun setupBanner() {
+    internal fun setupBanner() {
         // A banner is loaded only when the remote banner1 flag is on. The ad_chance and banner1
         // values must be present.
         if (RemoteConfigManager.adConfig.ad_chance!!.banner1!!) {

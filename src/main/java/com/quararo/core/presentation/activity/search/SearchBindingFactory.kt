@@ -3,7 +3,7 @@ package com.quararo.core.presentation.activity.search
 import android.app.Activity
 import androidx.viewbinding.ViewBinding
 import com.quararo.core.databinding.TwoPageSearchBinding
-import unnamed.findRootView
+import unnamed.ActivityViews
 
 /**
  * Binds the search layout to the activity's existing root view rather than inflating a new one.
@@ -13,6 +13,6 @@ class SearchBindingFactory : (Activity) -> ViewBinding {
         return inflateBinding(activity)
     }
     fun inflateBinding(activity: Activity): ViewBinding {
-        return TwoPageSearchBinding.bind(activity.findRootView())
+        return TwoPageSearchBinding.bind(ActivityViews.findRootView(activity))
     }
 }

@@ -4,10 +4,11 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
-import unnamed.ScopeProvider
-import unnamed.ViewModelParameters
-import unnamed.ViewModelQualifier
-import unnamed.ViewModelResolver
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Supplies the SearchViewModel for an activity. Resolution uses the activity's ViewModelStore and
@@ -15,10 +16,11 @@ import unnamed.ViewModelResolver
  */
 class SearchViewModelProvider(
     private val activity: ComponentActivity,
-    private val qualifier: ViewModelQualifier,
+    private val qualifier: Qualifier,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parametersProducer: (() -> ViewModelParameters)?
+    private val parametersProducer: ParametersDefinition?
 ) : () -> SearchViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): SearchViewModel {
         val storeMethod: ViewModelStore
         val defaultParamsMethod: CreationExtras
@@ -32,13 +34,13 @@ class SearchViewModelProvider(
 
         // parametersProducer is passed through uninvoked, so any parameters are produced inside
         // the resolver.
-        return ViewModelResolver.resolve(
+        return resolveViewModel(
             classMethod,
             storeMethod,
             null,
             defaultParamsMethod,
             qualifier,
-            ScopeProvider.getScope(activity),
+            activity.getKoinScope(),
             parametersProducer
         )
     }

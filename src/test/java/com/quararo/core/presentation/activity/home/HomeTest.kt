@@ -1,5 +1,6 @@
 package com.quararo.core.presentation.activity.home
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import com.quararo.core.data.datastore.WebTabStore
 import com.quararo.core.domain.data.WebHistoryData
 import com.quararo.core.presentation.activity.history.SearchUrlActivity
 import com.quararo.core.presentation.activity.member.MemberActivity
+import com.quararo.core.presentation.activity.start.StartActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore
@@ -224,6 +226,24 @@ class HomeTest {
         idle()
         assertNotNull(activity.website().sheet("TwoBsdialogWebMoreBinding"))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aNotificationButtonOpensItsTabAndAMessageLinkOpensInTheWebPage() {
+        fun tapNotification(type: Int, data: String) {
+            val start = Robolectric.buildActivity(StartActivity::class.java,
+                Intent(app, StartActivity::class.java).putExtra("DATA9", type).putExtra("DATA8", data)).create()
+            screens.add(start)
+        }
+        tapNotification(6, "4")
+        val controller = home()
+        val activity = controller.get()
+        assertEquals(2, activity.findViewById<ViewPager>(R.id.noSliderViewPager).currentItem)
+
+        tapNotification(4, "http://127.0.0.1/news")
+        controller.newIntent(Intent(app, HomeActivity::class.java))
+        idle()
+        assertEquals("http://127.0.0.1/news", shadowOf(activity.webView()).lastLoadedUrl)
     }
 
     @Test
