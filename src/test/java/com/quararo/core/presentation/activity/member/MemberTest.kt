@@ -1,18 +1,23 @@
 package com.quararo.core.presentation.activity.member
 
 import android.os.Looper
+import android.view.View
 import androidx.datastore.preferences.core.intPreferencesKey
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.quararo.base.presentation.dialog.BaseDialogFragment
+import com.quararo.core.R
 import com.quararo.core.databinding.OneDialogGeneralContentBinding
-import com.quararo.core.presentation.activity.start.IntroduceActivity
+import com.quararo.core.presentation.activity.home.HomeActivity
 import com.quararo.core.presentation.activity.start.freshInstall
 import com.quararo.core.presentation.activity.start.nextStarted
 import com.quararo.core.presentation.activity.start.open
-import kotlinx.coroutines.runBlocking
+import com.quararo.core.presentation.activity.start.pumping
+import com.quararo.core.presentation.activity.start.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.PaymentState
 import unnamed.PreferenceStore2
 import unnamed.PurchaseListener
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MemberTest {
@@ -49,22 +55,39 @@ class MemberTest {
         return (dialog as BaseDialogFragment?)?.getBinding() as OneDialogGeneralContentBinding?
     }
 
+    /** The VIP buttons of Home's Web and Web home screens, by screen. */
+    private fun vipButtons(home: HomeActivity): Map<String, View> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(home.supportFragmentManager)
+            .filter { it.javaClass.simpleName in listOf("WebFragment", "WebsiteFragment") }
+            .mapNotNull { f -> f.view?.findViewById<View>(R.id.vip)?.let { f.javaClass.simpleName to it } }.toMap()
+    }
+
+    /** Opens Home and the plans page from its VIP button. */
+    private fun openFromVipButton(): Pair<HomeActivity, MemberActivity> {
+        val home = open(HomeActivity::class.java, HomeActivity.createIntent(app))
+        vipButtons(home).getValue("WebsiteFragment").performClick()
+        val intent = nextStarted()!!
+        assertEquals(2, intent.getIntExtra("START_TYPE", 0))
+        return home to open(MemberActivity::class.java, intent)
+    }
+
     @Test
     fun withoutPlayStoreThePlansPageReportsTheFailedConnectionAndTheUserStaysUnpaid() {
-        // The VIP buttons open the page with plan type 2.
-        val page = open(MemberActivity::class.java, MemberActivity.createIntent(app).putExtra("START_TYPE", 2))
+        val page = openFromVipButton().second
         val dialog = errorDialog(page)!!
         assertEquals("Google Play connection failed!", dialog.subTitle.text.toString())
         dialog.btn2.performClick()
         assertEquals("Google Play connection failed!", errorDialog(page)!!.subTitle.text.toString())
-        assertFalse(runBlocking { PaymentState.isPurchased() })
+        assertFalse(pumping { PaymentState.isPurchased() })
     }
 
     @Test
     fun aPurchaseFromPlayMakesTheUserPaidAndTellsTheScreens() {
         val refreshes = mutableListOf<String>()
         LiveEventBus.get<String>("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_").observeForever { refreshes.add(it) }
-        val page = open(MemberActivity::class.java, MemberActivity.createIntent(app).putExtra("START_TYPE", 1))
+        val (home, page) = openFromVipButton()
         // What Play would hand the app after a purchase: test code alone writes it.
         val manager = PaymentState.getApplication().billingManager()
         val listener = manager.javaClass.getDeclaredField("listener").apply { isAccessible = true }.get(manager) as PurchaseListener
@@ -72,15 +95,15 @@ class MemberTest {
             "purchaseTime":1,"purchaseState":0,"purchaseToken":"token","acknowledged":true}""", "")
         listener.onPurchasesUpdated(
             BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(purchase))
-        // Plan type 1 goes on to the intro, which this user has not seen yet.
-        assertEquals(IntroduceActivity::class.java.name, nextStarted()!!.component!!.className)
-        assertTrue(page.isFinishing)
-        assertTrue(runBlocking { PaymentState.isPurchased() })
+        assertTrue(waitUntil { page.isFinishing })
+        assertTrue(pumping { PaymentState.isPurchased() })
         assertEquals(listOf("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_"), refreshes)
+        val shown = vipButtons(home).filterValues { it.visibility == View.VISIBLE }
+        assertEquals(emptyMap<String, View>(), shown)
     }
 
     @Test
-    fun aStoredPurchaseStopsCountingAsPaidOnItsThirdColdStart() = runBlocking {
+    fun aStoredPurchaseStopsCountingAsPaidOnItsThirdColdStart() = pumping {
         PreferenceStore2.putPreference(stateKey, 1)
         val paid = (1..4).map {
             freshStartOfTheProcess()

@@ -10,7 +10,10 @@ import com.quararo.core.R
 import com.quararo.core.presentation.activity.help.DisclaimersActivity
 import com.quararo.core.presentation.activity.home.HomeActivity
 import com.quararo.core.presentation.activity.member.MemberActivity
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,11 +36,35 @@ fun freshInstall() {
     CoreApplication::class.java.getDeclaredField("startedActivities").apply { isAccessible = true }.setInt(null, 0)
     AppUtils.state = 0
     PaymentState::class.java.getDeclaredField("checkStarted").apply { isAccessible = true }.setInt(PaymentState, 0)
-    runBlocking {
+    pumping {
         PreferenceStore2.putPreference(intPreferencesKey("TWO_GOOGLE_PLAY_PAYMENT_INFO_STATE_"), 0)
         PreferenceStore2.putPreference(booleanPreferencesKey("TWO_START_INTRODUCE_"), true)
     }
     PaymentState.resetPaymentState()
+}
+
+/**
+ * Runs [block] off the main thread while the main looper keeps running: the app's own DataStore
+ * edits run their changes on the main thread, so blocking it would stall them.
+ */
+@OptIn(ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)
+fun <T> pumping(block: suspend () -> T): T {
+    val result = GlobalScope.async(Dispatchers.IO) { block() }
+    while (!result.isCompleted) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    return result.getCompleted()
+}
+
+/** Runs the main looper, in steps of app and real time, until [done] holds or 10 s have passed. */
+fun waitUntil(done: () -> Boolean): Boolean {
+    repeat(100) {
+        if (done()) return true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+    return done()
 }
 
 /** Runs the main looper for up to [seconds] of app time until a screen is started; returns its intent. */
@@ -86,7 +113,7 @@ class SplashTest {
         assertEquals(DisclaimersActivity::class.java.name, disclaimersIntent.component!!.className)
         assertEquals(3, disclaimersIntent.getIntExtra("START_TYPE", 0))
         assertTrue(intro.isFinishing)
-        assertFalse(runBlocking { PreferenceStore2.getPreference(booleanPreferencesKey("TWO_START_INTRODUCE_"), true) })
+        assertFalse(pumping { PreferenceStore2.getPreference(booleanPreferencesKey("TWO_START_INTRODUCE_"), true) })
 
         // in2 is on and the user unpaid, so an interstitial is asked for; none loads, and the gate
         // goes on all the same.
