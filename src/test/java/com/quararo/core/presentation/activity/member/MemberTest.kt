@@ -13,6 +13,7 @@ import com.quararo.base.presentation.dialog.BaseDialogFragment
 import com.quararo.core.R
 import com.quararo.core.databinding.OneDialogGeneralContentBinding
 import com.quararo.core.presentation.activity.home.HomeActivity
+import com.quararo.core.presentation.activity.start.closeAll
 import com.quararo.core.presentation.activity.start.freshInstall
 import com.quararo.core.presentation.activity.start.nextStarted
 import com.quararo.core.presentation.activity.start.open
@@ -45,6 +46,7 @@ class MemberTest {
 
     @After
     fun tearDown() {
+        closeAll()
         freshInstall()
         stopKoin()
     }

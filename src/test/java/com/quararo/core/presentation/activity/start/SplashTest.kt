@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.AppUtils
 import unnamed.PaymentState
 import unnamed.PreferenceStore2
@@ -78,7 +79,17 @@ fun nextStarted(seconds: Int = 30): Intent? {
     return null
 }
 
-fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
+private val opened = mutableListOf<ActivityController<*>>()
+
+/** Opens a screen as Android would for [intent]; closeAll closes it again. */
+fun <T : Activity> open(cls: Class<T>, intent: Intent): T =
+    Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().also { opened.add(it) }.get()
+
+/** Closes the screens a test opened: the event bus outlives the test, and so would their observers. */
+fun closeAll() {
+    opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+    opened.clear()
+}
 
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
@@ -88,12 +99,13 @@ class SplashTest {
 
     @After
     fun tearDown() {
+        closeAll()
         stopKoin()
     }
 
     @Test
     fun aFirstStartWithTheBundledDefaultsRoutesToTheSubscriptionPage() {
-        Robolectric.buildActivity(StartActivity::class.java).setup()
+        open(StartActivity::class.java, Intent())
         val loadingIntent = nextStarted()!!
         assertEquals(LoadingActivity::class.java.name, loadingIntent.component!!.className)
         // No ad network here: the open ad and its interstitial fallback find no fill, and the
