@@ -259,6 +259,11 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
             }
         }
 
+        override fun onAdDismissed() {
+            // The open ad has closed (or could not show): the flow goes on.
+            proceedAfterPermission()
+        }
+
         override fun onAdFailed() {
             // A failed ad skips proceedIfReady and the notification permission prompt and
             // navigates straight away.
