@@ -17,10 +17,10 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.firebase.messaging.RemoteMessage
 import com.quararo.core.presentation.activity.start.LoadingActivity
 import com.quararo.core.presentation.activity.start.StartActivity
+import com.quararo.core.presentation.activity.start.pumping
 import com.quararo.core.presentation.receiver.MyFirebaseMessagingService
 import com.quararo.core.presentation.service.NotifyService
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -119,7 +119,7 @@ class NotificationsTest {
         val day = stringPreferencesKey("TWO_PUSH_CURRENT_DAY_")
         val count = longPreferencesKey("TWO_PUSH_CURRENT_DAY_COUNT_")
         val today = TimeFormatter.format(System.currentTimeMillis(), "yyyyddMM")
-        runBlocking {
+        pumping {
             PreferenceStore2.putPreference(day, today)
             PreferenceStore2.putPreference(count, 3L) // tc_max of the bundled config
         }
@@ -131,11 +131,11 @@ class NotificationsTest {
         assertNull(shadowOf(manager).getNotification(11527))
         first.onUnbind(intent)
 
-        runBlocking { PreferenceStore2.putPreference(day, "00000000") }
+        pumping { PreferenceStore2.putPreference(day, "00000000") }
         Robolectric.buildService(NotifyService::class.java, intent).create().get().onBind(intent)
         assertTrue(waitFor(10) { shadowOf(manager).getNotification(11527) != null })
-        assertEquals(1L, runBlocking { PreferenceStore2.getPreference(count, 0L) })
-        assertEquals(today, runBlocking { PreferenceStore2.getPreference(day, "") })
+        assertEquals(1L, pumping { PreferenceStore2.getPreference(count, 0L) })
+        assertEquals(today, pumping { PreferenceStore2.getPreference(day, "") })
     }
 
     @Test

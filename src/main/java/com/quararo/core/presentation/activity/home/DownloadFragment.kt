@@ -126,10 +126,9 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
         lifecycleScope.launch { reloadList(isFirst) }
     }
 
-    private suspend fun reloadList(isFirst: Boolean) {
-        val list = withContext(Dispatchers.IO) {
-            ArrayList(TaskDatabase.getInstance().getAllTasks().sortedByDescending { it.timestamp })
-        }
+    /** Runs on the main thread, like the task updates, so a read cannot overwrite a newer update. */
+    private fun reloadList(isFirst: Boolean) {
+        val list = ArrayList(TaskDatabase.getInstance().getAllTasks().sortedByDescending { it.timestamp })
         val old = ArrayList(items)
         val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize() = old.size

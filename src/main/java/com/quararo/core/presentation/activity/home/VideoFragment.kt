@@ -410,6 +410,10 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
                 // The native ad is loaded only for users who have not purchased.
                 if (!isPurchased) {
                     loadNativeAd()
+                } else {
+                    // A purchase hides the VIP button and empties the ad frame.
+                    binding?.vip?.visibility = View.GONE
+                    binding?.adNativeFrame?.removeAllViews()
                 }
             }
         }

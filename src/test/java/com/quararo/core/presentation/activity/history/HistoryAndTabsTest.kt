@@ -16,8 +16,8 @@ import com.quararo.core.data.datastore.WebTabStore
 import com.quararo.core.presentation.activity.home.HomeActivity
 import com.quararo.core.presentation.activity.home.WebFragment
 import com.quararo.core.presentation.activity.home.WebsiteFragment
+import com.quararo.core.presentation.activity.start.pumping
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +49,7 @@ class HistoryAndTabsTest {
         SessionCache.store.clear()
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         settle()
-        runBlocking {
+        pumping {
             WebHistoryStore.removeAll(home)
             WebTabStore.removeAll(home)
         }
@@ -79,8 +79,8 @@ class HistoryAndTabsTest {
         settle()
     }
 
-    private fun history() = runBlocking { WebHistoryStore.getAllItem(home).first() }.map { it.url }
-    private fun tabs() = runBlocking { WebTabStore.getAllItem(home).first() }
+    private fun history() = pumping { WebHistoryStore.getAllItem(home).first() }.map { it.url }
+    private fun tabs() = pumping { WebTabStore.getAllItem(home).first() }
 
     private fun webMenu(item: Int) {
         web.requireView().findViewById<View>(R.id.menu).performClick()
@@ -165,7 +165,7 @@ class HistoryAndTabsTest {
 
     @Test
     fun tabGridAddsDeletesAndReopensTabs() {
-        runBlocking { WebTabStore.addItem(home, com.quararo.core.domain.data.WebTabData("A", "", "https://a.test/", "", "", 1, 1, mutableListOf())) }
+        pumping { WebTabStore.addItem(home, com.quararo.core.domain.data.WebTabData("A", "", "https://a.test/", "", "", 1, 1, mutableListOf())) }
         val grid = openTabGrid("https://b.test/")
         val title = grid.findViewById<TextView>(R.id.title)
         assertEquals("2 Tabs", title.text.toString())
@@ -191,7 +191,7 @@ class HistoryAndTabsTest {
 
     @Test
     fun clearAllAsksFirstAndDeletingTheLastTabClosesTheGrid() {
-        runBlocking { WebTabStore.addItem(home, com.quararo.core.domain.data.WebTabData("A", "", "https://a.test/", "", "", 1, 1, mutableListOf())) }
+        pumping { WebTabStore.addItem(home, com.quararo.core.domain.data.WebTabData("A", "", "https://a.test/", "", "", 1, 1, mutableListOf())) }
         var grid = openTabGrid("https://b.test/")
         grid.findViewById<View>(R.id.menu).performClick()
         settle()

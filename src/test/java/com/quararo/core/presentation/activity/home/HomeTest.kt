@@ -22,8 +22,8 @@ import com.quararo.core.domain.data.WebHistoryData
 import com.quararo.core.presentation.activity.history.SearchUrlActivity
 import com.quararo.core.presentation.activity.member.MemberActivity
 import com.quararo.core.presentation.activity.start.StartActivity
+import com.quararo.core.presentation.activity.start.pumping
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import org.junit.After
 import org.junit.Before
@@ -115,7 +115,7 @@ class HomeTest {
 
     @Test
     fun subscriptionSheetShowsOnTheFirstWebPageOfTheDayOnly() {
-        runBlocking { app.appStore.edit { it.remove(stringPreferencesKey("TWO_SUB_SHOW_DATE_")) } }
+        pumping { app.appStore.edit { it.remove(stringPreferencesKey("TWO_SUB_SHOW_DATE_")) } }
         val activity = home().get()
         activity.website().click(R.id.urlGroup1)
         idle()
@@ -174,7 +174,7 @@ class HomeTest {
 
     @Test
     fun webHomeMenuClearsHistoryClosesAllTabsAndExitsAfterConfirmation() {
-        runBlocking {
+        pumping {
             WebHistoryStore.removeAll(app)
             WebHistoryStore.addItem(app, WebHistoryData("A", "", "https://a.test", "", 1, 0))
             WebTabStore.removeAll(app)
@@ -190,9 +190,9 @@ class HomeTest {
             idle()
         }
         menu(R.id.item1)
-        assertTrue(runBlocking { WebHistoryStore.getAllItem(app).first() }.isEmpty())
+        assertTrue(pumping { WebHistoryStore.getAllItem(app).first() }.isEmpty())
         menu(R.id.item2)
-        assertTrue(runBlocking { WebTabStore.getAllItem(app).first() }.isEmpty())
+        assertTrue(pumping { WebTabStore.getAllItem(app).first() }.isEmpty())
         assertEquals("1", website.requireView().findViewById<TextView>(R.id.tabText).text)
 
         menu(R.id.exit)

@@ -27,9 +27,9 @@ import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
 import com.quararo.core.databinding.TwoBsdialogSortSelectBinding
 import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.quararo.core.presentation.activity.search.SearchActivity
+import com.quararo.core.presentation.activity.start.pumping
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -184,7 +184,7 @@ class VideosTabTest {
     @Test
     fun renameKeepsTheExtensionAndUpdatesListAndFavourites() {
         val clip = putVideo("clip.mp4", 100, 1)
-        runBlocking { VideoCollectStore.addItem(context, clip.absolutePath) }
+        pumping { VideoCollectStore.addItem(context, clip.absolutePath) }
         val tab = openVideosTab(1)
         moreSheet(tab, "clip.mp4").item5.performClick()
         val rename = sheet<TwoBsdialogFileRenameBinding>(tab.fragment.childFragmentManager)
@@ -197,7 +197,7 @@ class VideosTabTest {
         assertTrue(renamed.exists())
         assertFalse(clip.exists())
         assertEquals("trip.mp4", tab.names().single())
-        assertEquals(listOf(renamed.absolutePath), runBlocking { VideoCollectStore.getAllItem(context).first() })
+        assertEquals(listOf(renamed.absolutePath), pumping { VideoCollectStore.getAllItem(context).first() })
         assertEquals(listOf(renamed.absolutePath), VideoFragment.sharedVideos.map { it.path })
         assertEquals("Renaming successful", latestToast())
     }
@@ -221,7 +221,7 @@ class VideosTabTest {
     fun deleteRemovesTheFileAndItsEntry() {
         val keep = putVideo("keep.mp4", 100, 2)
         val gone = putVideo("gone.mp4", 100, 1)
-        runBlocking { VideoCollectStore.addItem(context, gone.absolutePath) }
+        pumping { VideoCollectStore.addItem(context, gone.absolutePath) }
         val tab = openVideosTab(2)
         moreSheet(tab, "gone.mp4").item4.performClick()
         settle { !gone.exists() && tab.list.adapter?.itemCount == 1 }
@@ -230,7 +230,7 @@ class VideosTabTest {
         assertTrue(keep.exists())
         assertEquals(listOf("keep.mp4"), tab.names())
         assertEquals(listOf(keep.absolutePath), VideoFragment.sharedVideos.map { it.path })
-        assertEquals(emptyList<String>(), runBlocking { VideoCollectStore.getAllItem(context).first() })
+        assertEquals(emptyList<String>(), pumping { VideoCollectStore.getAllItem(context).first() })
     }
 
     @Test
@@ -259,11 +259,11 @@ class VideosTabTest {
 
         more.item2.performClick()
         settle { more.label2.text.toString() == "Remove to My Favorites" }
-        assertEquals(listOf(clip.absolutePath), runBlocking { VideoCollectStore.getAllItem(context).first() })
+        assertEquals(listOf(clip.absolutePath), pumping { VideoCollectStore.getAllItem(context).first() })
 
         more.item2.performClick()
         settle { more.label2.text.toString() == "Add to My Favorites" }
-        assertEquals(emptyList<String>(), runBlocking { VideoCollectStore.getAllItem(context).first() })
+        assertEquals(emptyList<String>(), pumping { VideoCollectStore.getAllItem(context).first() })
     }
 
     /** The search page as the Videos tab's search button opens it. */

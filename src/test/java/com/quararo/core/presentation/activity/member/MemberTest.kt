@@ -57,12 +57,12 @@ class MemberTest {
         return (dialog as BaseDialogFragment?)?.getBinding() as OneDialogGeneralContentBinding?
     }
 
-    /** The VIP buttons of Home's Web and Web home screens, by screen. */
+    /** The VIP buttons of Home's Web, Web home and Videos screens, by screen. */
     private fun vipButtons(home: HomeActivity): Map<String, View> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         return all(home.supportFragmentManager)
-            .filter { it.javaClass.simpleName in listOf("WebFragment", "WebsiteFragment") }
+            .filter { it.javaClass.simpleName in listOf("WebFragment", "WebsiteFragment", "VideoFragment") }
             .mapNotNull { f -> f.view?.findViewById<View>(R.id.vip)?.let { f.javaClass.simpleName to it } }.toMap()
     }
 

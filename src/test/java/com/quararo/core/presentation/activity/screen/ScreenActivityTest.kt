@@ -16,9 +16,9 @@ import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.R
 import com.quararo.core.data.datastore.VideoCollectStore
 import com.quararo.core.presentation.activity.home.HomeActivity
+import com.quararo.core.presentation.activity.start.pumping
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -156,7 +156,7 @@ class ScreenActivityTest {
     fun starAddsThenRemovesTheFavourite() {
         val activity = launch(1)
         val star = activity.findViewById<ImageView>(R.id.starButton2)
-        fun favourites() = runBlocking { VideoCollectStore.getAllItem(activity).first() }
+        fun favourites() = pumping { VideoCollectStore.getAllItem(activity).first() }
         fun icon() = shadowOf(star.drawable).createdFromResId
         activity.tap(R.id.starButton2)
         waitFor { favourites() == listOf(paths[1]) && icon() == R.drawable.two_play_collect2 }
