@@ -166,6 +166,8 @@ class DownloadTabTest {
         rename.sure.performClick()
         val renamed = File(AppUtils.getDownloadFilesDir(), "clip_2/holiday.mp4")
         idleUntil { renamed.exists() && TaskDatabase.getInstance().getAllTasks().single().filePath == renamed.absolutePath }
+        // The row shows the new name without the tab being built again.
+        idleUntil { row(tab, 0).name.text.toString() == "holiday" }
 
         row(tab, 0).more.performClick()
         openSheet<TwoBsdialogDownloadFileMoreBinding>(tab).item4.performClick()
