@@ -41,7 +41,7 @@ suspend fun DownloadFragment.FileRenameTask(item: DownloadTaskInfo, name: String
             hideLoading()
             dialog.dismiss()
             showToast("Renaming successful")
-            getItems().indexOf(item).takeIf { it >= 0 }?.let { notifyItemUpdated(it) }
+            getItems().indexOfFirst { it.fileHash == item.fileHash }.takeIf { it >= 0 }?.let { getItems()[it] = item; notifyItemUpdated(it) }
             this@FileRenameTask.saveString("TWO_VIDEO_FILE_RENAME_", "TWO_VIDEO_FILE_RENAME_")
         }
     }

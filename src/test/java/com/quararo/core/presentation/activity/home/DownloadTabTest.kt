@@ -150,30 +150,32 @@ class DownloadTabTest {
         TaskDatabase.getInstance().addTask(info)
         val tab = downloadTab()
         idleUntil { tab.getItems().firstOrNull()?.state == 5 }
+        // A later task makes the list be read again: the finished row stays bound to the older read.
+        TaskDatabase.getInstance().addTask(task("/slow.mp4", "slow_2"))
+        idleUntil { tab.getItems().size == 2 }
 
-        row(tab, 0).more.performClick()
+        row(tab, 1).more.performClick()
         openSheet<TwoBsdialogDownloadFileMoreBinding>(tab).item3.performClick()
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.quararo.app.sdcardFileProvider", shared.authority)
         assertTrue(shared.path!!.endsWith("clip_2/clip_2.mp4"))
 
-        row(tab, 0).more.performClick()
+        row(tab, 1).more.performClick()
         openSheet<TwoBsdialogDownloadFileMoreBinding>(tab).item5.performClick()
         val rename = openSheet<TwoBsdialogFileRenameBinding>(tab)
         assertEquals("clip_2", rename.name.text.toString())
         rename.name.setText("holiday")
         rename.sure.performClick()
         val renamed = File(AppUtils.getDownloadFilesDir(), "clip_2/holiday.mp4")
-        idleUntil { renamed.exists() && TaskDatabase.getInstance().getAllTasks().single().filePath == renamed.absolutePath }
+        idleUntil { renamed.exists() && TaskDatabase.getInstance().getAllTasks().any { it.filePath == renamed.absolutePath } }
         // The row shows the new name without the tab being built again.
-        idleUntil { row(tab, 0).name.text.toString() == "holiday" }
+        idleUntil { row(tab, 1).name.text.toString() == "holiday" }
 
-        row(tab, 0).more.performClick()
+        row(tab, 1).more.performClick()
         openSheet<TwoBsdialogDownloadFileMoreBinding>(tab).item4.performClick()
-        idleUntil { !renamed.exists() && TaskDatabase.getInstance().getAllTasks().isEmpty() }
-        assertTrue(tab.getItems().isEmpty())
-        assertEquals(View.VISIBLE, tab.getBinding()!!.emptyGroup.visibility)
+        idleUntil { !renamed.exists() && TaskDatabase.getInstance().getAllTasks().size == 1 }
+        assertEquals(listOf("slow_2"), tab.getItems().map { it.title })
     }
 
     @Test
@@ -189,6 +191,7 @@ class DownloadTabTest {
         openSheet<TwoBsdialogDownloadProgressMoreBinding>(tab).item2.performClick()
         idleUntil { TaskDatabase.getInstance().getAllTasks().isEmpty() }
         assertTrue(tab.getItems().isEmpty())
+        assertEquals(View.VISIBLE, tab.getBinding()!!.emptyGroup.visibility)
         assertFalse(File(AppUtils.getDownloadFilesDir(), "slow_1").exists())
     }
 
