@@ -21,7 +21,7 @@ object AppEventsPersister {
             try {
                 AppEventStore.assertNotMainThread()
                 val result = PersistedEventsStore.read()
-                for (state in eventsToPersist.getStateKeys()) {
+                for (state in eventsToPersist.stateKeys) {
                     // A state key with no accumulator throws IllegalStateException, and the catch
                     // hands it to CrashGuard, so nothing is written for that call.
                     val eventsState = eventsToPersist.getAccumulator(state) ?: error("Required value was null.")

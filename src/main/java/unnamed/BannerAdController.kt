@@ -49,9 +49,8 @@ internal class BannerAdController(
             adListener = object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     DebugLog.log("Banner ad failed to load: ${loadAdError.message}")
-                    // Only the reference is dropped. The view stays in the container, and
-                    // destroy() no longer reaches it.
-                    adView = null
+                    // The failed view is destroyed at once, then its reference is dropped.
+                    this@BannerAdController.destroy()
                 }
 
                 override fun onAdImpression() {

@@ -57,7 +57,7 @@ abstract class FloatingConfig {
         //浮窗边缘距离
         private var edgeMargin = 0f
         private var margin = BorderMargin()
-        private var safeMargin2 = BorderMargin()
+        private var safeMargin2: BorderMargin? = null
 
         private var fadeEnabled = false
 
@@ -81,7 +81,7 @@ abstract class FloatingConfig {
         }
 
         fun setAutoHide(autoHide: Boolean): Builder {
-            this.hidden = autoHide
+            this.autoHide = autoHide
             return this
         }
 

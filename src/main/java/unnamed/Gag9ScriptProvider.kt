@@ -32,6 +32,7 @@ function ${DebugSettings.functionName()}(){
     var debugTag="${debugTag}_"
     var debugLog=${debugLogEnabled}            
     var divNode = document.evaluate("//div[@class='post-container']", document, null, XPathResult.FIRST_ORDERED_NODE_TYPE, null).singleNodeValue;
+    if (!divNode) return "${pageType.value}||";
     var newChildCount = divNode.children.length;
     if (debugLog) console.debug(debugTag+"newChildCount_"+newChildCount);
 //                if(childrenLength!=newChildCount){
@@ -76,7 +77,7 @@ function ${DebugSettings.functionName()}(){
                     if(href){
                         var rect = childDiv2.getBoundingClientRect();
                         if (rect.top <= window.innerHeight && rect.bottom >= 0) {
-                            console.debug(debugTag+"locate_href_"+href);
+                            if (debugLog) console.debug(debugTag+"locate_href_"+href);
                             list.push(href+";1")
                         }else{
                             list.push(href+";0")

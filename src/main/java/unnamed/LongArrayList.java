@@ -31,7 +31,7 @@ public final class LongArrayList {
       int size = this.count;
       long[] current = this.elements;
       if (size == current.length) {
-         this.elements = Arrays.copyOf(current, size + size);
+         this.elements = Arrays.copyOf(current, Math.max(size + size, 1));
       }
 
       current = this.elements;

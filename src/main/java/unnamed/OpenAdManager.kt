@@ -1,6 +1,6 @@
 /*
- * Manages the app-open ad through one shared instance, which is built with the first Activity
- * passed to getOrCreate. loadAd resets state, stores the callback and asks AdLaunchLoader for an
+ * Manages the app-open ad through one shared instance, built again whenever getOrCreate is given
+ * another Activity. loadAd resets state, stores the callback and asks AdLaunchLoader for an
  * open ad. If none comes back, it falls back to loading AdManager's ad. showAd then takes one of
  * three paths: show the open ad, show the fallback through AdManager, or report dismissal at once.
  * Call loadAd before showAd, because showAd relies on the stored callback.
@@ -21,13 +21,14 @@ class OpenAdManager private constructor(private val activity: Activity) {
         private var instance: OpenAdManager? = null
 
         /**
-         * Double-checked creation: the unlocked read skips the lock once an instance exists, and
-         * the second check under the lock stops two threads from each building one. Later calls
-         * ignore their Activity and keep the first one.
+         * Double-checked creation: the unlocked read skips the lock once an instance exists for
+         * this Activity, and the second check under the lock stops two threads from each building
+         * one. A call with another Activity replaces the instance, so an earlier (destroyed)
+         * Activity is never used to load or show an ad.
          */
         fun getOrCreate(context: Activity): OpenAdManager {
-            return instance ?: synchronized(this) {
-                instance ?: OpenAdManager(context).also {
+            return instance?.takeIf { it.activity === context } ?: synchronized(this) {
+                instance?.takeIf { it.activity === context } ?: OpenAdManager(context).also {
                     instance = it
                 }
             }
@@ -41,9 +42,10 @@ class OpenAdManager private constructor(private val activity: Activity) {
 
 
     fun loadAd(callBack: OnAdDismissCallback) {
-        // Cleared on every load so that a fallback result from an earlier load cannot send showAd
-        // down the fallback path.
+        // Cleared on every load so that an ad or a fallback result from an earlier load cannot be
+        // shown by showAd.
         shown = false
+        ad = null
         callback = callBack
         AdEnvironment.instanceFor(activity).prepare()
         AdLaunchLoader.loadAd(activity) { adRes ->

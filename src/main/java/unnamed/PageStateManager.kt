@@ -119,7 +119,8 @@ class PageStateManager {
 
     suspend fun hasVisibleChanges(): Boolean {
         return mutex.withLock {
-            val visible = pages.filter { item -> item.pageUrl.show != WebPageShowEnum.HIDE }
+            // The same pages as filterVisibleItems keeps: shown ones, and hidden ones that gave formats.
+            val visible = pages.filter { item -> item.pageUrl.show != WebPageShowEnum.HIDE || item.getState() == 0 }
             when {
                 visible.isEmpty() && visibleItems.isEmpty() -> false
                 // visibleCount and visibleItems hold what the last filterVisibleItems call
@@ -179,9 +180,8 @@ class PageStateManager {
             visibleItems.clear()
             visibleItems.addAll(filtered)
             visibleCount = filtered.size
-            // This returns the shared visibleItems list itself, which the next call clears and
-            // refills.
-            visibleItems
+            // The caller gets its own list; visibleItems is cleared and refilled by the next call.
+            filtered
         }
     }
 

@@ -25,6 +25,7 @@ function ${DebugSettings.functionName()}(){
     var debugTag="${debugTag}_"
     var debugLog=$debugEnabled            
     var divNode = document.evaluate("//*[@id='singleFeedSection']", document, null, XPathResult.FIRST_ORDERED_NODE_TYPE, null).singleNodeValue;
+    if (!divNode) return "${pageType.value}||";
     var newChildCount = divNode.children.length;
     if (debugLog) console.debug(debugTag+"newChildCount_"+newChildCount);
 //                if(childrenLength!=newChildCount){
@@ -59,7 +60,7 @@ function ${DebugSettings.functionName()}(){
                     if(href){
                         var rect = childDiv2.getBoundingClientRect();
                         if (rect.top <= window.innerHeight && rect.bottom >= 0) {
-                            console.debug(debugTag+"locate_href_"+href);
+                            if (debugLog) console.debug(debugTag+"locate_href_"+href);
                             list.push(href+";1")
                         }else{
                             list.push(href+";0")

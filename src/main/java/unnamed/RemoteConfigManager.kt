@@ -280,10 +280,10 @@ object RemoteConfigManager {
         }
 
         private fun reportUpdateResult(callback: ResultCall, task: Task<Boolean>) {
-            // code is 0 when the task succeeded and result is 0 when its result is true; otherwise each is
-            // -1. The message is always empty.
+            // code is 0 when the task succeeded and result is 0 when it succeeded with true; otherwise
+            // each is -1. A failed task's result is not read. The message is always empty.
             val code = if (task.isSuccessful) 0 else -1
-            val result = if (task.result as Boolean) 0 else -1
+            val result = if (task.isSuccessful && task.result as Boolean) 0 else -1
             callback.onResult(code, result, "")
         }
     }

@@ -34,6 +34,7 @@ function ${DebugSettings.functionName()}(){
     var debugTag="${tag}_"
     var debugLog=$debugEnabled            
     var divNode = document.evaluate('//div[@aria-label="Timeline: Your Home Timeline" and @class="css-175oi2r"]/div', document, null, XPathResult.FIRST_ORDERED_NODE_TYPE, null).singleNodeValue;
+    if (!divNode) return "${pageType.value}||";
     var newChildCount = divNode.children.length;
     if (debugLog) console.debug(debugTag+"newChildCount_"+newChildCount);
 //            if(childrenLength!=newChildCount){
@@ -73,7 +74,7 @@ function ${DebugSettings.functionName()}(){
                 if(href){
                     var rect = childDiv.getBoundingClientRect();
                     if (rect.top <= window.innerHeight && rect.bottom >= 0) {
-                        console.debug(debugTag+"locate_href_"+href);
+                        if (debugLog) console.debug(debugTag+"locate_href_"+href);
                         list.push(href+";1")
                     }else{
                         list.push(href+";0")
@@ -92,7 +93,7 @@ function ${DebugSettings.functionName()}(){
                     if(href2){
                         var rect = childDiv.getBoundingClientRect();
                         if (rect.top <= window.innerHeight && rect.bottom >= 0) {
-                            console.debug(debugTag+"locate_href_"+href2);
+                            if (debugLog) console.debug(debugTag+"locate_href_"+href2);
                             list.push(href2+";1")
                         }else{
                             list.push(href2+";0")

@@ -12,9 +12,9 @@ class TimestampCache<K : Any, V : Any>(private val maxSize: Int) {
 
     @Synchronized
     fun put(key: K, value: V) {
-        // When maxSize entries are already stored, one is removed before the new one is added. For
-        // maxSize of 1 or more, this keeps the count at or below maxSize.
-        if (values.size >= maxSize) {
+        // When maxSize entries are already stored, one is removed before a new key is added; an
+        // overwrite adds no entry. For maxSize of 1 or more, this keeps the count at or below maxSize.
+        if (!values.containsKey(key) && values.size >= maxSize) {
             // 先选出要删除的key
             val entry = timestamps.entries.minByOrNull { it.value.toLong() }
             val keyToRemove = entry?.key

@@ -73,15 +73,14 @@ public class VideoDownloadDao {
             v.put("saveDir", downloadInfo.getSaveDir());
             // insert reports a failed row by returning -1 instead of throwing, so that case is
             // still committed and is not logged.
-            db.insert("video_download", null, v);
+            long rowId = db.insert("video_download", null, v);
             db.setTransactionSuccessful();
+            // Only a written row marks the object as saved; otherwise the next upsert inserts again.
+            downloadInfo.setSavedToDatabase(rowId != -1);
         } catch (Exception e) {
             LogUtils.logError("video_downloader", "insertVideoDownloadInfo failed, exception = " + e.getMessage());
         } finally {
             db.endTransaction();
-            // This runs in finally, so the flag is set even when the insert failed or rolled back.
-            // From then on, upserts for this object always take the update path.
-            downloadInfo.setSavedToDatabase(true);
         }
     }
 

@@ -97,8 +97,13 @@ class PageAnalysisTest {
         manager.getDisplayItems()[0].applyHttpStatus(0)
         manager.applyUpdates(listOf(data("c", WebPageShowEnum.SHOW)))
         assertTrue(manager.checkSnapshotChanged())
-        assertEquals(listOf("c", "a"), manager.getDisplayItems().map { it.pageUrl.url })
+        val shown = manager.getDisplayItems()
+        assertEquals(listOf("c", "a"), shown.map { it.pageUrl.url })
+        // The kept hidden page counts as shown, so nothing has changed since.
+        assertFalse(manager.checkSnapshotChanged())
         manager.clearAll()
+        // The list handed out is the caller's own: clearing the manager leaves it whole.
+        assertEquals(2, shown.size)
         assertFalse(manager.checkHasPages())
         // Links on screen are asked about first, then hidden ones, then those of unknown state.
         val tasks = listOf(WebPageShowEnum.UNKNOWN, WebPageShowEnum.SHOW, WebPageShowEnum.HIDE)

@@ -43,7 +43,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
     }
 
     /**
-     * 附加加载层作用域生命周期
+     * 关闭加载对话框（在生命周期作用域内执行）
      */
     protected fun attachLoadingScope() {
         loadingHelper.dismissLoading(this.lifecycleScope)

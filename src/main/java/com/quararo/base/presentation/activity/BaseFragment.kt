@@ -37,7 +37,7 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
     }
 
     /**
-     * 附加加载层作用域生命周期
+     * 关闭加载对话框（在生命周期作用域内执行）
      */
     protected fun attachLoadingScope() {
         // Does nothing while the fragment is not added.

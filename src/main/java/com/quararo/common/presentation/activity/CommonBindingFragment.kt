@@ -10,7 +10,7 @@ import android.view.View
 abstract class CommonBindingFragment<T> protected constructor() : CommonFragment(0) {
 
     // ======== binding 管理 ========
-    private var binding: T? = null
+    protected var binding: T? = null
 
     /** 创建 binding */
     abstract fun createBinding(): T?

@@ -7,6 +7,7 @@
  */
 package com.quararo.common.presentation.widget.toast;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -65,6 +66,19 @@ public class SucceedView extends View {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 显示时 progress 在 duration 毫秒内从 0 走到 1
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
+        animator.setInterpolator(interpolator);
+        animator.addUpdateListener(animation -> {
+            progress = (float) animation.getAnimatedValue();
+            invalidate();
+        });
+        animator.start();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawCheck(canvas);
@@ -99,7 +113,7 @@ public class SucceedView extends View {
     private void drawCheck(Canvas canvas) {
         if (progress > 0) {
             // Nothing is drawn when progress is 0 or less. In the arc stage the sweep is progress
-            // / 0.6 × 315 degrees counterclockwise from -60, so 0.3 gives 157.5. In the middle
+            // / 0.5 × 315 degrees counterclockwise from -60, so 0.25 gives 157.5. In the middle
             // stage the left stroke reaches (progress - 0.5) / 0.2 of the way from start to mid,
             // halfway at 0.6. In the last stage the right stroke reaches (progress - 0.7) / 0.3 of
             // the way to the end, and gets there at 1.
@@ -107,7 +121,7 @@ public class SucceedView extends View {
                 // The oval is inset by half the stroke plus 2 px on every side, so the arc's
                 // stroke is not clipped at the view edges.
                 canvas.drawArc(new RectF(strokeWidth / 2 + 2, strokeWidth / 2 + 2, width - strokeWidth / 2 - 2,
-                        height - strokeWidth / 2 - 2), -60, progress / 0.6f * -315f, false, p);
+                        height - strokeWidth / 2 - 2), -60, progress / 0.5f * -315f, false, p);
             } else if (progress <= 0.7) {
                 //画圆弧
                 canvas.drawArc(new RectF(strokeWidth / 2 + 2, strokeWidth / 2 + 2, width - strokeWidth / 2 - 2,
@@ -187,7 +201,7 @@ public class SucceedView extends View {
         // The end point is offset from the arc's centre by radius times the cosine and sine of a
         // fixed angle, to the right and upward, so it lands near the circle's upper right.
         checkEndX = strokeWidth / 2 + radius + (float) radius * (float) Math.cos(0.6544984694978736);
-        checkEndY = strokeWidth + radius - (float) radius * (float) Math.sin(0.6544984694978736);
+        checkEndY = strokeWidth / 2 + radius - (float) radius * (float) Math.sin(0.6544984694978736);
     }
 
     public void setLineWidth(int lineWidth) {

@@ -10,6 +10,7 @@ import com.quararo.core.R
 import com.quararo.core.presentation.activity.help.DisclaimersActivity
 import com.quararo.core.presentation.activity.home.HomeActivity
 import com.quararo.core.presentation.activity.member.MemberActivity
+import com.google.firebase.remoteconfig.ConfigUpdate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -30,6 +31,8 @@ import org.robolectric.android.controller.ActivityController
 import unnamed.AppUtils
 import unnamed.PaymentState
 import unnamed.PreferenceStore2
+import unnamed.RemoteConfigManager
+import unnamed.ResultCall
 import java.time.Duration
 
 /** Resets what a fresh install has: no screen open, no start counted, unpaid, intro not seen. */
@@ -133,5 +136,15 @@ class SplashTest {
         disclaimers.findViewById<android.view.View>(R.id.button).performClick()
         assertEquals(HomeActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(disclaimers.isFinishing)
+    }
+
+    @Test
+    fun aLiveConfigUpdateWhoseActivationFailsIsReportedAsAFailure() {
+        // No config server is reachable here, so the activation that follows the update fails.
+        val reports = mutableListOf<Pair<Int, Int>>()
+        RemoteConfigManager.ConfigUpdateListener(ResultCall { code, result, _ -> reports.add(code to result) })
+            .onUpdate(ConfigUpdate.create(emptySet()))
+        assertTrue(waitUntil { reports.size == 2 })
+        assertEquals(listOf(1 to 0, -1 to -1), reports)
     }
 }
