@@ -386,6 +386,9 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
             // contains() matches ".m3u8" anywhere in the URL, including query strings, so the
             // player is told the stream type even when the path lacks that suffix.
             binding.videoPlayer.setOverrideExtension("m3u8")
+        } else {
+            // Any other item clears the extension that an earlier HLS item set.
+            binding.videoPlayer.setOverrideExtension(null)
         }
     }
 
@@ -475,7 +478,9 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         title = FileUtils.getFileName(getCurrentPath())
         binding.videoPlayer.titleTextView.text = title
         configurePlayer(getCurrentPath()) // 重新配置播放器
-        binding.videoPlayer.setUp(getCurrentPath(), false, title)
+        // The intent's cookie goes with every item of the list, as in startPlayback.
+        if (cookie.isNullOrEmpty()) binding.videoPlayer.setUp(getCurrentPath(), false, title)
+        else binding.videoPlayer.setUpWithHeaders(getCurrentPath(), false, null, hashMapOf("Cookie" to cookie!!), title)
         binding.videoPlayer.startPlayLogic()
     }
 
@@ -524,7 +529,9 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         title = FileUtils.getFileName(getCurrentPath())
         binding.videoPlayer.titleTextView.text = title
         configurePlayer(getCurrentPath()) // 重新配置播放器
-        binding.videoPlayer.setUp(getCurrentPath(), false, title)
+        // The intent's cookie goes with every item of the list, as in startPlayback.
+        if (cookie.isNullOrEmpty()) binding.videoPlayer.setUp(getCurrentPath(), false, title)
+        else binding.videoPlayer.setUpWithHeaders(getCurrentPath(), false, null, hashMapOf("Cookie" to cookie!!), title)
         binding.videoPlayer.startPlayLogic()
     }
 

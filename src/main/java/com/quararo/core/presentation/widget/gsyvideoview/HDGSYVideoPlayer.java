@@ -61,13 +61,15 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
      */
     private float scaleFactor = 1.0f;   // 缩放比例
     /**
-     * This is set for every touchLongPress event. onTouch clears it on ACTION_UP.
+     * This is set for every touchLongPress event. onTouch clears it on ACTION_UP or ACTION_CANCEL.
      */
     private boolean speedBoosting = false;  // 是否二倍速播放
     /**
      * 0.0f means no speed is saved.
      */
     private float savedSpeed = 0.0f;   // 保存当前的倍速
+    // The last slide-out of rightGroup; a show cancels it, so its end runs before the show.
+    private ObjectAnimator hideAnimation;
 
     private LinearLayout bottomLayout1;
     private LinearLayout bottomLayout2;
@@ -465,6 +467,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
             );
             showAnimation.setDuration(500);
             showAnimation.start();
+            hideAnimation = showAnimation;
             showAnimation.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -500,6 +503,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
             );
             showAnimation.setDuration(500);
             showAnimation.start();
+            hideAnimation = showAnimation;
             showAnimation.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -559,6 +563,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
             );
             showAnimation.setDuration(500);
             showAnimation.start();
+            hideAnimation = showAnimation;
             showAnimation.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -609,6 +614,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
         if (screenLocked && needLockFull) {
             return;
         }
+        if (hideAnimation != null) hideAnimation.cancel();
         boolean needAnimation = oldVisibility != VISIBLE;
         // There is no slide-in when the group was already visible or lockScreenButton is already shown, because
         // the group is assumed to be on screen.
@@ -637,6 +643,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
         if (screenLocked && needLockFull) {
             return;
         }
+        if (hideAnimation != null) hideAnimation.cancel();
         boolean needAnimation = oldVisibility != VISIBLE;
         if (!needAnimation || lockScreenButton.getVisibility() == VISIBLE) {
             setViewShowState(screenshotButton, VISIBLE);
@@ -669,9 +676,10 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         boolean r = super.onTouch(v, event);
-        // The speed is restored for an ACTION_UP on any view wired to this listener, not only the
-        // surface. Both fields are cleared afterwards so the next press starts fresh.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // The speed is restored for an ACTION_UP or ACTION_CANCEL on any view wired to this
+        // listener, not only the surface. Both fields are cleared afterwards so the next press
+        // starts fresh.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // 恢复原始倍速
             if (speedBoosting) {
                 // 0.0f means no speed was saved, so the speed is left as is. The press may have

@@ -18,6 +18,7 @@ import com.quararo.core.data.datastore.VideoCollectStore
 import com.quararo.core.presentation.activity.home.HomeActivity
 import com.quararo.core.presentation.activity.start.pumping
 import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,7 +49,7 @@ class ScreenActivityTest {
     }
 
     /** Opens the player on paths[index], as the Videos tab does, and lets it start. */
-    private fun launch(index: Int): ScreenActivity {
+    private fun launch(index: Int, cookie: String = ""): ScreenActivity {
         paths.forEach {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(60000, 0))
         }
@@ -57,7 +58,7 @@ class ScreenActivityTest {
             .putExtra("DATA1", index)
             .putStringArrayListExtra("DATA2", ArrayList(paths))
             .putExtra("DATA3", "")
-            .putExtra("DATA4", "")
+            .putExtra("DATA4", cookie)
         val activity = Robolectric.buildActivity(ScreenActivity::class.java, intent).setup().get()
         idle(100)
         return activity
@@ -130,6 +131,20 @@ class ScreenActivityTest {
         activity.tap(R.id.nextButton)
         idle(400)
         assertNotEquals(2, playing())
+    }
+
+    @Test
+    fun nextAndPreviousSendThePagesCookie() {
+        val activity = launch(1, "sid=7")
+        fun headers() = NormalGSYVideoPlayer::class.java.getDeclaredField("headers").apply { isAccessible = true }.get(activity.binding.videoPlayer)
+        activity.tap(R.id.nextButton)
+        idle(400)
+        assertEquals(2, playing())
+        assertEquals(mapOf("Cookie" to "sid=7"), headers())
+        activity.tap(R.id.lastButton)
+        idle(400)
+        assertEquals(1, playing())
+        assertEquals(mapOf("Cookie" to "sid=7"), headers())
     }
 
     @Test
