@@ -260,9 +260,8 @@ object RemoteConfigManager {
         }
     }
 
-    fun addConfigUpdateListener(resultCall: ResultCall) {
+    fun addConfigUpdateListener(resultCall: ResultCall) =
         remoteConfig.addOnConfigUpdateListener(ConfigUpdateListener(resultCall))
-    }
 
 
     class ConfigUpdateListener(val resultCall: ResultCall) : FirebaseConfigUpdateListener {

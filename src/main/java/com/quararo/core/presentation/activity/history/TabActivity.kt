@@ -31,6 +31,8 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.noober.background.drawable.DrawableCreator
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityViews
@@ -67,9 +69,11 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
     private var tabs:MutableList<TabData> = mutableListOf()
     private var adapter: BaseQuickAdapter<TabData,QuickViewHolder> ? = null
 
-    // stores the current first tab, then puts a blank home tab in front
+    // stores the current first tab, then puts a blank home tab in front; it waits for the stored
+    // tabs, so the first tab is there even when start type 3 posts this before they are read
     private fun addNewTab() {
         lifecycleScope.launch (Dispatchers.IO){
+            loadJob?.join()
             WebTabStore.addItem(this@TabActivity, tabs[0])
             val tabData = TabData.newBuilder().setTitle("home").setImg("").setUrl("").setPath("").setTime(System.currentTimeMillis()).setStatus(0).setPage("").build()
             withContext(Dispatchers.Main) {
@@ -83,7 +87,8 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
     }
 
     private fun clearAllTabs() {
-        lifecycleScope.launch (Dispatchers.IO){
+        // GlobalScope: the page finishes at once, and the store clear and its events must outlive it.
+        GlobalScope.launch (Dispatchers.IO){
             WebTabStore.removeAll(this@TabActivity)
             withContext(Dispatchers.Main) {
                 // Clearing leaves the browser with a single tab, so the count sent is fixed at
@@ -172,8 +177,8 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
                         itemGroup.setBackground(DrawableCreator.Builder()
                             .setCornersRadius(dpToPx(12f))
                             .setSolidColor(parseColor("#FFFFFF"))
-                            .setStrokeColor(parseColor("#9cef00"))
-                            .setStrokeWidth(dpToPx(3f))
+                            .setStrokeColor(parseColor("#e6e6e6"))
+                            .setStrokeWidth(dpToPx(1f))
                             .build())
                     }
                 }
@@ -205,8 +210,10 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
         }
     }
 
+    private var loadJob: Job? = null
+
     private fun loadAllTabs() {
-        lifecycleScope.launch (Dispatchers.IO){
+        loadJob = lifecycleScope.launch (Dispatchers.IO){
             val allItem = WebTabStore.getAllItem(this@TabActivity)
             allItem.collect { tabs ->
                 withContext(Dispatchers.Main) {
@@ -269,8 +276,8 @@ class TabActivity: CommonActivity(R.layout.two_page_tab) {
                            clear.run {
                                setOnClickListener {
                                    fragment.dismiss()
-                                   // clearAllTabs finishes the page itself once the store is
-                                   // emptied.
+                                   // The page closes at once; clearAllTabs empties the store
+                                   // and posts its events after that.
                                    clearAllTabs()
                                    finish()
                                }

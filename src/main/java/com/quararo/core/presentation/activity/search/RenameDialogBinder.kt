@@ -39,9 +39,8 @@ internal class RenameDialogBinder(private val item: Any?, private val activity: 
   binding.cancel.setOnClickListener { bottomSheet.dismiss() }
   binding.sure.setOnClickListener {
    //抓换名称
-   val trim = binding.name.text.toString()
-   // An empty name does nothing and the sheet stays open. A name made only of spaces is not empty
-   // and passes.
+   val trim = binding.name.text.toString().trim()
+   // An empty name, or one made only of spaces, does nothing and the sheet stays open.
    if (trim.isNotEmpty()) {
     //重命令
     CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.IO) {

@@ -182,6 +182,7 @@ class SearchActivity :
         binding?.search?.setText("")
         searchResults.clear()
         adapter?.notifyDataSetChanged()
+        updateEmptyVisibility()
     }
 
     private fun showKeyboard() {

@@ -9,6 +9,7 @@ import com.quararo.core.CoreApplication
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageStartBinding
 import com.blankj.utilcode.util.GsonUtils
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -67,6 +68,7 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
      * check it.
      */
     private var loadingShown: Boolean = false
+    private var configListener: ConfigUpdateListenerRegistration? = null
 
     override fun allowBackPress() = false
 
@@ -143,6 +145,8 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
     override fun onDestroyHook() {
         super.onDestroyHook()
         binding = null
+        // The update listener holds this screen, so it goes with it.
+        configListener?.remove()
         with (CoreApplication) {
             // Launch and app state are reset only when the application is not kept alive.
             if (!isKeepAlive()) {
@@ -209,7 +213,7 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
             // This listener handles real-time updates the same way as the fetch callback, without
             // the fire_true event. It may fire many times, but adRequested keeps the ad request to
             // one.
-            RemoteConfigManager.addConfigUpdateListener(ResultCall { flag, result, str ->
+            configListener = RemoteConfigManager.addConfigUpdateListener(ResultCall { flag, result, str ->
                 adJob?.cancel()
 
                 if (flag == 0 && result == 0) {
