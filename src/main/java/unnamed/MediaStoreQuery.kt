@@ -6,7 +6,7 @@ import com.quararo.core.domain.entity.VideoFileEntity
 
 /**
  * Lists the videos that MediaStore knows, newest first, with their MediaStore ids (the caller
- * checks READ_MEDIA_VIDEO first).
+ * checks READ_MEDIA_VIDEO first, or READ_EXTERNAL_STORAGE before Android 13).
  */
 object MediaStoreQuery {
 

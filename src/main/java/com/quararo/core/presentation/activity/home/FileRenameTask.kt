@@ -1,9 +1,11 @@
 package com.quararo.core.presentation.activity.home
 
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.data.datastore.VideoCollectStore
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import unnamed.DownloadTaskInfo
 import unnamed.DownloadTaskManager
@@ -27,7 +29,8 @@ suspend fun DownloadFragment.FileRenameTask(item: DownloadTaskInfo, name: String
     } else {
         val filePath = FileUtils.getDirName(item.filePath) + fullName
         // Must run while item.filePath still holds the old path, which picks the entry to replace.
-        VideoCollectStore.updateItem(requireContext(), item.filePath, filePath)
+        // The file has its new name already, so the records follow it even if the tab is gone.
+        withContext(NonCancellable) { VideoCollectStore.updateItem(Utils.getApp(), item.filePath, filePath) }
         item.setFilePath(filePath)
         item.name = name
         item.updateName(name)

@@ -246,11 +246,11 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
                     // every third counted tab click enters it.
                     if (tabClickCount >= tc) {
                         // The counter restarts at zero whether or not an ad ends up being shown. A
-                        // purchased user or a false "in4" still uses up the count.
+                        // purchased user or a false or missing "in4" still uses up the count.
                         tabClickCount = 0
                         lifecycleScope.launch {
                             var currentAdFlag =
-                                RemoteConfigManager.adConfig.ad_chance!!.in4!!
+                                RemoteConfigManager.adConfig.ad_chance?.in4 == true
 
                             // A purchase overrides the remote flag, so purchased users always take
                             // the no-ad path.

@@ -576,13 +576,13 @@ open class HomeViewModel : CommonViewModel() {
     fun listLocalVideos(context: Context): ArrayList<VideoFileEntity> {
         val mList = arrayListOf<VideoFileEntity>()
         // Without the permission, only files from the download directory are listed.
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= 33) {
             if (!XXPermissions.isGranted(context, "android.permission.READ_MEDIA_VIDEO")) {
                 mList.addAll(0, scanLocalVideos())
                 return mList
             }
         } else {
-            if (!XXPermissions.isGranted(context, "android.permission.READ_MEDIA_VIDEO")) {
+            if (!XXPermissions.isGranted(context, "android.permission.READ_EXTERNAL_STORAGE")) {
                 mList.addAll(0, scanLocalVideos())
                 return mList
             }

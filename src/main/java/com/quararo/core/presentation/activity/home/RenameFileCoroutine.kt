@@ -1,10 +1,12 @@
 package com.quararo.core.presentation.activity.home
 
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.quararo.core.data.datastore.VideoCollectStore
 import com.quararo.core.domain.entity.VideoFileEntity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
@@ -27,7 +29,8 @@ suspend fun renameFileCoroutine(entity: VideoFileEntity, name: String, fragment:
     val viewModel = fragment.viewModel
     viewModel.renameVideoFile(name, oldPath)
     // The store is keyed by the old path, captured before the entity's path is overwritten below.
-    VideoCollectStore.updateItem(fragment.requireContext(), oldPath, newPath)
+    // The file has its new name already, so the store follows it even if the tab is gone.
+    withContext(NonCancellable) { VideoCollectStore.updateItem(Utils.getApp(), oldPath, newPath) }
     val it = VideoFragment.sharedVideos.iterator()
     var target: VideoFileEntity? = null
     while (it.hasNext()) {

@@ -14,6 +14,7 @@ import com.arjinmc.recyclerviewdecoration.RecyclerViewGridSpaceItemDecoration
 import com.arjinmc.recyclerviewdecoration.RecyclerViewLinearSpaceItemDecoration
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.quararo.base.data.model.BaseParams
 import com.quararo.base.presentation.dialog.BaseBottomSheetDialog
@@ -33,6 +34,7 @@ import com.quararo.core.presentation.activity.screen.ScreenActivity
 import com.quararo.core.presentation.activity.search.SearchActivity
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -598,11 +600,14 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
                         "." +
                         FileUtils.getFileExtension(item.path)
 
-            VideoCollectStore.updateItem(
-                requireContext(),
-                item.path,
-                newPath
-            )
+            // The file has its new name already, so the store follows it even if the tab is gone.
+            withContext(NonCancellable) {
+                VideoCollectStore.updateItem(
+                    Utils.getApp(),
+                    item.path,
+                    newPath
+                )
+            }
             for (entity in sharedVideos) {
                 if (entity.path == item.path) {
                     entity.path = newPath

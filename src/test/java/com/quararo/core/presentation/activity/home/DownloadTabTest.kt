@@ -6,9 +6,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.quararo.core.ServiceApplication
+import com.quararo.core.data.datastore.VideoCollectStore
 import com.quararo.core.databinding.TwoBsdialogDownloadFileMoreBinding
 import com.quararo.core.presentation.activity.screen.ScreenActivity
+import com.quararo.core.presentation.activity.start.pumping
 import com.quararo.core.databinding.TwoBsdialogDownloadProgressMoreBinding
 import com.quararo.core.databinding.TwoBsdialogFileRenameBinding
 import com.quararo.core.databinding.TwoItemDownloadListBinding
@@ -17,6 +20,9 @@ import com.quararo.base.presentation.dialog.BaseBottomSheetDialogFragment
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -176,6 +182,30 @@ class DownloadTabTest {
         openSheet<TwoBsdialogDownloadFileMoreBinding>(tab).item4.performClick()
         idleUntil { !renamed.exists() && TaskDatabase.getInstance().getAllTasks().size == 1 }
         assertEquals(listOf("slow_2"), tab.getItems().map { it.title })
+    }
+
+    @Test
+    fun aRenameEndingAfterHomeIsLeftStillRecordsTheNewName() {
+        val app = RuntimeEnvironment.getApplication()
+        TaskDatabase.getInstance().addTask(task("/clip.mp4", "clip_3"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val tab = home.get().supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+        idleUntil { tab.getItems().firstOrNull()?.state == 5 }
+        val item = tab.getItems().single()
+        val old = item.filePath
+        pumping { VideoCollectStore.addItem(app, old) }
+
+        // The user leaves Home while the file is renamed: the rename ends in the tab's scope,
+        // cancelled by then.
+        val scope = tab.lifecycleScope
+        home.pause().stop().destroy()
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            tab.FileRenameTask(item, "holiday", BaseBottomSheetDialogFragment())
+        }
+        val renamed = File(AppUtils.getDownloadFilesDir(), "clip_3/holiday.mp4").absolutePath
+        idleUntil { TaskDatabase.getInstance().getAllTasks().single().filePath == renamed }
+        val favourites = pumping { VideoCollectStore.getAllItem(app).first() }
+        assertTrue(renamed in favourites && old !in favourites)
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.quararo.core.presentation.activity.member.MemberActivity
 import com.quararo.core.presentation.activity.start.StartActivity
 import com.quararo.core.presentation.activity.start.pumping
 import kotlinx.coroutines.flow.first
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import org.junit.After
 import org.junit.Before
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
+import unnamed.RemoteConfigManager
 import unnamed.SessionCache
 import unnamed.TabData
 import java.time.Duration
@@ -111,6 +113,23 @@ class HomeTest {
         idle()
         assertEquals(1, events().count { it == "tab_time" })
         assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun aTabClickAtTheAdThresholdGoesOnWhenTheRemoteConfigLacksTheAdFlag() {
+        val cache = RemoteConfigManager::class.java.getDeclaredField("adCache").apply { isAccessible = true }
+        val bundled = RemoteConfigManager.adConfig
+        cache.set(RemoteConfigManager, bundled.copy(ad_chance = bundled.ad_chance!!.copy(in4 = null, tapc = "1")))
+        try {
+            val activity = home().get()
+            val changes = mutableListOf<String>()
+            LiveEventBus.get<String>("TWO_TAB_CHANGE_").observeForever { changes.add(it) }
+            (activity.findViewById<ViewGroup>(R.id.tab).getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+            idle()
+            assertEquals(listOf("2"), changes)
+        } finally {
+            cache.set(RemoteConfigManager, bundled)
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quararo.core.presentation.activity.home
 
+import android.Manifest
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.ContentProvider
@@ -10,6 +11,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import unnamed.AppUtils
 import java.io.File
 import java.nio.file.Paths
@@ -387,5 +390,18 @@ class VideosTabTest {
         settle { store.deleted.isNotEmpty() && tab.list.adapter?.itemCount == 1 }
         assertEquals(listOf(Uri.parse("content://media/external/video/media/42")), store.deleted)
         assertEquals(listOf("clip.mp4"), tab.names())
+    }
+
+    @Test
+    fun beforeAndroid13TheStoragePermissionListsTheMediaStoreVideos() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            assertEquals(listOf("camera.mp4"), HomeViewModel().listLocalVideos(context).map { it.name })
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 }
