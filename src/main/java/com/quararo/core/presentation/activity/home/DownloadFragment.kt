@@ -457,8 +457,7 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
             val filePath = downloadTaskInfo.filePath
             GlideImageLoader.loadRoundedPath(context, two_transparent_defalut, two_transparent_defalut, 8F, filePath, img)
 
-            // The collection keeps running for every store emission until lifecycleScope is
-            // cancelled. The label follows favourite changes while the sheet is open.
+            // The store hands one snapshot, so the label shows the state when the sheet opens.
             CoroutineContextRunner.launch(hostFragment.lifecycleScope, Dispatchers.IO) {
                 val allItem = VideoCollectStore.getAllItem(hostFragment.requireContext())
                 // Favourites are matched by file path, so a renamed or moved file no longer counts

@@ -311,6 +311,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         // values must be present.
         if (RemoteConfigManager.adConfig.ad_chance!!.banner1!!) {
             binding?.adBannerFrame?.let { adBannerFrame ->
+                adBanner?.destroy()
                 adBanner = BannerAdController(requireContext())
                 adBanner!!.load(adBannerFrame, "", requireActivity())
             }
@@ -729,8 +730,8 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
 
     override fun onDestroyViewHook() {
         super.onDestroyViewHook()
-        // The banner is kept in adBanner only so that it can be destroyed here along with the
-        // view.
+        // The banner is kept in adBanner so that it can be destroyed when replaced and here along
+        // with the view.
         adBanner?.destroy() // 销毁 banner
         // After this point every binding?. access becomes a no-op, so late WebView or coroutine
         // callbacks do not touch a destroyed view.

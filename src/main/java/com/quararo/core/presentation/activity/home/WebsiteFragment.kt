@@ -184,7 +184,8 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
                         // purchase.
                         if (isStatus && !PaymentState.isPurchased()) {
                             withContext(Dispatchers.Main) {
-                                bding.adNativeFrame?.let { frame ->
+                                // A sheet closed meanwhile gets no ad: its dismiss listener has run.
+                                bding.adNativeFrame?.takeIf { dialog.isShowing }?.let { frame ->
                                     ad = NativeAd()
                                     ad!!.show(requireActivity(), frame, object : OnAdDismissCallback() {
                                         override fun onAdDismissed() {}
@@ -389,10 +390,11 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
 
     private fun showNativeAd() {
         // The home native ad appears only when the na1 flag is on. A new NativeAd replaces the one
-        // held in nativeAd.
+        // held in nativeAd, which is destroyed first.
         val isStatus = RemoteConfigManager.adConfig.ad_chance!!.na1!!
         if (isStatus) {
             binding?.adNativeFrame?.let { frame ->
+                nativeAd?.destroy()
                 nativeAd = NativeAd()
                 nativeAd!!.show(requireActivity(), frame, object : OnAdDismissCallback() {
                     override fun onAdDismissed() {}
