@@ -25,12 +25,12 @@ class RenameDialogBinder(private val task: Any?, private val owner: DownloadFrag
         // appends a dot and the extension to whatever is submitted.
         binding.name.setText(FileUtils.getFileNameNoExtension(item.filePath))
         // Runs 300 ms after binding, not immediately.
-        binding.name.postDelayed({ hideKeyboard(binding) }, 300)
+        binding.name.postDelayed({ showKeyboard(binding) }, 300)
         binding.cancel.setOnClickListener { dismissDialog(fragment, it) }
         binding.sure.setOnClickListener { submitRename(binding, owner, item, fragment, it) }
     }
 
-    private fun hideKeyboard(binding: TwoBsdialogFileRenameBinding) {
+    private fun showKeyboard(binding: TwoBsdialogFileRenameBinding) {
         KeyboardUtils.showSoftInput(binding.name)
     }
 

@@ -50,7 +50,7 @@ class VideoMoreDialogBinder(
         // throws ClassCastException.
         val entity = data!! as VideoFileEntity
         // 更多面板：填充名称栏
-        bding.name.post { showFileSize(bding.name, entity) }
+        bding.name.post { showFileName(bding.name, entity) }
         // 更多面板：加载封面
         GlideImageLoader.loadRoundedPath(
             owner.requireContext(),
@@ -106,7 +106,7 @@ class VideoMoreDialogBinder(
         }
     }
 
-    private fun showFileSize(view: AppCompatTextView, entity: VideoFileEntity) {
+    private fun showFileName(view: AppCompatTextView, entity: VideoFileEntity) {
         TextViewHelper.setText(view, FileUtils.getFileName(entity.path))
     }
     
