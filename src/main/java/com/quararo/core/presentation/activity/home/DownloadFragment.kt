@@ -109,12 +109,12 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
     private fun refreshVipState() {
         lifecycleScope.launch {
             val purchased = PaymentState.isPurchased()
-            if (binding != null) AdVisibilityToggle(purchased)
+            if (binding != null) toggleAdVisibility(purchased)
         }
     }
 
     /** Loads the native ad into its frame when the remote config allows it. */
-    fun onAdHidden() {
+    fun loadNativeAd() {
         val frame = binding?.adNativeFrame ?: return
         if (RemoteConfigManager.adConfig.ad_chance?.na2 != true) return
         nativeAd?.destroy()
