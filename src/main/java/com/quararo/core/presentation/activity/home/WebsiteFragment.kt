@@ -55,7 +55,7 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
 
         bindSites()
         observeTabs()
-        checkInterstitialAd()
+        refreshVipState()
     }
 
     override fun setupListeners() {
@@ -144,7 +144,7 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
         // After a payment refresh the VIP state is re-evaluated, which hides or restores the VIP
         // button and ads.
         observeEvent("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", Observer<String> {
-            checkInterstitialAd()
+            refreshVipState()
         })
         observeEvent("TWO_ADD_NEW_TAB_", Observer<String> { count ->
             binding?.tabText?.let { it.text = count }
@@ -369,7 +369,7 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
         }
     }
 
-    private fun checkInterstitialAd() {
+    private fun refreshVipState() {
         lifecycleScope.launch {
             val isVip = PaymentState.isPurchased()
             withContext(Dispatchers.Main) {
