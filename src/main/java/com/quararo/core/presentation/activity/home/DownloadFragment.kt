@@ -453,9 +453,8 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
             name.post { bindFileName(name, downloadTaskInfo) }
             val img = bding.img
                         val context = hostFragment.requireContext()
-            val two_transparent_defalut = R.drawable.two_transparent_defalut
             val filePath = downloadTaskInfo.filePath
-            GlideImageLoader.loadRoundedPath(context, two_transparent_defalut, two_transparent_defalut, 8F, filePath, img)
+            GlideImageLoader.loadRoundedPath(context, R.drawable.two_transparent_defalut, R.drawable.two_transparent_defalut, 8F, filePath, img)
 
             // The store hands one snapshot, so the label shows the state when the sheet opens.
             CoroutineContextRunner.launch(hostFragment.lifecycleScope, Dispatchers.IO) {

@@ -98,7 +98,6 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
     override fun initViews() {
         // Must run before handleStartIntent and setupTabs, because both read binding.
         binding = _binding
-        val intent = intent
         handleStartIntent(intent)
         // Must run before setupTabs, which reads titles 0 to 2 and hands fragmentList to the pager
         // adapter.
@@ -489,8 +488,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
         if (type == "subVip") {
             logEvent("tc_sub")
 
-            val tba = TwoBsdialogSubVipBinding.inflate(layoutInflater)
-            createBsDialog(tba, null, object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogSubVipBinding> {
+            createBsDialog(TwoBsdialogSubVipBinding.inflate(layoutInflater), null, object : DialogFactory.BottomSheetBuilderCallback<TwoBsdialogSubVipBinding> {
                 override fun onCreated(
                     binding: TwoBsdialogSubVipBinding,
                     params: BaseParams?,

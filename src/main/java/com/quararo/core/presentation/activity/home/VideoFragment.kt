@@ -1,7 +1,6 @@
 package com.quararo.core.presentation.activity.home
 
 import android.content.ContentResolver
-import android.content.Context
 import android.net.Uri
 import android.view.View
 import androidx.core.util.Consumer
@@ -774,8 +773,7 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
             withContext(Dispatchers.Main) {
                 if (showAd) {
                     logEvent("video_time")
-                    val context: Context = requireContext()
-                    AdManager.getInstance(context).show(
+                    AdManager.getInstance(requireContext()).show(
                         requireActivity(),
                         ConsumerCallback(consumer),
                     )

@@ -433,8 +433,7 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
                 }
                 if (isAd) {
                     logEvent("browser_tab_time")
-                    val s = AdManager.getInstance(requireActivity())
-                    s.show(requireActivity(), object : OnAdDismissCallback() {
+                    AdManager.getInstance(requireActivity()).show(requireActivity(), object : OnAdDismissCallback() {
                         override fun onAdDismissed() {
                             onDone.accept(1)
                         }
