@@ -406,7 +406,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         binding?.tabText?.text = "${items.size}"
     }
 
-    private fun selectPage(type: Int) {
+    private fun openTabs(requestCode: Int) {
         if (binding == null) {
             return
         }
@@ -418,7 +418,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         val icon = binding?.webView?.favicon
         val webView = binding!!.webView
         lifecycleScope.launch(Dispatchers.IO) {
-            CreateTabLambda(title, icon, path, url, webView, this@WebFragment, type)()
+            CreateTabLambda(title, icon, path, url, webView, this@WebFragment, requestCode)()
         }
     }
 
@@ -838,7 +838,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     }
 
     // 选择不同质量的视频
-    private fun onItem1Click(it: View, item:VideoInfo) {
+    private fun showQualityPopup(it: View, item:VideoInfo) {
         val binding =
             TwoPopuSelectVideoinfoBinding.inflate(layoutInflater)
         val popup = createPopup(binding, null,
@@ -922,7 +922,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
             if (videoInfo == null) {
                 return
             }
-            onItem1Click(view,videoInfo)
+            showQualityPopup(view,videoInfo)
         }
     }
 
@@ -971,7 +971,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         }
         binding?.tabGroup?.setOnClickListener {
             runAfterAdTwo {
-                selectPage(2)
+                openTabs(2)
             }
         }
         binding?.downloadGroup?.setOnClickListener {
