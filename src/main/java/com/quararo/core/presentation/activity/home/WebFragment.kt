@@ -116,7 +116,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         if (pendingUrl != url) {
             lifecycleScope.launch {
                 // Bumping the id makes any result still coming for the previous page stale,
-                // because onVideInfo drops results whose requestCount differs from the latest id.
+                // because onVideoInfo drops results whose requestCount differs from the latest id.
                 homeViewModel.latestRequestId = homeViewModel.latestRequestId + 1
                 homeViewModel.analysisChannel?.send(-2)
                 loadJob?.cancel() // 取消之前的解析任务
@@ -196,7 +196,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                     homeViewModel.pageAnalyzer.clearAll()
                 }
                 videoUrl = ""
-                // The download button stays dimmed and disabled until onVideInfo reports at least
+                // The download button stays dimmed and disabled until onVideoInfo reports at least
                 // one video for the new request.
                 binding?.downloadGroup?.isEnabled = false
                 binding?.downloadGroup?.alpha = 0.5f
@@ -376,7 +376,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                     }
                     bding.recyclerView.layoutManager =
                         LinearLayoutManager(requireContext())
-                    // A copy is given to the adapter, so onVideInfo clearing and refilling
+                    // A copy is given to the adapter, so onVideoInfo clearing and refilling
                     // videoList does not change the list shown in an open sheet.
                     val newList = ArrayList(videoList)
                     adapter.submitList(newList)
@@ -877,7 +877,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     /**
      * 嗅探到的视频信息
      */
-    private fun onVideInfo(it: UpdateVideoInfoUI) {
+    private fun onVideoInfo(it: UpdateVideoInfoUI) {
         // Only results from the newest analysis request are applied. Older ones arrive with a
         // smaller requestCount and are ignored, so a slow parse of a previous page cannot
         // overwrite the list for the current one.
@@ -948,7 +948,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     override fun onCreateHook() {
         super.onCreateHook()
         observeEvent("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", Observer<String> { onPaymentRefresh(it) })
-        homeViewModel.updateLiveData.observe(this, Observer { onVideInfo(it) })
+        homeViewModel.updateLiveData.observe(this, Observer { onVideoInfo(it) })
         observeStickyEvent("TWO_WEB_FRAGMENT_CHANGE_", Observer<String> { onWebFragmentChange(it) })
         observeEvent("TWO_ADD_NEW_TAB_", Observer<String> { onTabTitleChange(it) })
         observeEvent("TWO_SELECT_TAB_DATA_", Observer<String> { onSelectTabData(it) })
