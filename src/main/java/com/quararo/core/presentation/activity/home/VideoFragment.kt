@@ -384,12 +384,12 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
         val config = RemoteConfigManager.adConfig.ad_chance!!
         if (!config.na2!!) return
 
-        val adBinding = binding?.adNativeFrame ?: return
+        val frame = binding?.adNativeFrame ?: return
 
         NativeAd().apply {
             // The helper is kept so releaseView can destroy it together with the view.
             adHelper = this
-            show(requireActivity(), adBinding, NoOpListener())
+            show(requireActivity(), frame, NoOpListener())
         }
     }
 
@@ -465,7 +465,7 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
     }
 
 
-    internal fun refreshVideos(b: Boolean) {
+    internal fun refreshVideos(withLoading: Boolean) {
 
         // A refresh already running makes this call return without queuing another. The flag is
         // cleared only on the main thread once the new list is in place, so a failing load leaves
@@ -481,7 +481,7 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
 
         refreshing = true
 
-        if (b) {
+        if (withLoading) {
             showLoading()
         }
 
@@ -505,7 +505,7 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
                 refreshCoroutine(this@VideoFragment, newList, diffResult)
                 updateEmptyState()
 
-                if (b)
+                if (withLoading)
                     hideLoading()
             }
         }
