@@ -502,7 +502,7 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
             // showed it.
             withContext(Dispatchers.Main) {
                 refreshing = false
-                refreshCoroutine(this@VideoFragment, newList, diffResult)
+                applyRefreshedList(this@VideoFragment, newList, diffResult)
                 updateEmptyState()
 
                 if (withLoading)

@@ -7,7 +7,7 @@ import java.util.ArrayList
 /**
  * 页面仍挂载时，用新列表替换数据并派发差异结果。
  */
-internal fun refreshCoroutine(
+internal fun applyRefreshedList(
     context: VideoFragment,
     newList: ArrayList<VideoFileEntity>,
     diffResult: DiffUtil.DiffResult
