@@ -310,11 +310,10 @@ open class HomeViewModel : CommonViewModel() {
 
             videoInfo.formats?.forEach { format ->
                 for (videoExt in videoExtensions) {
-                    val realFileExtension = format.url
                     // This is a substring match on the whole URL, not a suffix check, so "video"
                     // anywhere in the URL qualifies. The break makes sure each format is resolved
                     // and added at most once.
-                    if (realFileExtension?.contains(videoExt) == true) {
+                    if (format.url?.contains(videoExt) == true) {
                         // 匹配该媒体可用分辨率
                         matchCurrentResolution(format)
                         if (!excludedUrlPrefixes.any { format.url?.startsWith(it) == true }) {
