@@ -106,7 +106,7 @@ open class HomeViewModel : CommonViewModel() {
         if (requestCount != latestRequestId) return
 
         // 优先处理评分高的内容
-        val sortedList = mutableListOf<VideoInfo>()
+        val cachedList = mutableListOf<VideoInfo>()
         // Sorting in descending score order means higher-scored URLs are requested first.
         if (newUrlInfoList.size > 1) {
             newUrlInfoList.sortByDescending { it.getScore() }
@@ -123,7 +123,7 @@ open class HomeViewModel : CommonViewModel() {
             // A cache hit is never requested again, even when it holds no data. Entries marked -2,
             // -3 or -4 add nothing to the result while cached.
             if (cacheTask != null) {
-                cacheTask.getData()?.let { sortedList.add(it) }
+                cacheTask.getData()?.let { cachedList.add(it) }
                 continue
             }
 
@@ -170,8 +170,8 @@ open class HomeViewModel : CommonViewModel() {
         if (requestCount != latestRequestId) return
 
         // 将缓存中的视频信息追加到列表中
-        if (sortedList.isNotEmpty()) {
-            videoInfoList.addAll(sortedList)
+        if (cachedList.isNotEmpty()) {
+            videoInfoList.addAll(cachedList)
         }
 
         if (videoInfoList.isEmpty()) return
