@@ -14,13 +14,13 @@ class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
     private val binding: TwoPageBrowserBinding
         get() = bindingDelegate.getValue(this, ::binding) as TwoPageBrowserBinding
 
-    // Cached while the view exists, cleared in onFragmentDestroy
+    // Cached while the view exists, cleared in onDestroyHook
     private var browserBinding: TwoPageBrowserBinding? = null
 
     companion object {
         /**
          * Only records the target page: 1 when the selected tab has a nonzero status, 0 when
-         * there is no tab. onFragmentResume applies it.
+         * there is no tab. onResumeHook applies it.
          */
         private fun onSelectTabData(browser: BrowserFragment, receiver: String) {
             val selectedTab = TabActivity.getSelectedTab()
@@ -37,7 +37,7 @@ class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
         }
 
         private fun onWebSearchUrl(browser: BrowserFragment, url: String) {
-            // Records a switch to the web page only from page 0; onFragmentResume applies it.
+            // Records a switch to the web page only from page 0; onResumeHook applies it.
             if (browser.currentPage == 0) {
                 browser.pendingPage = 1
             }
@@ -50,7 +50,7 @@ class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
         }
 
         private fun onOpenUrlNotified(browser: BrowserFragment, url: String) {
-            // A sticky event is replayed to new observers, so nothing happens when consumeEvent
+            // A sticky event is replayed to new observers, so nothing happens when getChangedValue
             // yields null.
             if (browser.getChangedValue("TWO_NOTIFY_OPEN_URL_", url) == null) {
                 return
@@ -81,7 +81,7 @@ class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
                 val websiteFragment = browser.childFragmentManager.findFragmentByTag(WebsiteFragment.TAG)
                 val webFragment = browser.childFragmentManager.findFragmentByTag(WebFragment.getTagName())
                 // Without both child fragments nothing changes, so pendingPage stays pending and
-                // onFragmentResume retries the switch later.
+                // onResumeHook retries the switch later.
                 if (websiteFragment == null || webFragment == null) {
                     return
                 }

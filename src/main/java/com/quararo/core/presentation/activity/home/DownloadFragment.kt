@@ -375,7 +375,7 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
             view: View,
         ) {
             val filePath: String? = downloadTaskInfo.filePath
-            // A null or empty path, or one that fails e.s, ends with a toast and the sheet stays
+            // A null or empty path, or one that fails isFileExists, ends with a toast and the sheet stays
             // open.
             if (filePath == null || filePath.length == 0 || !FileUtils.isFileExists(filePath)) {
                 context.showToast("The file has expired")

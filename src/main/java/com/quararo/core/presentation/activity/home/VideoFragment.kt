@@ -69,7 +69,7 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
 
     override fun initViews() {
 
-        // The binding is held in a nullable field that releaseView clears, so later binding?.*
+        // The binding is held in a nullable field that onDestroyViewHook clears, so later binding?.*
         // calls do nothing once the view is gone.
         binding = getBindingOfDelegate()
         setupGridRecycler()
@@ -387,7 +387,7 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
         val frame = binding?.adNativeFrame ?: return
 
         NativeAd().apply {
-            // The helper is kept so releaseView can destroy it together with the view.
+            // The helper is kept so onDestroyViewHook can destroy it together with the view.
             adHelper = this
             show(requireActivity(), frame, NoOpListener())
         }

@@ -38,7 +38,7 @@ class WebsiteFragment : CommonFragment(R.layout.two_page_website) {
 
     private val _binding: TwoPageWebsiteBinding by viewBinding(TwoPageWebsiteBinding::bind)
     /**
-     * Nullable copy of the delegate so that onPageDestroy can drop it. Every later `binding?.`
+     * Nullable copy of the delegate so that onDestroyHook can drop it. Every later `binding?.`
      * access then does nothing instead of touching a destroyed view.
      */
     private var binding: TwoPageWebsiteBinding? = null
