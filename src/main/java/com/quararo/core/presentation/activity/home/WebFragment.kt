@@ -147,7 +147,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     }
 
     /* 根据广告配置和购买状态执行回调 */
-    private fun runAfterAdOne(consumer: Consumer<Int>) {
+    private fun runAfterHomeAd(consumer: Consumer<Int>) {
         lifecycleScope.launch {
             var showAd = true
             if (!RemoteConfigManager.adConfig.ad_chance!!.in9!!) {
@@ -163,7 +163,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     }
 
     /* 根据标签页广告配置和购买状态执行回调 */
-    private fun runAfterAdTwo(consumer: Consumer<Int>) {
+    private fun runAfterTabAd(consumer: Consumer<Int>) {
         lifecycleScope.launch {
             var showAd = true
             if (!RemoteConfigManager.adConfig.ad_chance!!.in10!!) {
@@ -828,7 +828,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                     bding.item6.setOnClickListener {
                         popup.dismiss()
                         logEvent("click_web_home")
-                        runAfterAdOne {
+                        runAfterHomeAd {
                             dismissWeb()
                         }
                     }
@@ -970,7 +970,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
             showPopuFrom("menu", binding!!.menu)
         }
         binding?.tabGroup?.setOnClickListener {
-            runAfterAdTwo {
+            runAfterTabAd {
                 openTabs(2)
             }
         }
@@ -982,7 +982,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         }
         binding?.icon1?.setOnClickListener{
             logEvent("click_web_home")
-            runAfterAdOne {
+            runAfterHomeAd {
                 dismissWeb()
             }
         }
@@ -1055,7 +1055,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 binding?.webView?.goBack()
             }else{
                 logEvent("click_web_home")
-                runAfterAdOne {
+                runAfterHomeAd {
                     dismissWeb()
                 }
             }
