@@ -710,7 +710,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         showLoading()
         lifecycleScope.launch(Dispatchers.IO) {
 
-            RenameCoroutine2(task, name, this@ScreenActivity, fragment)
+            RenameFileByPath(task, name, this@ScreenActivity, fragment)
         }
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Do rename.
  */
-internal suspend fun RenameCoroutine2(
+internal suspend fun RenameFileByPath(
     itemVO: VideoFileEntity,
     returnName: String,
     activity: ScreenActivity,
