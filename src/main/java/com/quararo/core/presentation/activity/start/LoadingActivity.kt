@@ -214,9 +214,9 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
                     } else {
                         logEvent("re_end_time")
                     }
-                    val reqTimeNanos  = System.currentTimeMillis()
-                    permissionHelper = OpenAdManager.getOrCreate(this@LoadingActivity)   // ① 广告管理器
-                    permissionHelper!!.loadAd(AnimationEndListener(reqTimeNanos))      // ② 广告回调
+                    val reqTimeMillis  = System.currentTimeMillis()
+                    openAdManager = OpenAdManager.getOrCreate(this@LoadingActivity)   // ① 广告管理器
+                    openAdManager!!.loadAd(OpenAdCallback(reqTimeMillis))      // ② 广告回调
                 } else {
                     // 不请求广告，延迟后继续
                     lifecycleScope.launch {
@@ -231,7 +231,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
     }
 
     /* 监听广告事件，再回去调用函数 */
-    private inner class AnimationEndListener(private val startTime: Long) : OnAdDismissCallback() {
+    private inner class OpenAdCallback(private val startTime: Long) : OnAdDismissCallback() {
         override fun onAdShown() {
             super.onAdShown()
         }
@@ -284,7 +284,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
         proceedIfReady()
     }
 
-    private var permissionHelper: OpenAdManager? = null
+    private var openAdManager: OpenAdManager? = null
     private var adLoaded = false
 
     /* helpers */
@@ -458,7 +458,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
                                     ServiceApplication.bindNotifyService()
                                 }
                                 if (adLoaded) {
-                                    permissionHelper?.showAd()   // 继续广告流程
+                                    openAdManager?.showAd()   // 继续广告流程
                                 } else {
                                     proceedAfterPermission()                     // 兜底
                                 }
@@ -487,7 +487,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
                 }
                 ServiceApplication.bindNotifyService()
                 if (adLoaded) {
-                    permissionHelper?.showAd()
+                    openAdManager?.showAd()
                 } else {
                     proceedAfterPermission()
                 }
@@ -528,7 +528,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
         }
         // The ad is shown only once it has loaded. Otherwise navigation goes ahead immediately.
         if (adLoaded) {
-            permissionHelper?.showAd()                     // 继续广告流程
+            openAdManager?.showAd()                     // 继续广告流程
         } else {
             proceedAfterPermission()                               // 兜底
         }
