@@ -4,8 +4,8 @@ package com.quararo.core.presentation.activity.screen
  * Rename failed.
  */
 internal suspend fun RenameFailure(activity: ScreenActivity) {
-    // Same reinit call as the success path, but the dialog stays open.
-    activity.callBaseInit()
+    // Hides the loading indicator as the success path does, but the dialog stays open.
+    activity.hideLoading()
     activity.showMessage(
         "Rename failed"
     )

@@ -22,7 +22,7 @@ internal suspend fun RenameSuccess(
     // The title comes from currentPath, not from returnName.
     activity.videoTitle = FileUtils.getFileName(activity.getCurrentPath())
     activity.binding.videoPlayer.titleTextView.text = activity.videoTitle
-    activity.callBaseInit()
+    activity.hideLoading()
     dialog.dismiss()
     activity.showMessage(
         "Renaming successful"

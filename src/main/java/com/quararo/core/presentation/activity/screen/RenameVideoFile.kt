@@ -21,7 +21,7 @@ suspend fun renameVideoFile(
     activity.videoTitle = FileUtils.getFileName(activity.getCurrentPath())
     activity.binding.videoPlayer.titleTextView.text = activity.videoTitle
 
-    activity.callBaseInit()
+    activity.hideLoading()
     fragment.dismiss()
 
     activity.showMessage("Renaming successful")

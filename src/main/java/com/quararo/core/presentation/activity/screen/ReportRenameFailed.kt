@@ -4,7 +4,7 @@ package com.quararo.core.presentation.activity.screen
  * 重命名失败
  */
 suspend fun reportRenameFailed(activity: ScreenActivity) {
-    // Re-runs base init before the toast, as the success path does.
-    activity.callBaseInit()
+    // Hides the loading indicator before the toast, as the success path does.
+    activity.hideLoading()
     activity.showErrorToast("Rename failed")
 }
