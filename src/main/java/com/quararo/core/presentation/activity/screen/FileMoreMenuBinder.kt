@@ -77,7 +77,7 @@ class FileMoreMenuBinder internal constructor(
             // The sheet closes first, so any toast below appears after it is gone.
             fragment.dismiss()
             if (isLocalFile.element) {//file
-                // A local file that fails e.s gets a toast, and nothing is shared.
+                // A local file that fails isFileExists gets a toast, and nothing is shared.
                 if (path == null || path.isEmpty() || !FileUtils.isFileExists(path)) {
                     activity.showMessage("The file has expired")
                     return@setOnClickListener

@@ -117,7 +117,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
 
         orientationUtils = OrientationUtils(this, binding.videoPlayer)
 
-        // With no title supplied, the title is FileUtils.o of the current path. This path is "" if
+        // With no title supplied, the title is the file name of the current path. This path is "" if
         // the index is invalid.
         if (title.isNullOrEmpty()) {
             title = FileUtils.getFileName(getCurrentPath())

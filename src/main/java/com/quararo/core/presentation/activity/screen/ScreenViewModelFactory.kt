@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 /**
- * Builds a ScreenViewModel through i80.c from the activity's store and a scope taken from the
+ * Builds a ScreenViewModel with resolveViewModel from the activity's store and a scope from the
  * activity.
  */
 class ScreenViewModelFactory(

@@ -666,7 +666,7 @@ public class HDGSYVideoPlayer extends NormalGSYVideoPlayer {
     @Override
     public void onClick(View v) {
         // The listener sees every click routed through this method. lockScreen2 has its own
-        // listener that calls m0, so its clicks never reach hdListener.
+        // listener that calls onLockButtonClick, so its clicks never reach hdListener.
         super.onClick(v);
         if (this.hdListener != null) {
             this.hdListener.onClick(v);
