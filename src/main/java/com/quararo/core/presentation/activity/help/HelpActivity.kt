@@ -53,7 +53,7 @@ class HelpActivity : CommonActivity(R.layout.two_page_help) {
         binding.item11.setOnClickListener { openHistory() }
         binding.back.setOnClickListener { onBackClick() }
         binding.item3.setOnClickListener { onClearCacheClick() }
-        binding.item4.setOnClickListener { onItem4Click() }
+        binding.item4.setOnClickListener { onShareClick() }
         binding.item5.setOnClickListener { onPrivacyClick() }
         binding.item7.setOnClickListener { openDisclaimers() }
     }
@@ -120,7 +120,7 @@ class HelpActivity : CommonActivity(R.layout.two_page_help) {
         }
     }
 
-    private fun onItem4Click() {
+    private fun onShareClick() {
         AppUtils.shareApp(this)
     }
 
