@@ -45,10 +45,10 @@ class SearchMoreMenuBinder(private val item: Any?, private val activity: SearchA
     fun bindMoreMenu(binding: TwoBsdialogDownloadFileMoreBinding, p: BaseParams?, baseBottomSheetDialog: BaseBottomSheetDialog, baseBottomSheetDialogFragment: BaseBottomSheetDialogFragment) {
         // A null item throws NullPointerException. A non-video item throws ClassCastException.
         val videoFile = item!! as VideoFileEntity
-        // Posted to the name view's message queue, so the size text is set after this binding pass
+        // Posted to the name view's message queue, so the name text is set after this binding pass
         // rather than inline.
         binding.name.post {
-            showFileSize(binding.name, videoFile)
+            showFileName(binding.name, videoFile)
         }
         GlideImageLoader.loadRoundedPath(activity, R.drawable.two_transparent_defalut, R.drawable.two_transparent_defalut, 8f, videoFile.path, binding.img)
         // The favorite row reflects the stored favourites when the sheet opens. Its label, both
@@ -85,7 +85,7 @@ class SearchMoreMenuBinder(private val item: Any?, private val activity: SearchA
         }
     }
 
-    private fun showFileSize(view: AppCompatTextView, item: VideoFileEntity) {
+    private fun showFileName(view: AppCompatTextView, item: VideoFileEntity) {
         TextViewHelper.setText(view, FileUtils.getFileName(item.path))
     }
 
