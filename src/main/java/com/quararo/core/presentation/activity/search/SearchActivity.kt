@@ -243,7 +243,7 @@ class SearchActivity :
         binding.recyclerView.layoutManager = layoutManager
         // The adapter is created once and reused. Later calls only re-submit and re-attach it.
         if (adapter == null) {
-            adapter = InitListRecyclerAdapter().apply {
+            adapter = SearchResultAdapter().apply {
                 addOnItemChildClickListener(R.id.more) { itemAdapter, view, position ->
                     onMoreClick(itemAdapter, view, position)
                 }

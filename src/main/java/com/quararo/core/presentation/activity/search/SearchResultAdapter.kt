@@ -12,7 +12,7 @@ import com.quararo.core.R
 import com.quararo.core.domain.entity.VideoFileEntity
 import unnamed.GlideImageLoader
 
-class InitListRecyclerAdapter: BaseQuickAdapter<VideoFileEntity, QuickViewHolder>() {
+class SearchResultAdapter: BaseQuickAdapter<VideoFileEntity, QuickViewHolder>() {
  override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
   return QuickViewHolder(R.layout.two_item_film_list, parent)
  }
