@@ -214,7 +214,7 @@ class SearchActivity :
         }, 300)
     }
 
-    private fun openPlayer(position: Int, coin: Int) {
+    private fun openPlayer(position: Int, adResult: Int) {
         val stringArrayListOf = arrayListOf<String>()
         // Paths are collected in searchResults order, so position (DATA1) indexes directly into
         // DATA2.
@@ -264,8 +264,8 @@ class SearchActivity :
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         logEvent("click_video")
-        checkRewardAd { coin ->
-            openPlayer(position, coin)
+        showAdThen { adResult ->
+            openPlayer(position, adResult)
         }
     }
 
@@ -273,7 +273,7 @@ class SearchActivity :
      * Passes 1 when an ad is needed and 0 when remote config disables it or the user has
      * purchased. The callback always runs on Main.
      */
-    private fun checkRewardAd(callback: Consumer<Int>) {
+    private fun showAdThen(callback: Consumer<Int>) {
         lifecycleScope.launch {
             val adNeed = Ref.BooleanRef()
             adNeed.element = true
