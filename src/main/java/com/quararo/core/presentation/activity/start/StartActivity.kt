@@ -56,7 +56,7 @@ class StartActivity : CommonActivity(R.layout.two_page_start) {
     private val _binding: TwoPageStartBinding by viewBinding(BindingFactory())
     private var binding: TwoPageStartBinding? = null
     // ViewModel 延时加载
-    private val viewModel: StartViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this, null, null, null))
+    private val viewModel: StartViewModel by lazy(LazyThreadSafetyMode.NONE, StartViewModelFactory(this, null, null, null))
     private var adJob: Job? = null
     /**
      * Set by whichever path requests the ad first, so the timer, the fetch callback and the update
