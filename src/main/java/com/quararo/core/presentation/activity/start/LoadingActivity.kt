@@ -38,7 +38,7 @@ import unnamed.RemoteConfigManager
 import unnamed.SplashDelay
 
 class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
-    private val viewModelLazy: StartViewModel by viewModel()
+    private val viewModel: StartViewModel by viewModel()
 
     private val _binding by viewBinding(TwoPageLoadingBinding::bind)
 
@@ -46,7 +46,7 @@ class LoadingActivity : CommonActivity(R.layout.two_page_loading) {
 
     override fun initBinding() {
         binding = _binding
-        viewModelLazy.attach(this)
+        viewModel.attach(this)
     }
 
     override fun initViews() {
