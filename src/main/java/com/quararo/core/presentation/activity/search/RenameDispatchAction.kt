@@ -18,17 +18,17 @@ suspend fun renameDispatchAction(
 ) {
  // Each branch relaunches on the main dispatcher in the activity's lifecycle scope, so UI work
  // stops once the activity is destroyed.
- AppUtils.moveVideo(activity, activity.actionChannel, item) { isSuccess, resolver, uri ->
-  if (isSuccess > 0) {
+ AppUtils.moveVideo(activity, activity.actionChannel, item) { code, resolver, uri ->
+  if (code > 0) {
    CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.Main) {
     // A positive code needs a non-null resolver and uri, or the !! throws.
     renameFileAction(activity, trim, item, fragment, resolver!!, uri!!)
    }
-  } else if (isSuccess == 0) {
+  } else if (code == 0) {
    CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.Main) {
     renameRefreshAction(activity, trim, item, fragment)
    }
-  } else if (isSuccess < 0) {
+  } else if (code < 0) {
    CoroutineContextRunner.launch(activity.lifecycleScope, Dispatchers.Main) {
     renameFailureNotice(activity)
    }

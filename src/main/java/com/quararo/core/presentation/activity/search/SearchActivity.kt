@@ -397,18 +397,18 @@ class SearchActivity :
 
     internal fun confirmDeleteFile(video: VideoFileEntity) {
         lifecycleScope.launch(Dispatchers.IO) {
-            // A positive coin deletes through the content resolver, zero deletes by path, and a
-            // negative coin only shows an error.
+            // A positive code deletes through the content resolver, zero deletes by path, and a
+            // negative code only shows an error.
             AppUtils.moveVideo(
                 this@SearchActivity,
                 actionChannel,
                 video
-            ) { coin, contentResolver, uri ->
-                if (coin > 0) {
+            ) { code, contentResolver, uri ->
+                if (code > 0) {
                     lifecycleScope.launch(Dispatchers.Main, block = DeleteVideoWithResolver(this@SearchActivity, video, contentResolver, uri))
-                } else if (coin == 0) {
+                } else if (code == 0) {
                     lifecycleScope.launch(Dispatchers.Main, block = RemoveVideoEntry(this@SearchActivity, video))
-                } else if (coin < 0) {
+                } else if (code < 0) {
                     lifecycleScope.launch(Dispatchers.Main, block = DeleteFailedToast(this@SearchActivity))
                 }
                 0
