@@ -5,9 +5,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The application's own scope (ServiceApplication.config), for work that outlives any screen.
+ * The application's own scope (ServiceApplication.appScope), for work that outlives any screen.
  */
 object BackgroundScope : CoroutineScope {
     override val coroutineContext: CoroutineContext
-        get() = ServiceApplication.config.coroutineContext
+        get() = ServiceApplication.appScope.coroutineContext
 }

@@ -24,7 +24,7 @@ open class ServiceApplication : CoreApplication() {
 
         lateinit var context: Context
 
-        lateinit var config: CoroutineScope
+        lateinit var appScope: CoroutineScope
 
         private val connection = object : ServiceConnection {
             override fun onServiceConnected(className: ComponentName, service: IBinder) {
@@ -85,6 +85,6 @@ open class ServiceApplication : CoreApplication() {
                 0
             )
         }
-        config = CoroutineScope(SupervisorJob())
+        appScope = CoroutineScope(SupervisorJob())
     }
 }

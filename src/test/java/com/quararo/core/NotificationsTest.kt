@@ -55,7 +55,7 @@ class NotificationsTest {
 
     @After
     fun tearDown() {
-        ServiceApplication.config.cancel()
+        ServiceApplication.appScope.cancel()
         stopKoin()
     }
 
