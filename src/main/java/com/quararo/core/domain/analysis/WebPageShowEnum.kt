@@ -10,8 +10,4 @@ package com.quararo.core.domain.analysis
  */
 enum class WebPageShowEnum(val value: Int) {
     SHOW(1), HIDE(0), UNKNOWN(-1);
-
-    companion object {
-
-    }
 }

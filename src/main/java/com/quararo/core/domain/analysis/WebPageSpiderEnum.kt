@@ -10,7 +10,4 @@ package com.quararo.core.domain.analysis
  */
 enum class WebPageSpiderEnum(val value: Int) {
     HIT(1), MISS(0), ERROR(-1);
-
-    companion object {
-    }
 }
