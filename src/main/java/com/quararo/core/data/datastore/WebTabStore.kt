@@ -40,21 +40,17 @@ object WebTabStore {
 
             // Inserting at index 0 keeps the list newest first; an existing tab with the same time
             // is not replaced.
-            val tabs = list.toBuilder()
+            list.toBuilder()
                 .addTabs(0, newItem)
                 .build()
-
-            tabs
         }
     }
 
     suspend fun addItem(context: Context, data: TabData) {
         context.listTabStore.updateData { list ->
-            val tabs = list.toBuilder()
+            list.toBuilder()
                 .addTabs(0, data)
                 .build()
-
-            tabs
         }
     }
 
