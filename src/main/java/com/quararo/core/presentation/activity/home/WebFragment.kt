@@ -116,7 +116,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
         if (pendingUrl != url) {
             lifecycleScope.launch {
                 // Bumping the id makes any result still coming for the previous page stale,
-                // because onVideoInfo drops results whose requestCount differs from the latest id.
+                // because onVideoInfo drops results whose requestId differs from the latest id.
                 homeViewModel.latestRequestId = homeViewModel.latestRequestId + 1
                 homeViewModel.analysisChannel?.send(-2)
                 loadJob?.cancel() // 取消之前的解析任务
@@ -879,9 +879,9 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
      */
     private fun onVideoInfo(it: UpdateVideoInfoUI) {
         // Only results from the newest analysis request are applied. Older ones arrive with a
-        // smaller requestCount and are ignored, so a slow parse of a previous page cannot
+        // smaller requestId and are ignored, so a slow parse of a previous page cannot
         // overwrite the list for the current one.
-        if (it.requestCount == homeViewModel.latestRequestId){
+        if (it.requestId == homeViewModel.latestRequestId){
             videoList.clear()
             videoList.addAll(it.newList)
             if (videoList.isNotEmpty()){
@@ -890,7 +890,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 }
                 // Checked again after the isAdded guard so that a request started meanwhile still
                 // wins.
-                if (it.requestCount != homeViewModel.latestRequestId){
+                if (it.requestId != homeViewModel.latestRequestId){
                     return
                 }
                 binding?.downloadGroup?.isEnabled = true
@@ -901,7 +901,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
                 if (!isAdded){
                     return
                 }
-                if (it.requestCount != homeViewModel.latestRequestId){
+                if (it.requestId != homeViewModel.latestRequestId){
                     return
                 }
             }
