@@ -23,7 +23,7 @@ data class VideoInfo(
     val formatsCopy: MutableList<VideoFormat> = mutableListOf()
 
     @Transient
-    val formatsCopy2: MutableList<VideoFormat> = mutableListOf()
+    val localFormats: MutableList<VideoFormat> = mutableListOf()
 
     @Transient
     var durationCopy: Double = -1.0

@@ -340,7 +340,7 @@ open class HomeViewModel : CommonViewModel() {
 
             // The formats are appended to formatsCopy, not replacing it.
             videoInfo.formatsCopy.addAll(sortedCacheList)
-            videoInfo.formatsCopy2.addAll(localList)
+            videoInfo.localFormats.addAll(localList)
             videoInfo.durationCopy = durationSeconds
             videoInfo.isHandle = true
         }
