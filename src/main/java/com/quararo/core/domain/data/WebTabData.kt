@@ -43,11 +43,11 @@ data class WebTabData(
             val path = parcel.readString()
             val time = parcel.readLong()
             val status = parcel.readInt()
-            val history_sum = parcel.readInt()
+            val historySize = parcel.readInt()
 
             // A zero count gives an empty list; a negative one makes ArrayList throw.
-            val history = ArrayList<WebHistoryData>(history_sum)
-            repeat(history_sum){
+            val history = ArrayList<WebHistoryData>(historySize)
+            repeat(historySize){
                 history.add(WebHistoryData.createFromParcel(parcel))
             }
 
