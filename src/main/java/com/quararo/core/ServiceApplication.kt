@@ -46,9 +46,7 @@ open class ServiceApplication : CoreApplication() {
 
         fun setServiceBound(bound: Boolean) {
             serviceBound = bound
-
         }
-
 
         // Binds NotifyService once; skipped while already connected or a bind is pending.
         fun bindNotifyService() {
