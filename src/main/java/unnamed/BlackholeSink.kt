@@ -1,23 +1,23 @@
 package unnamed
 
-import okio.Buffer as ic
-import okio.Sink as yj1
-import okio.Timeout as ap1
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
 
 /** A sink that discards everything written to it. */
-internal class jb : yj1 {
+internal class BlackholeSink : Sink {
     override fun close() {
     }
 
     override fun flush() {
     }
 
-    override fun timeout(): ap1 {
-        return ap1.NONE
+    override fun timeout(): Timeout {
+        return Timeout.NONE
     }
 
     override fun write(
-        source: ic,
+        source: Buffer,
         byteCount: Long,
     ) {
         // Consumes byteCount bytes from source so they count as written.
