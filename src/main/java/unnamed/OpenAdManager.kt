@@ -37,14 +37,14 @@ class OpenAdManager private constructor(private val activity: Activity) {
 
     private var ad: AppOpenAd? = null
     @Volatile
-    private var shown: Boolean = false
+    private var fallbackLoaded: Boolean = false
     private var callback: OnAdDismissCallback? = null
 
 
     fun loadAd(callBack: OnAdDismissCallback) {
         // Cleared on every load so that an ad or a fallback result from an earlier load cannot be
         // shown by showAd.
-        shown = false
+        fallbackLoaded = false
         ad = null
         callback = callBack
         AdEnvironment.instanceFor(activity).prepare()
@@ -53,11 +53,11 @@ class OpenAdManager private constructor(private val activity: Activity) {
             if (ad != null) {
                 callback?.onAdLoaded()
             } else {
-                // Only a successful fallback load sets shown and reports onAdLoaded. If the
-                // fallback fails too, onAdFailed is called.
+                // Only a successful fallback load sets fallbackLoaded and reports onAdLoaded. If
+                // the fallback fails too, onAdFailed is called.
                 AdManager.getInstance(activity).loadAd {
                     if (it) {
-                        shown = true
+                        fallbackLoaded = true
                         callback?.onAdLoaded()
                     } else {
                         callback?.onAdFailed()
@@ -73,7 +73,7 @@ class OpenAdManager private constructor(private val activity: Activity) {
 
     fun showAd() {
         if (ad == null) {
-            if (shown) {
+            if (fallbackLoaded) {
                 EventLogger.log(AdEventNames.openAdFallback())
                 callback?.let {
                     AdManager.getInstance(activity).show(activity, it)
