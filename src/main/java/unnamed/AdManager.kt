@@ -53,7 +53,7 @@ class AdManager private constructor(private val context: Context) {
     }
 
     // Attaches the paid-event listener and full-screen callbacks to the cached ad
-    private fun showAd() {
+    private fun attachCallbacks() {
         interstitialAd?.setOnPaidEventListener(PaidEventListener(AdConfig.getInsType()))
         // Callbacks are attached when an ad finishes loading, not when it is displayed, and they
         // read the callback field at event time. The show call that last set that field therefore
@@ -120,7 +120,7 @@ class AdManager private constructor(private val context: Context) {
                     // The ad is stored and its callbacks attached before onLoaded runs, because
                     // show's completion checks hasCachedAd and displays the ad immediately.
                     interstitialAd = ad
-                    showAd()
+                    attachCallbacks()
                     onLoaded?.invoke(true)
                 }
             })
