@@ -73,20 +73,20 @@ object AppUtils {
         activity: Activity,
         resultWaiter: Channel<Int>,
         entity: VideoFileEntity,
-        c2Moved: (Int, ContentResolver, Uri) -> Unit
+        onResult: (Int, ContentResolver, Uri) -> Unit
     ) {
-        val result = activity.contentResolver
-        val CANELED = -1
+        val resolver = activity.contentResolver
+        val CANCELED = -1
         val FAILED = -2
         val NO_PERMISSION = 0
         val HAS_PERMISSION = 1
-        val COMPLTED = 2
+        val COMPLETED = 2
         var outputUri: Uri =
             Uri.fromFile(File(StoragePaths.getBasePath()))
         // Paths under the download directory report NO_PERMISSION (0) with the base-path file Uri,
         // and MediaStore is never queried for them.
         if (entity.path.startsWith(downloadFilesDir)) {
-            c2Moved(NO_PERMISSION, result, outputUri)
+            onResult(NO_PERMISSION, resolver, outputUri)
             return
         }
         // From API 30 the video is addressed by its MediaStore id. Older versions always report
@@ -98,19 +98,19 @@ object AppUtils {
                 )
 
 
-                // If write access is already granted to this process, the result is COMPLTED (2)
+                // If write access is already granted to this process, the result is COMPLETED (2)
                 // and the user is not asked.
                 if (hasUriPermission(activity, outputUri) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                    c2Moved(COMPLTED, result, outputUri)
+                    onResult(COMPLETED, resolver, outputUri)
                 } else {
                     activity.requestWritePermission(outputUri)
                     // Wait for the user's answer to the write request
                     if (resultWaiter.receive() == 0) {
                         // A result of 0 means the request was not granted
-                        c2Moved(CANELED, result, outputUri)
+                        onResult(CANCELED, resolver, outputUri)
 
                     } else {
-                        c2Moved(HAS_PERMISSION, result, outputUri)
+                        onResult(HAS_PERMISSION, resolver, outputUri)
                     }
 
                 }
@@ -120,10 +120,10 @@ object AppUtils {
                 // Any exception reports FAILED (-2), passing whatever outputUri held when it was
                 // thrown.
                 e.printStackTrace()
-                c2Moved(FAILED, result, outputUri)
+                onResult(FAILED, resolver, outputUri)
             }
         } else {
-            c2Moved(NO_PERMISSION, result, outputUri)
+            onResult(NO_PERMISSION, resolver, outputUri)
         }
     }
 
