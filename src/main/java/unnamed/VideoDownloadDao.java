@@ -372,16 +372,16 @@ public class VideoDownloadDao {
      * Overwrites every column except video_url and download_time in rows whose fileHash matches.
      * When no row matches, nothing changes and nothing is logged.
      */
-    public void updateDownloadInfo(SQLiteDatabase downloadTaskInfo, DownloadTaskInfo t) {
+    public void updateDownloadInfo(SQLiteDatabase db, DownloadTaskInfo t) {
         // Runs before the null check, so the object's state becomes 5 even when nothing is
         // written. The float comparison matches only when percent is exactly 100.
         if (t.getPercent() == 100.0F && t.isCompleted()) {
             t.setTaskState(5);
         }
-        if (downloadTaskInfo == null) {
+        if (db == null) {
             return;
         }
-        downloadTaskInfo.beginTransaction();
+        db.beginTransaction();
         try {
             ContentValues v = new ContentValues();
             v.put("mime_type", t.getMimeType());
@@ -411,14 +411,14 @@ public class VideoDownloadDao {
             v.put("urlType", t.urlType);
             v.put("pageType", t.pageType);
             v.put("saveDir", t.getSaveDir());
-            downloadTaskInfo.update("video_download", v, "fileHash = ?", new String[] {
+            db.update("video_download", v, "fileHash = ?", new String[] {
                     t.getFileHash()
             });
-            downloadTaskInfo.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtils.logError("video_downloader", "updateVideoDownloadInfo failed, exception = " + e.getMessage());
         } finally {
-            downloadTaskInfo.endTransaction();
+            db.endTransaction();
         }
     }
 }
