@@ -15,7 +15,7 @@ class Gag9ScriptProvider : ScrapeScript {
     /**
      * Spliced into the script unquoted, so JavaScript reads it as a boolean.
      */
-    private val debugLogEnabled = if (DebugSettings.isDebugEnabled()) "true" else "false"
+    private val debugLogEnabled = if (PageScripts.isDebugEnabled()) "true" else "false"
 
     override fun matches(url: String): Boolean {
         // Prefix match against the first entry only.
@@ -28,7 +28,7 @@ class Gag9ScriptProvider : ScrapeScript {
         // post overlaps the viewport and ";0" otherwise. For two posts with the first on screen,
         // the text after "||" is "/a;1,/b;0", since Array.toString joins with commas.
         return """
-function ${DebugSettings.functionName()}(){
+function ${PageScripts.functionName()}(){
     var debugTag="${debugTag}_"
     var debugLog=${debugLogEnabled}            
     var divNode = document.evaluate("//div[@class='post-container']", document, null, XPathResult.FIRST_ORDERED_NODE_TYPE, null).singleNodeValue;

@@ -12,7 +12,7 @@ internal class PornhubPageHandler : ScrapeScript {
   /**
    * This is inserted as a bare JavaScript boolean literal, not a quoted string.
    */
-  private val debugEnabled = if (DebugSettings.isDebugEnabled()) "true" else "false"
+  private val debugEnabled = if (PageScripts.isDebugEnabled()) "true" else "false"
 
   /**
    * The script is rebuilt on every read, so debug settings are taken at that moment. Only UL
@@ -21,7 +21,7 @@ internal class PornhubPageHandler : ScrapeScript {
    * value||/a;1,/b;0.
    */
   override fun script(): String = """
-function ${DebugSettings.functionName()}(){
+function ${PageScripts.functionName()}(){
     var debugTag="${debugTag}_"
     var debugLog=$debugEnabled            
     var divNode = document.evaluate("//*[@id='singleFeedSection']", document, null, XPathResult.FIRST_ORDERED_NODE_TYPE, null).singleNodeValue;

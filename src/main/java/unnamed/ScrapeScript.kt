@@ -4,7 +4,7 @@ import com.quararo.core.domain.analysis.WebPageTypeEnum
 
 /**
  * A page script: for the pages it matches, script() defines the JavaScript function named
- * DebugSettings.functionName(), which returns "<type().value>||href;1,href;0,...".
+ * PageScripts.functionName(), which returns "<type().value>||href;1,href;0,...".
  */
 interface ScrapeScript {
     fun script(): String

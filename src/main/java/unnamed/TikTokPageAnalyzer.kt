@@ -13,7 +13,7 @@ class TikTokPageAnalyzer : ScrapeScript {
 
     private val tag = DebugSession.tag
 
-    private val debugEnabled = if (DebugSettings.isDebugEnabled()) "true" else "false"
+    private val debugEnabled = if (PageScripts.isDebugEnabled()) "true" else "false"
 
     /**
      * Each link to a video ("/@user/video/<id>") is listed once, with ";1" when its box overlaps
@@ -21,7 +21,7 @@ class TikTokPageAnalyzer : ScrapeScript {
      */
     override fun script(): String {
         return """
-function ${DebugSettings.functionName()}(){
+function ${PageScripts.functionName()}(){
     var debugTag="${tag}_"
     var debugLog=$debugEnabled
     let list=[]

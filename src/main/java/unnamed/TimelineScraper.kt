@@ -20,7 +20,7 @@ class TimelineScraper: ScrapeScript{
      * Rendered as the bare JS literal true or false, so debugLog is a real boolean inside the
      * script.
      */
-    private val debugEnabled = if(DebugSettings.isDebugEnabled()) "true" else "false"
+    private val debugEnabled = if(PageScripts.isDebugEnabled()) "true" else "false"
 
     /**
      * Result is "<pageType.value>||" followed by the hrefs joined by commas, e.g. two hits give
@@ -30,7 +30,7 @@ class TimelineScraper: ScrapeScript{
     override fun script(): String {
         // Collects the links of timeline entries that contain a video; ";1" marks entries inside the viewport
         return """
-function ${DebugSettings.functionName()}(){
+function ${PageScripts.functionName()}(){
     var debugTag="${tag}_"
     var debugLog=$debugEnabled            
     var divNode = document.evaluate('//div[@aria-label="Timeline: Your Home Timeline" and @class="css-175oi2r"]/div', document, null, XPathResult.FIRST_ORDERED_NODE_TYPE, null).singleNodeValue;

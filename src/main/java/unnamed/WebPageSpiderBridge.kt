@@ -55,8 +55,8 @@ object WebPageSpiderBridge {
             lastStr = str
             // Settings are reloaded before each lookup. A type with no registered source produces
             // no callback at all.
-            DebugSettings.load()
-            val webPageSource = DebugSettings
+            PageScripts.load()
+            val webPageSource = PageScripts
                 .sources()[lastType]
             webPageSource
                 ?.let { extract ->
@@ -79,7 +79,7 @@ object WebPageSpiderBridge {
         }
         // 2️⃣ 再调用
         webView.evaluateJavascript(
-            DebugSettings.functionName() + "();"
+            PageScripts.functionName() + "();"
         ) { callRet ->
             handleJsResult(consumer, callRet)
         }
@@ -108,8 +108,8 @@ object WebPageSpiderBridge {
             consumer.accept(WebPageSpiderEnum.ERROR, ArrayList())
             return
         }
-        DebugSettings.load()
-        val source = DebugSettings.sources()[type]
+        PageScripts.load()
+        val source = PageScripts.sources()[type]
         if (source == null) {
             consumer.accept(WebPageSpiderEnum.ERROR, ArrayList())
             return
@@ -153,19 +153,19 @@ object WebPageSpiderBridge {
         }
         // 第一步：判断脚本
         val url = webView.url ?: ""
-        DebugSettings.setUrl(url)
-        DebugSettings.prepare()
+        PageScripts.setUrl(url)
+        PageScripts.prepare()
         var w: ScrapeScript
-        for (tmp in DebugSettings.scripts()) {
+        for (tmp in PageScripts.scripts()) {
             w = tmp
             // Scripts are tried in order, and only the first one whose pattern matches the current
             // URL is used.
-            val scrapeISurlRegEx = w.matches(DebugSettings.currentUrl())
+            val scrapeISurlRegEx = w.matches(PageScripts.currentUrl())
             if (!scrapeISurlRegEx) continue
 
             // 检查脚本函数是否已存在
             webView.evaluateJavascript(
-                "typeof " + DebugSettings.functionName() + " === 'function';"
+                "typeof " + PageScripts.functionName() + " === 'function';"
             ) {
                 injectAndCheckFunction(webView, w, consumer, it)
             }
@@ -185,9 +185,9 @@ object WebPageSpiderBridge {
      * @return [WebPageTypeEnum]
      */
     fun resolvePageType(url: String): WebPageTypeEnum {
-        DebugSettings.prepare()
+        PageScripts.prepare()
         // The first matching script decides the type. With no match the result is UNKNOWN_TYPE.
-        for (script in DebugSettings.scripts()) {
+        for (script in PageScripts.scripts()) {
             if (script.matches(url)) {
                 return script.type()
             }

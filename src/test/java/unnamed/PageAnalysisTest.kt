@@ -24,7 +24,7 @@ class PageAnalysisTest {
 
     @After
     fun tearDown() {
-        DebugSettings.items.clear()
+        PageScripts.items.clear()
         stopKoin()
     }
 
@@ -53,7 +53,7 @@ class PageAnalysisTest {
     @Test
     fun scriptIsInjectedOnceAndItsResultParsed() {
         // No page script of the app yields a type that has a source, so one stands in for it here.
-        DebugSettings.items.add(object : ScrapeScript {
+        PageScripts.items.add(object : ScrapeScript {
             override fun script() = "function exeMyJs(){}"
             override fun matches(url: String) = url.startsWith("https://www.xvideos.com")
             override fun type() = WebPageTypeEnum.XVIDEOS_TYPE

@@ -52,7 +52,7 @@ import unnamed.DialogFactory
 import unnamed.DownloadTaskInfo
 import unnamed.FileHashing
 import unnamed.DebugLog
-import unnamed.DebugSettings
+import unnamed.PageScripts
 import unnamed.PageStateManager
 import unnamed.PaymentState
 import unnamed.RemoteConfigManager
@@ -513,7 +513,7 @@ class WebFragment : CommonFragment(R.layout.two_page_web) {
     // 设置WebView
     private fun setupWebView() {
         CookieManager.getInstance().setAcceptThirdPartyCookies(binding!!.webView, true)
-        DebugSettings.prepare()
+        PageScripts.prepare()
         binding!!.webView.webViewClient = object : WebViewClient() {
             override fun onReceivedError(
                 view: WebView,

@@ -1,11 +1,11 @@
 /*
- * Holds two process-wide registries of debug-related objects: an ordered list, and a map keyed by
+ * Two process-wide registries: page scripts in an ordered list, and page sources in a map keyed by
  * each object's key().value. Each is filled by its own populate method. That method does nothing
  * if the collection already has entries, so repeat calls are cheap and never add duplicates.
  */
 package unnamed
 
-object DebugSettings {
+object PageScripts {
     val exeName = "exeMyJs"
     val items: MutableList<ScrapeScript> = mutableListOf()
     val itemsByKey: MutableMap<String, WebPageSource> = mutableMapOf()
