@@ -155,13 +155,10 @@ object WebPageSpiderBridge {
         val url = webView.url ?: ""
         PageScripts.setUrl(url)
         PageScripts.prepare()
-        var w: ScrapeScript
-        for (tmp in PageScripts.scripts()) {
-            w = tmp
+        for (w in PageScripts.scripts()) {
             // Scripts are tried in order, and only the first one whose pattern matches the current
             // URL is used.
-            val scrapeISurlRegEx = w.matches(PageScripts.currentUrl())
-            if (!scrapeISurlRegEx) continue
+            if (!w.matches(PageScripts.currentUrl())) continue
 
             // 检查脚本函数是否已存在
             webView.evaluateJavascript(
