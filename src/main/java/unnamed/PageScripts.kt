@@ -28,8 +28,8 @@ object PageScripts {
         if (itemsByKey.isEmpty()) {
             // Each object is stored under its own key().value, so two objects that report the same
             // key would leave only the later one in the map.
-            val d27Debugger = WebPageParser()
-            itemsByKey[d27Debugger.key().value] = d27Debugger
+            val source = WebPageParser()
+            itemsByKey[source.key().value] = source
         }
     }
 
