@@ -1,15 +1,15 @@
 package unnamed
 
 import kotlin.reflect.KClass
-import org.koin.mp.KoinPlatformTools as IdProvider
+import org.koin.mp.KoinPlatformTools
 import kotlin.uuid.ExperimentalUuidApi
 import kotlin.uuid.Uuid
 
 @OptIn(ExperimentalUuidApi::class)
-fun IdProvider.newUuid(): String {
+fun KoinPlatformTools.newUuid(): String {
     return Uuid.Companion.random().toString()
 }
 
-fun IdProvider.kClassTag(kClass: KClass<*>): String {
+fun KoinPlatformTools.kClassTag(kClass: KClass<*>): String {
     return "KClass@${kClass.hashCode()}"
 }
