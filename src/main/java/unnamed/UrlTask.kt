@@ -22,7 +22,7 @@ class UrlTask(val pageUrl: CombinationUrlData, val uiShowFrom: String) {
         data = info
     }
 
-    fun applyLoadetime(time: Long) {
+    fun applyLoadTime(time: Long) {
         loadTime = time
     }
 

@@ -151,7 +151,7 @@ open class HomeViewModel : CommonViewModel() {
                         videoInfoList.add(0, videoInfo)
                         urlData.applyData(videoInfo)
                         urlData.applyHttpStatus(0)
-                        urlData.applyLoadetime(System.currentTimeMillis())
+                        urlData.applyLoadTime(System.currentTimeMillis())
                     } else {
                         // 格式为空，标记解析失败
                         urlData.applyHttpStatus(-2)
