@@ -1,12 +1,12 @@
 package unnamed
 
-import okio.Path as CanonicalFile
+import okio.Path
 
 /**
  * A value of -1 in the numeric fields, or a null checksum, marks a value that was not supplied.
  */
 internal class FileEntry(
-    canonicalPath: CanonicalFile,
+    canonicalPath: Path,
     isDirectory: Boolean = false,
     comment: String = "",
     modifiedTime: Long = -1,
@@ -16,7 +16,7 @@ internal class FileEntry(
     checksum: Long? = null,
     offset: Long = -1,
 ) {
-    val canonicalPath: CanonicalFile = canonicalPath
+    val canonicalPath: Path = canonicalPath
     val isDirectory: Boolean = isDirectory
     private val comment: String = comment
     private val modifiedTime: Long = modifiedTime
