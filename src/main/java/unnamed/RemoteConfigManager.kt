@@ -282,7 +282,7 @@ object RemoteConfigManager {
             // code is 0 when the task succeeded and result is 0 when it succeeded with true; otherwise
             // each is -1. A failed task's result is not read. The message is always empty.
             val code = if (task.isSuccessful) 0 else -1
-            val result = if (task.isSuccessful && task.result as Boolean) 0 else -1
+            val result = if (task.isSuccessful && task.result) 0 else -1
             callback.onResult(code, result, "")
         }
     }
@@ -292,13 +292,13 @@ object RemoteConfigManager {
     }
 
     /**
-     * Any exception, including from the Boolean cast, is reported as (-1, -1), so the callback
+     * Any exception, including from a null result, is reported as (-1, -1), so the callback
      * still fires exactly once.
      */
     private fun reportFetchResult(callback: ResultCall, task: Task<Boolean>) {
         try {
             val code = if (task.isSuccessful) 0 else -1
-            val result = if (task.result as Boolean) 0 else -1
+            val result = if (task.result) 0 else -1
             callback.onResult(code, result, "")
         } catch (e: Exception) {
             e.printStackTrace()
