@@ -118,12 +118,12 @@ abstract class CommonActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId)
 
     // ============ 事件中心 ============
 
-    fun <T> observeEvent(getValue: String, observer: Observer<T>) {
-        LiveEventBus.get<T>(getValue).observe(this, observer)
+    fun <T> observeEvent(key: String, observer: Observer<T>) {
+        LiveEventBus.get<T>(key).observe(this, observer)
     }
 
-    fun <T> observeStickyEvent(getValue: String, observer: Observer<T>) {
-        LiveEventBus.get<T>(getValue).observeSticky(this, observer)
+    fun <T> observeStickyEvent(key: String, observer: Observer<T>) {
+        LiveEventBus.get<T>(key).observeSticky(this, observer)
     }
 
     // ============ Dialog 集合 ============

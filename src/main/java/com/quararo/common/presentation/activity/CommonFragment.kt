@@ -106,12 +106,12 @@ abstract class CommonFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutId)
 
     // ============ 事件中心 ============
 
-    fun <T> observeEvent(getValue: String, observer: Observer<T>) {
-        LiveEventBus.get<T>(getValue).observe(this, observer)
+    fun <T> observeEvent(key: String, observer: Observer<T>) {
+        LiveEventBus.get<T>(key).observe(this, observer)
     }
 
-    fun <T> observeStickyEvent(getValue: String, observer: Observer<T>) {
-        LiveEventBus.get<T>(getValue).observeSticky(this, observer)
+    fun <T> observeStickyEvent(key: String, observer: Observer<T>) {
+        LiveEventBus.get<T>(key).observeSticky(this, observer)
     }
 
     // ============ Dialog 集合 ============
