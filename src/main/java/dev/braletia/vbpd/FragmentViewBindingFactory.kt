@@ -1,5 +1,3 @@
-@file:JvmName("a")
-
 package dev.braletia.vbpd
 
 import androidx.fragment.app.Fragment
@@ -9,6 +7,6 @@ import unnamed.BindingDelegate
 /**
  * Delegate to get a [ViewBinding] in [Fragment]s.
  */
-public fun a(
+public fun fragmentViewBinding(
     viewBinder: (Fragment) -> ViewBinding,
 ): BindingDelegate<Fragment, ViewBinding> = FragmentViewBindingProperty(viewBinder)

@@ -7,10 +7,10 @@ import com.quararo.common.presentation.activity.CommonFragment
 import com.quararo.core.R
 import com.quararo.core.databinding.TwoPageBrowserBinding
 import com.quararo.core.presentation.activity.history.TabActivity
-import dev.braletia.vbpd.a
+import dev.braletia.vbpd.fragmentViewBinding
 
 class BrowserFragment : CommonFragment(R.layout.two_page_browser) {
-    private val bindingDelegate = a(BindingFactory())
+    private val bindingDelegate = fragmentViewBinding(BindingFactory())
     private val binding: TwoPageBrowserBinding
         get() = bindingDelegate.getValue(this, ::binding) as TwoPageBrowserBinding
 
