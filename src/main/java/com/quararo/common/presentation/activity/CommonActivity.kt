@@ -51,7 +51,7 @@ abstract class CommonActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId)
     /**
      * The screen's START_TYPE, read and written only through getStartType and setStartType; begins at 0.
      */
-    private var _viewState = 0
+    private var startType = 0
     /**
      * When true, onKeyDown swallows the back key; toggled by setBackBlocked.
      */
@@ -271,10 +271,10 @@ abstract class CommonActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId)
         messageHelper.showSuccess(this, msg, duration, gravity)
     }
 
-    protected fun getStartType(): Int = _viewState
+    protected fun getStartType(): Int = startType
 
     protected fun setStartType(type: Int) {
-        _viewState = type
+        startType = type
     }
 
     protected fun showToastFail(msg: String, duration: Int = 1, gravity: Int = Gravity.BOTTOM) {
