@@ -60,7 +60,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
     }
 
     //是否拓展触摸事件处理
-    private var touchEnabled = true
+    private var blockRapidTaps = true
 
     //单次检测时间
     private val totalTime: Long = 500
@@ -77,8 +77,8 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
     private val tapRadius = ConvertUtils.dp2px(dpToPx(100f))
 
     //设置是否拓展触摸事件处理
-    protected fun setTouchEnabled(v: Boolean) {
-        touchEnabled = v
+    protected fun setBlockRapidTaps(v: Boolean) {
+        blockRapidTaps = v
     }
 
     //检测是否为快速点击
@@ -142,7 +142,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
      * the check throws, the event falls through to normal dispatch.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        if (touchEnabled && ev != null && ev.action == MotionEvent.ACTION_DOWN) {
+        if (blockRapidTaps && ev != null && ev.action == MotionEvent.ACTION_DOWN) {
             try {
                 if (isRapidTap(ev.rawX, ev.rawY)) {
                     return true

@@ -430,7 +430,7 @@ class HomeActivity : CommonActivity(R.layout.two_page_home) {
     }
 
     override fun onCreateExtra() {
-        setTouchEnabled(false)
+        setBlockRapidTaps(false)
 
         // Obtener el tipo de apertura de la actividad de inicio del Intent
         setStartType(intent.getIntExtra("START_TYPE", 0))

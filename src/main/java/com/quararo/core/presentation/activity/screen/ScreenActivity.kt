@@ -104,7 +104,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         }
 
     override fun onCreateExtra() {
-        setTouchEnabled(false)
+        setBlockRapidTaps(false)
 
         setStartType(intent.getIntExtra("START_TYPE", 0))
 
