@@ -63,7 +63,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
     private var blockRapidTaps = true
 
     //单次检测时间
-    private val totalTime: Long = 500
+    private val rapidTapWindow: Long = 500
 
     //记录点击时间
     private var lastTapTime: Long = 0
@@ -96,7 +96,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
         touchArea.set(left, top, right, bottom)
 
         // 在周期时间内，点击区域相同则判定为快速点击
-        if ((currentTime - lastTapTime < totalTime) && touchArea.contains(x, y)) {
+        if ((currentTime - lastTapTime < rapidTapWindow) && touchArea.contains(x, y)) {
             return true
         }
 
