@@ -32,9 +32,8 @@ class FeatureApplication : ServiceApplication() {
     }
 
     private fun initKoin() {
-        val app = this
         startKoin {
-            configureModules(app, this)
+            configureModules(this@FeatureApplication, this)
         }
         PaymentState.setLabel("06271758")
     }
