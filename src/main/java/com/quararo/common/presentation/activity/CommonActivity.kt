@@ -160,8 +160,8 @@ abstract class CommonActivity(@LayoutRes layoutId: Int) : BaseActivity(layoutId)
         return DialogFactory().createDialog(this, binding, params, iBuilderDialog)
     }
 
-    fun <T : ViewBinding> createPopup(binding: T, params: BaseParams?, IBuilderPopup: PopupBuilderCallback<T>): BasePopup {
-        return DialogFactory().createPopup(this, binding, params, IBuilderPopup)
+    fun <T : ViewBinding> createPopup(binding: T, params: BaseParams?, iBuilderPopup: PopupBuilderCallback<T>): BasePopup {
+        return DialogFactory().createPopup(this, binding, params, iBuilderPopup)
     }
 
     open fun showPopuFrom(type: String, view: View, item: Any? = null) {

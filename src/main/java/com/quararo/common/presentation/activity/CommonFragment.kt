@@ -175,8 +175,8 @@ abstract class CommonFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutId)
         return DialogFactory().createBottomSheet(requireContext(), binding, params, iBuilderBSDialog)
     }
 
-    fun <T : ViewBinding> createPopup(binding: T, params: BaseParams?, IBuilderPopup: PopupBuilderCallback<T>): BasePopup {
-        return DialogFactory().createPopup(requireContext(), binding, params, IBuilderPopup)
+    fun <T : ViewBinding> createPopup(binding: T, params: BaseParams?, iBuilderPopup: PopupBuilderCallback<T>): BasePopup {
+        return DialogFactory().createPopup(requireContext(), binding, params, iBuilderPopup)
     }
 
     fun getChildFM(): FragmentManager = childFragmentManager
