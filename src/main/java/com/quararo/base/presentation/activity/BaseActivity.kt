@@ -45,7 +45,7 @@ abstract class BaseActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
     /**
      * 关闭加载对话框（在生命周期作用域内执行）
      */
-    protected fun attachLoadingScope() {
+    protected fun dismissLoading() {
         loadingHelper.dismissLoading(this.lifecycleScope)
     }
 

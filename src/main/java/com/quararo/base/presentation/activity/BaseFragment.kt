@@ -39,7 +39,7 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
     /**
      * 关闭加载对话框（在生命周期作用域内执行）
      */
-    protected fun attachLoadingScope() {
+    protected fun dismissLoading() {
         // Does nothing while the fragment is not added.
         if (!isAdded) return
         loadingHelper.dismissLoading(this.lifecycleScope)

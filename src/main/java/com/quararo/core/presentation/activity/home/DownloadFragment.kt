@@ -190,7 +190,7 @@ class DownloadFragment : CommonFragment(R.layout.two_page_download) {
 
     fun showToast(msg: String) = showToastSuccess(msg)
     fun showErrorToast(msg: String) = showToastFail(msg)
-    fun hideLoading() = attachLoadingScope()
+    fun hideLoading() = dismissLoading()
 
     /** Plays a finished file: HomeActivity opens it in the player, after an ad when one is due. */
     private fun openFile(info: DownloadTaskInfo) {

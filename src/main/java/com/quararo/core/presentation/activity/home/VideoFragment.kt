@@ -786,7 +786,7 @@ class VideoFragment : CommonFragment(R.layout.two_page_video) {
 
     fun showToast(msg: String) = showToastSuccess(msg)
 
-    fun hideLoading() = attachLoadingScope()
+    fun hideLoading() = dismissLoading()
 
     private class ConsumerCallback(private val consumer: Consumer<Int>) : OnAdDismissCallback() {
         override fun onAdDismissed() {

@@ -205,7 +205,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
                         productDetailsList = null
                         showConnectionError()
                     }
-                    attachLoadingScope()
+                    dismissLoading()
                 }
             })
         }
@@ -219,7 +219,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     if (result.responseCode != BillingClient.BillingResponseCode.OK) {
                         showConnectionError()
-                        attachLoadingScope()
+                        dismissLoading()
                         return@launch
                     }
                     if (!purchases.isNullOrEmpty()) {
@@ -227,7 +227,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
                         lifecycleScope.launch {
                             saveRestoredPurchases(purchases)
                         }
-                        attachLoadingScope()
+                        dismissLoading()
                     } else {
                         PreferenceStore2.putPreference(intPreferencesKey("TWO_GOOGLE_PLAY_PAYMENT_INFO_STATE_"), -1)
                         PaymentState.resetPaymentState()
@@ -235,7 +235,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
                         if (wasPurchased != PaymentState.isPurchased()) {
                             saveString("TWO_GOOGLE_PLAY_PAYMENT_REFRESH_", "TWO_GOOGLE_PLAY_PAYMENT_REFRESH_")
                         }
-                        attachLoadingScope()
+                        dismissLoading()
                     }
                 }
             })
@@ -516,7 +516,7 @@ class MemberActivity : CommonActivity(R.layout.two_page_member) {
             showLoading()
             loadProductDetails()
         } else if (result < 0) {
-            attachLoadingScope()
+            dismissLoading()
             showConnectionError()
         }
     }

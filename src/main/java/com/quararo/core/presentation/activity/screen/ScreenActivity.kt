@@ -838,7 +838,7 @@ class ScreenActivity : CommonActivity(R.layout.two_page_screen) {
         }
     }
 
-    internal fun hideLoading() = attachLoadingScope()
+    internal fun hideLoading() = dismissLoading()
 
     internal fun showMessage(msg: String) = showToastSuccess(msg)
 

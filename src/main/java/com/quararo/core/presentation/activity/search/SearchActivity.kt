@@ -476,5 +476,5 @@ class SearchActivity :
 
     fun showToast(msg: String) = showToastSuccess(msg)
 
-    fun hideLoading() = attachLoadingScope()
+    fun hideLoading() = dismissLoading()
 }
